@@ -1,0 +1,47 @@
+package com.tf.chartview.model.rec;
+
+import com.tf.chartview.model.ChartModelBase;
+import com.tf.chartview.view2.util.ChartMath;
+
+public class ErrorBarRec extends ChartModelBase {
+	private short flags;
+	
+	public final short getFlags() {
+		return flags;
+	}
+	public final void setFlags(short flags) {
+		this.flags = flags;
+	}
+	public final boolean isPositive() {
+		return ChartMath.hasBitAt(getFlags(),
+				(short) 1,
+				0);
+	}
+	public final void setPositive(boolean b) {
+		flags = (short) ChartMath.updateFlags(flags,
+				(short) 1, b);
+	}
+	public final boolean isNegative() {
+		return ChartMath.hasBitAt(getFlags(),
+				(short) 2,
+				1);
+	}
+	public final void setNegative(boolean b) {
+		flags = (short) ChartMath.updateFlags(flags,
+				(short) 2, b);
+	}
+	public final boolean isNoCap() {
+		return ChartMath.hasBitAt(getFlags(),
+				(short) 4,
+				2);
+	}
+	public final void setNoCap(boolean b) {
+		flags = (short) ChartMath.updateFlags(flags,
+				(short) 4, b);
+	}
+	public Object clone() {
+		ErrorBarRec rec = new ErrorBarRec();
+		rec.flags = flags;
+		return rec;
+	}
+}
