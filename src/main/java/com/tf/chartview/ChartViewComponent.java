@@ -6,6 +6,8 @@ import com.tf.ccdoc.CalcDocument;
 import com.tf.ccdoc.DocumentFactory;
 import com.tf.ccformula.FormulaParser;
 import com.tf.chartview.exception.ChartException;
+import com.tf.chartview.model.CellGrid;
+import com.tf.chartview.model.CellValue;
 import com.tf.chartview.model.doc.ChartBody;
 import com.tf.chartview.model.doc.SeriesDocument2;
 import com.tf.chartview.model.doc.SheetDocument;
@@ -22,9 +24,9 @@ import com.tf.chartview.view2.util.ChartLabelUtil;
 import com.tf.chartview.view2.util.ChartUtil;
 import com.tf.common.awt.GraphicsUtil;
 import com.tf.common.debug.DebugLog;
-import com.tf.xcom.ccformat.format.DateFormatter;
-import com.tf.xcom.ccformat.format.NumberFormatter;
-import com.tf.xcom.ccformat.format.TextFormatter;
+import com.tf.xcom.ccformat.format.StyleTable;
+import com.tf.xcom.ccformat.format.TextFormatTable;
+import com.tf.xcom.ccformat.format.ColorTable;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -223,7 +225,7 @@ public class ChartViewComponent extends JComponent implements ChartView2 {
     }
 
     public SeriesDocument2 getModel() {
-        return ((ChartBody) getViewFormat().getModel()).getXAxis().getDocument();
+        return ((ChartBody) getViewFormat().getModel()).getXAxis().getAxisOutline();
     }
 
     public ChartBody getDocument() {
@@ -297,6 +299,17 @@ public class ChartViewComponent extends JComponent implements ChartView2 {
         return getFormula().readShort(buffer, pos);
     }
 
+    public int getFormatIndex(int seriesIndex, int valueIndex) {
+        CellGrid grid = getDocument().getExtraInfo();
+        if (grid == null) {
+            return 0;
+        }
+        CellValue cell = grid.getOrientation() == CellGrid.ORIENTATION_BY_ROW
+                ? grid.getCell(CellGrid.SERIES_VALUES, valueIndex, seriesIndex)
+                : grid.getCell(CellGrid.SERIES_VALUES, seriesIndex, valueIndex);
+        return cell == null ? 0 : cell.getStyle();
+    }
+
     public String formatValue(int seriesId, boolean defaultValue) {
         SheetDocument seriesData = getDocument().getSeries(seriesId);
         DataRec designator = seriesData == null ? null : seriesData.getCategoryAxis();
@@ -338,7 +351,7 @@ public class ChartViewComponent extends JComponent implements ChartView2 {
         if (seriesData == null) {
             return ChartItemNames.getCommonName2() + seriesId;
         } else {
-            return ChartItemNames.getCommonName2() + (seriesData.getChart().getRecord().getIndex() + 1);
+            return ChartItemNames.getCommonName2() + (seriesData.getChart().getSeriesInfo().getRight() + 1);
         }
     }
 
@@ -378,7 +391,7 @@ public class ChartViewComponent extends JComponent implements ChartView2 {
      *
      * @return the number formatter of the document.
      */
-    public NumberFormatter getNumberFormat() {
+    public TextFormatTable getNumberFormat() {
         return getCcDoc().getBook().getNumberFormatter();
     }
 
@@ -394,7 +407,7 @@ public class ChartViewComponent extends JComponent implements ChartView2 {
      *
      * @return the date formatter of the document.
      */
-    public DateFormatter getDateFormat() {
+    public StyleTable getDateFormat() {
         return getCcDoc().getBook().getDateFormatter();
     }
 
@@ -402,7 +415,7 @@ public class ChartViewComponent extends JComponent implements ChartView2 {
      *
      * @return the text formatter of the document.
      */
-    public TextFormatter getTextFormat() {
+    public ColorTable getTextFormat() {
         return getCcDoc().getBook().getTextFormatter();
     }
 
@@ -498,6 +511,10 @@ public class ChartViewComponent extends JComponent implements ChartView2 {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    public boolean isFitted() {
+        return false;
     }
 
     public void setInitialized(boolean initialized) {

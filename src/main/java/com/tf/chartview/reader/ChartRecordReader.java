@@ -1,6 +1,6 @@
 package com.tf.chartview.reader;
 
-import com.tf.ccdoc.CellDocument;
+import com.tf.ccdoc.CCDocument;
 import com.tf.ccdoc.StyleSheet;
 import com.tf.ccfilter.BlobReader;
 import com.tf.ccfilter.FilterTables;
@@ -76,7 +76,7 @@ import com.tf.chartview.model.rec.TrendlineRecord;
 import com.tf.chartview.model.rec.ValueRecord;
 import com.tf.chartview.model.rec.VersionRecord;
 import com.tf.chartview.model.rec.WordRec;
-import com.tf.drawing.ShapeFormat;
+import com.tf.drawing.DrawingShape;
 import com.tf.drawing.filter.PropertyExtractor;
 import com.tf.drawing.filter.RecordParser;
 import com.tf.drawing.filter.record.ContainerRecord;
@@ -87,7 +87,7 @@ import java.util.Hashtable;
 
 public class ChartRecordReader extends RecordReader implements ChartRecordConstants {
 
-    protected CellDocument ccDocument;
+    protected CCDocument ccDocument;
     protected com.tf.chartview.model.doc.ChartBody chartBody;
 
     protected boolean newFormat;
@@ -97,7 +97,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
     protected int reserved = 0;
     protected int seriesIndex = 0;
 
-    public ChartRecordReader(CellDocument ccDoc, boolean newFormat) {
+    public ChartRecordReader(CCDocument ccDoc, boolean newFormat) {
         ccDocument = ccDoc;
         ccStyles = ccDocument.getStyleSheet();
         this.newFormat = newFormat;
@@ -249,7 +249,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         Hashtable properties = new Hashtable();
         ContainerRecord group = (ContainerRecord)reader.parse();
         PropertyExtractor.extract(group, properties);
-        ShapeFormat shape = new ShapeFormat();
+        DrawingShape shape = new DrawingShape();
         shape.setProperties(properties);
         shape.setDocument(ccDocument);
         shapeRec.setShape(shape);
@@ -667,7 +667,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         while (recordId != 10) {
             switch (recordId) {
                 case 160:
-                    readVersion(chartBody.getChartLayout().getVersion());
+                    readVersion(chartBody.getChartLayout().getArea());
                     break;
                 case 512: readDimensions(); break;
                 case 515: readSeriesValue(); break;
@@ -703,7 +703,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4146:
                     ChartDocument3 chartDoc = new ChartDocument3();
                     readChartDocument3(chartDoc);
-                    chartBody.getChartLayout().setFrame(chartDoc);
+                    chartBody.getChartLayout().setAxisInfo(chartDoc);
                     break;
                 case 4161: readChartSet();
                 break;
@@ -719,7 +719,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     chartBody.setGridlines(title);
                     break;
                 case 4196:
-                    readIntRange(chartBody.getChartLayout().getRange());
+                    readIntRange(chartBody.getChartLayout().getTitleInfo());
                     break;
                 case 4197: readSeriesIndex(); break;
             }
@@ -748,7 +748,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         short valueIndex = (short)readShort();
         double value = readDouble();
         if (chartBody.getExtraInfo() != null && this.seriesIndex <= 3) {
-            chartBody.getExtraInfo().putValue(this.seriesIndex, seriesIndex, pointIndex, value, valueIndex);
+            chartBody.getExtraInfo().setNumberStyled(this.seriesIndex, seriesIndex, pointIndex, value, valueIndex);
         }
     }
 
@@ -758,7 +758,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         short cellIndex = (short)readShort();
         String text = newFormat ? readWideText(readShort()) : readNarrowText(readShort());
         if (chartBody.getExtraInfo() != null && this.seriesIndex <= 3) {
-            chartBody.getExtraInfo().putText(this.seriesIndex, seriesIndex, pointIndex, text, cellIndex);
+            chartBody.getExtraInfo().setTextStyled(this.seriesIndex, seriesIndex, pointIndex, text, cellIndex);
         }
     }
 
@@ -818,19 +818,19 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         short interval = (short)readShort();
 
         SheetDocument sdoc = new SheetDocument();
-        sdoc.getSheetSettings().setAutoTitle(autoTitle);
-        sdoc.getSheetSettings().setIncludeHiddenCells(includeHiddenCells);
-        sdoc.getSheetSettings().setPlotEmptyCells(plotEmptyCells);
-        sdoc.getSheetSettings().setGapCount(gapCount);
-        sdoc.getSheetSettings().setOverlapOffset(overlapOffset);
-        sdoc.getSheetSettings().setInterval(interval);
+        sdoc.getSheetSettings().setFormat(autoTitle);
+        sdoc.getSheetSettings().setLineWidth(includeHiddenCells);
+        sdoc.getSheetSettings().setLineColor(plotEmptyCells);
+        sdoc.getSheetSettings().setLineDash(gapCount);
+        sdoc.getSheetSettings().setLineCount(overlapOffset);
+        sdoc.getSheetSettings().setLineCap(interval);
         nextRecord();
         while (recordId != 4148) {
             switch (recordId) {
                 case 4102:
                     SeriesDocument series = new SeriesDocument();
                     readSeriesDocument(series);
-                    if (series.getSeriesInfo().getReferenced() == -1) {
+                    if (series.getSeriesInfo().getLeft() == -1) {
                         sdoc.setChart(series);
                     } else {
                         sdoc.addSeries(series);
@@ -846,7 +846,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4163:
                     ChartExtra extra = new ChartExtra();
                     readChartExtra(extra);
-                    sdoc.setChartExtra(extra);
+                    sdoc.addDataLabel(extra);
                     break;
 
                 case 4165:
@@ -888,10 +888,10 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
 
         GelFrameRec border = null;
 
-        series.getSeriesInfo().setReferenced(referenced);
-        series.getSeriesInfo().setGroup(group);
-        series.getSeriesInfo().setAxis(axis);
-        series.getSeriesInfo().setExtraValue(extraValue);
+        series.getSeriesInfo().setLeft(referenced);
+        series.getSeriesInfo().setTop(group);
+        series.getSeriesInfo().setRight(axis);
+        series.getSeriesInfo().setOptions(extraValue);
         nextRecord();
         while (recordId != 4148) {
             switch (recordId) {
@@ -1007,7 +1007,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
 
         switch (axis.getAxisSettings().getIndex()) {
             case 0:
-                doc2.setFrame(axis);
+                doc2.setPrimaryAxes(axis);
                 break;
 
             case 1:
@@ -1028,8 +1028,8 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         short options = (short)readShort();
         short width = (short)readShort();
 
-        rec.getTitle().setOptions(options);
-        rec.getTitle().setWidth(width);
+        rec.getTitle().setLineStyle(options);
+        rec.getTitle().setFlags(width);
         nextRecord();
         while (recordId != 4148) {
             switch (recordId) {
@@ -1050,11 +1050,11 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         int areaId = readInt();
         int rotation = readInt();
         ChartSet chartSet = new ChartSet();
-        chartSet.getSheetInfo().setIndex(index);
-        chartSet.getSheetInfo().setFontId(fontId);
-        chartSet.getSheetInfo().setFontPoints(fontPoints);
-        chartSet.getSheetInfo().setAreaId(areaId);
-        chartSet.getSheetInfo().setRotation(rotation);
+        chartSet.getSheetInfo().setKind(index);
+        chartSet.getSheetInfo().setStart(fontId);
+        chartSet.getSheetInfo().setEnd(fontPoints);
+        chartSet.getSheetInfo().setStep(areaId);
+        chartSet.getSheetInfo().setCount(rotation);
         nextRecord();
         while (recordId != 4148) {
             switch (recordId) {
@@ -1419,8 +1419,8 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         int ptimes = 0;
         short index = -1;
         ChartDocument2 document = new ChartDocument2();
-        document.getHeader().setOptions(headerOptions);
-        document.getHeader().setReserved(headerReserved);
+        document.getHeader().setType(headerOptions);
+        document.getHeader().setFlags(headerReserved);
         LegendDocument aux = null;
 
         group.addItem(document);
@@ -1438,7 +1438,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4102:
                     SeriesDocument extraSeries = new SeriesDocument();
                     readSeriesDocument(extraSeries);
-                    document.addExtraDocument(extraSeries);
+                    document.setPlotOptions(extraSeries);
                 break;
                 case 4103:
                     LineFormatRec markerOptions = new LineFormatRec();
@@ -1465,7 +1465,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4119:
                     LayoutRecord layout = new LayoutRecord();
                     readLayoutRec(layout);
-                    document.setLayout(layout);
+                    document.setFrame(layout);
                     if (layout.isLogScale()) {
                         document.setState((byte)1);
                     } else {
@@ -1537,7 +1537,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     if (ptimes == 0) {
                         PointDocument marker = new PointDocument();
                         readPointDoc(marker);
-                        document.setMarkers(marker);
+                        document.setUpDown(marker);
                         ptimes = 1;
                     } else {
                         PointDocument lines = new PointDocument();
@@ -1548,7 +1548,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4158:
                     StateRecord state = new StateRecord();
                     readStateRec(state);
-                    document.setStateInfo(state);
+                    document.setAxisGroup(state);
                     document.setState((byte)9);
                 break;
                 case 4159:
@@ -1572,7 +1572,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4199:
                     ByteArrayRecord rawData = new ByteArrayRecord();
                     readByteArrayRec(rawData);
-                    document.setRawData(rawData);
+                    document.setMarkers(rawData);
                     document.setState((byte)15);
                 break;
             }
@@ -1867,13 +1867,13 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         byte background = (byte)readByte();
         byte errorBarType = (byte)readByte();
         short errorBarCategory = (short)readShort();
-        rec.getChartRec().setIndex(index);
-        rec.getChartRec().setErrorBar(errorBar);
-        rec.getChartRec().setSeries(series);
-        rec.getChartRec().setReserved(reserved);
-        rec.getChartRec().setBackground(background);
-        rec.getChartRec().setErrorBarType(errorBarType);
-        rec.getChartRec().setErrorBarCategory(errorBarCategory);
+        rec.getChartRec().setLeft(index);
+        rec.getChartRec().setTop(errorBar);
+        rec.getChartRec().setWidth(series);
+        rec.getChartRec().setHeight(reserved);
+        rec.getChartRec().setLineStyle(background);
+        rec.getChartRec().setMarkerStyle(errorBarType);
+        rec.getChartRec().setFlags(errorBarCategory);
         nextRecord();
         while (recordId != 4148) {
             switch (recordId) {
@@ -1897,7 +1897,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
 
     protected void readPointDoc(PointDocument document) throws IOException {
         short index = (short)readShort();
-        document.getPointInfo().setIndex(index);
+        document.getPointInfo().setCount(index);
 
         nextRecord();
         while (recordId != 4148) {
@@ -1917,7 +1917,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
 
     protected void readTitleDoc(TitleDocument document) throws IOException {
         short value = (short)readShort();
-        document.getTitle().setValue(value);
+        document.getTitle().setOptions(value);
 
         nextRecord();
         while (recordId != 4148) {

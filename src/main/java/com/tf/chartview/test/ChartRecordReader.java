@@ -1,28 +1,28 @@
 package com.tf.chartview.test;
 
-import com.tf.ccdoc.Workbook;
+import com.tf.ccdoc.CCDocument;
 import com.tf.chartview.model.CellGrid;
-import com.tf.chartview.model.doc.AxisDoc;
-import com.tf.chartview.model.doc.ChartDoc;
+import com.tf.chartview.model.doc.ChartDocument;
+import com.tf.chartview.model.doc.ChartBody;
 import com.tf.chartview.model.doc.ChartExtra;
-import com.tf.chartview.model.doc.ChartFormatDoc;
-import com.tf.chartview.model.doc.ChartGroupDoc;
-import com.tf.chartview.model.doc.DataFormatDoc;
-import com.tf.chartview.model.doc.DefaultTextDoc;
-import com.tf.chartview.model.doc.DropBarDoc;
-import com.tf.chartview.model.doc.FrameDoc;
-import com.tf.chartview.model.doc.LegendDoc;
+import com.tf.chartview.model.doc.ChartDocument2;
+import com.tf.chartview.model.doc.ChartSet;
+import com.tf.chartview.model.doc.SeriesDocument;
+import com.tf.chartview.model.doc.AxisDocument;
+import com.tf.chartview.model.doc.PointDocument;
+import com.tf.chartview.model.doc.ChartDocument3;
+import com.tf.chartview.model.doc.ChartRoot;
 import com.tf.chartview.model.doc.SeriesDocument2;
 import com.tf.chartview.model.doc.SheetDocument;
 import com.tf.chartview.model.doc.TitleDocument;
-import com.tf.chartview.model.rec.AiRecord;
-import com.tf.chartview.model.rec.AreaFormatRecord;
-import com.tf.chartview.model.rec.AreaRecord;
-import com.tf.chartview.model.rec.AttachedLabelRecord;
-import com.tf.chartview.model.rec.AxesUsedRecord;
-import com.tf.chartview.model.rec.AxisExtRecord;
-import com.tf.chartview.model.rec.AxisRecord;
-import com.tf.chartview.model.rec.ChartLineRecord;
+import com.tf.chartview.model.rec.DataRec;
+import com.tf.chartview.model.rec.AreaFormatRec;
+import com.tf.chartview.model.rec.OptionsRec;
+import com.tf.chartview.model.rec.StyleFlagsRec;
+import com.tf.chartview.model.rec.SizeRec;
+import com.tf.chartview.model.rec.ChartLayoutRec;
+import com.tf.chartview.model.rec.PatternRec;
+import com.tf.chartview.model.rec.ValueRecord;
 import com.tf.chartview.model.rec.CountRec;
 import com.tf.chartview.model.rec.IndexRec;
 import com.tf.chartview.model.rec.StringRec;
@@ -59,7 +59,7 @@ import com.tf.chartview.model.rec.MarkerOptionsRecord;
 import com.tf.chartview.model.rec.ShortArrayRecord;
 import com.tf.chartview.model.rec.ShapeRecord;
 import com.tf.common.debug.DebugLog;
-import com.tf.xcom.cctext.FontRun;
+import com.tf.xcom.cctext.TextRun;
 
 import java.io.IOException;
 
@@ -70,11 +70,13 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     
     protected Document document;
     
-    public ChartRecordReader(Workbook wb, boolean isBiff8) {
+    protected int textOffset;
+    
+    public ChartRecordReader(CCDocument wb, boolean isBiff8) {
         this(wb, isBiff8, null);
     }
     
-    public ChartRecordReader(Workbook wb, boolean isBiff8, Document doc) {
+    public ChartRecordReader(CCDocument wb, boolean isBiff8, Document doc) {
         super(wb, isBiff8);
         this.document = doc;
     }
@@ -98,7 +100,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         }
     }
     
-    protected void readZoomInfo(VersionRecord rec) {
+    protected void readVersion(VersionRecord rec) {
         short numerator = (short) readShort();
         short denominator = (short) readShort();
         rec.setMajor(numerator);
@@ -107,7 +109,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("[0] SCL (Zoom Info) : numerator = " + numerator + ", denominator = " + denominator));
     }
     
-    protected void readPlotGrowth(IntRangeRecord rec) {
+    protected void readIntRange(IntRangeRecord rec) {
         int horizontalGrowth = readInt();
         int verticalGrowth = readInt();
         rec.setFirst(horizontalGrowth);
@@ -126,7 +128,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         rec.setPattern(pattern);
         rec.setWeight(weight);
         rec.setFlags(option);
-        rec.setColorIndex(resolveColorIndex(color, colorIndex));
+        rec.setColorIndex(resolveIndex(color, colorIndex));
         
         log(new String("     LINEFORMAT : color(RGB) = " + rec.getColor()
                        + ", pattern = " + rec.getPattern()
@@ -139,7 +141,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
            );
     }
     
-    protected void readAreaFormat(AreaFormatRecord rec) {
+    protected void readAreaFormat(AreaFormatRec rec) {
         int foreColor = readColor();
         int backColor = readColor();
         short pattern = (short)readShort();
@@ -150,8 +152,8 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         rec.setBackColor(backColor);
         rec.setIndex(mapPattern(pattern));
         rec.setFlags(option);
-        rec.setForeIndex(resolveColorIndex(foreColor, icvFore));
-        rec.setBackIndex(resolveColorIndex(backColor, icvBack));
+        rec.setForeIndex(resolveIndex(foreColor, icvFore));
+        rec.setBackIndex(resolveIndex(backColor, icvBack));
         
         log(new String("     AREAFORMAT : foreColor(RGB) = " + rec.getForeColor()
                        + ", backColor(RGB) = " + rec.getBackColor()
@@ -165,14 +167,14 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
            );
     }
     
-    protected void readAi(AiRecord rec) {
+    protected void readDataRec(DataRec rec) {
         byte kind = (byte)readByte();
         byte mode = (byte)readByte();
         short flags = (short)readShort();
         short sizeA = (short)readShort();
-        short sizeB = (short)readLength(recordSize);
+        short sizeB = (short)readTypeAt(offset);
         
-        byte[] data = formulaReader.readFormula(input, recordSize, formulaOffset);
+        byte[] data = blobReader.readData(buffer, offset, recordSize);
         
         if (sizeB == 0 || data == null)
             data = null;
@@ -192,14 +194,14 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
     }
     
-    protected void readAiByType(SheetDocument rec) {
+    protected void readSheetAxisRec(SheetDocument rec) {
         byte kind = (byte)readByte();
         byte mode = (byte)readByte();
         short flags = (short)readShort();
         short sizeA = (short)readShort();
-        short sizeB = (short)readLength(recordSize);
+        short sizeB = (short)readTypeAt(offset);
         
-        byte[] data = formulaReader.readFormula(input, recordSize, formulaOffset);
+        byte[] data = blobReader.readData(buffer, offset, recordSize);
         
         if (sizeB == 0 || data == null)
             data = null;
@@ -270,9 +272,9 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         }
     }
     
-    protected void readSeriesText(StringRec rec) {
+    protected void readStringRec(StringRec rec) {
         short flags = (short)readShort();
-        String text = biff8 ? readUnicodeString() : readByteString();
+        String text = newFormat ? readUnicodeString() : readByteString();
         rec.setOptions(flags);
         rec.setLength((byte)text.length());
         rec.setText(text);
@@ -283,26 +285,26 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
     }
     
-    protected void readSerToCrt(CountRec rec) {
+    protected void readCountRec(CountRec rec) {
         short groupId = (short) readShort();
         rec.setCount(groupId);
         
         log(new String("     SERTOCRT : Chart-group index = " + groupId));
     }
     
-    protected void readSerParent(WordRec rec) {
+    protected void readWordRec(WordRec rec) {
         short seriesIndex = (short)readShort();
         rec.setValue(seriesIndex);
         
         log(new String("     SERPARENT(for trendLine, errorBar) : series index = " + seriesIndex));
     }
     
-    protected void readSerAuxErrBar(AlignmentRecord rec) {
+    protected void readAlignmentRec(AlignmentRecord rec) {
         byte horizontalAlignment = (byte)readByte();
         byte verticalAlignment = (byte)readByte();
         byte wrapText = (byte)readByte();
         boolean wrap = wrapText == 1;
-        skip(1);
+        skipBytes(1);
         double rotation = readDouble();
         short indent = (short)readShort();
         
@@ -319,7 +321,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", custom number = " + indent));
     }
     
-    protected void readSerAuxTrend(AxisUnitRecord rec) {
+    protected void readAxisUnitRec(AxisUnitRecord rec) {
         byte regressionType = (byte)readByte();
         byte equOrder = (byte)readByte();
         double value = Double.NaN;
@@ -354,7 +356,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //ShtProps(sheet properties)
-    protected void readShtProps(FlagsByteRec rec) {
+    protected void readFlagsByteRec(FlagsByteRec rec) {
         
         short option = (short)readShort();
         byte cellType = (byte)readByte();
@@ -366,7 +368,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", empty cell type = " + cellType));
     }
     
-    protected void readPos(ExtendedRecord rec) {
+    protected void readExtendedRec(ExtendedRecord rec) {
         short id = (short)readShort();
         short targetId = (short)readShort();
         int x = readInt();
@@ -387,7 +389,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", height = " + height));
     }
     
-    protected void readFontX(IndexRec rec) {
+    protected void readIndexRec(IndexRec rec) {
         short index = (short)readShort();
         // font indexes above 4 are shifted down by one
         short fontIndex = (short)(index > 4 ? index - 1 : index);
@@ -397,11 +399,11 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     FONTX : index = " + fontIndex));
     }
     
-    protected void readAlRuns(SeriesDocument2 rec) {
+    protected void readSeriesPoints(SeriesDocument2 rec) {
         short len = (short)readShort();
         
         int runCount = Math.max(len - 1, 0);
-        FontRun runs[] = new FontRun[runCount];
+        TextRun runs[] = new TextRun[runCount];
         int startIndex;
         int font;
         
@@ -413,15 +415,15 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 font--;
             }
             
-            runs[i] = new FontRun((short)startIndex, (short)font);
+            runs[i] = new TextRun((short)startIndex, (short)font);
         }
-        skip(4);
+        skipBytes(4);
         rec.setPoints(runs);
         
         log(new String("     ALRUNS(rich-text formatting) : # of runs = " + len + ", runs array = " + joinValues(runs)));
     }
     
-    protected void readObjectLink(Point3DRecord rec) {
+    protected void readPoint3D(Point3DRecord rec) {
         short id = (short)readShort();
         short targetId = (short)readShort();
         short targetsCount = (short)readShort();
@@ -436,7 +438,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //Chart
-    protected void readAxesUsed(AxesUsedRecord rec) {
+    protected void readSizeRec(SizeRec rec) {
         short axesNumber = (short)readShort();
         rec.setSize(axesNumber);
         
@@ -444,7 +446,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
     }
     
-    protected void readCatSerRange(MarkerStyleRecord rec) {
+    protected void readMarkerStyle(MarkerStyleRecord rec) {
         short crossingPoint = (short)readShort();
         short labelFrequency = (short)readShort();
         short tickFrequency = (short)readShort();
@@ -461,15 +463,15 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", option = " + option));
     }
     
-    protected void readAxcExt(AxisExtRecord rec) {
-        int min = readDword();
-        int max = readDword();
+    protected void readChartLayout(ChartLayoutRec rec) {
+        int min = readUnsignedShort();
+        int max = readUnsignedShort();
         short major = (short)readShort();
         short units = (short)readShort();
         short minor = (short)readShort();
         short minUnits = (short)readShort();
         short baseUnit = (short)readShort();
-        int crossIndex = readDword();
+        int crossIndex = readUnsignedShort();
         short flag = (short)readShort();
         
         rec.setRowIndex(min);
@@ -499,7 +501,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
            );
     }
     
-    protected void readAxisLineFormat(IndexRec2 rec) {
+    protected void readIndexRec2(IndexRec2 rec) {
         short identifier = (short)readShort();
         
         rec.setIndex(identifier);
@@ -508,13 +510,13 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
     }
     
-    protected void readTick(TextPropsRec rec) {
+    protected void readTextProps(TextPropsRec rec) {
         byte majorType = (byte)readByte();
         byte minorType = (byte)readByte();
         byte labelPosition = (byte)readByte();
         byte background = (byte)readByte();
         int color = readColor();
-        skip(16);
+        skipBytes(16);
         short signal = (short)readShort();
         short colorIndex = (short)readShort();
         short rotation = (short)readShort();
@@ -525,7 +527,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         rec.setWrap(background);
         rec.setColor(color);
         rec.setFlags(signal);
-        rec.setIndentLevel(resolveColorIndex(color, colorIndex));
+        rec.setIndentLevel(resolveIndex(color, colorIndex));
         rec.setExtraFlags(rotation);
         
         log(new String("     TICK : majorType = " + majorType + ", minorType = " + minorType
@@ -537,7 +539,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", rotation = " + rotation));
     }
     
-    protected void readValueRange(AxisScaleRecord rec) {
+    protected void readAxisScale(AxisScaleRecord rec) {
         double minimum = readDouble();
         double maximum = readDouble();
         double major = readDouble();
@@ -560,7 +562,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
            );
     }
     
-    protected void readIfmt(OffsetRec rec) {
+    protected void readOffsetRec(OffsetRec rec) {
         short index = (short)readShort();
         
         rec.setOffset(index);
@@ -569,7 +571,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //Chart Group
-    protected void readBar(LayoutRecord rec) {
+    protected void readLayoutRec(LayoutRecord rec) {
         short overlap = (short)readShort();
         short gap = (short)readShort();
         short flag = (short)readShort();
@@ -582,7 +584,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", option = " + flag));
     }
     
-    protected void readLine(ErrorBarRec rec) {
+    protected void readErrorBarRec(ErrorBarRec rec) {
         short option = (short)readShort();
         
         rec.setFlags(option);
@@ -590,7 +592,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     LINE : option = " + option));
     }
     
-    protected void readPie(ScaleRecord rec) {
+    protected void readScaleRec(ScaleRecord rec) {
         short startAngle = (short)readShort();
         short holeSize = (short)readShort();
         short flag = (short)readShort();
@@ -603,7 +605,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", option = " + flag));
     }
     
-    protected void readBopPop(StyleRecord rec) {
+    protected void readStyleRec(StyleRecord rec) {
         byte pieType = (byte)readByte();
         byte splitAuto = (byte)readByte();
         boolean autoSplit = splitAuto != 0;
@@ -631,7 +633,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", gap = " + pieGap + ", splitVale =  " + splitValue + ", has shadow = " + shadow));
     }
     
-    protected void readBopPopCustom(ByteArrayRecord rec) {
+    protected void readByteArrayRec(ByteArrayRecord rec) {
         
         short length = (short)readShort();
         int count = Math.max(length, 0);
@@ -651,7 +653,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     BOPPOPCUSTOM : slice count = " + length + ", pie slice array = " + array + ", " + decimal + ", " + hex));
     }
     
-    protected void readArea(AreaRecord rec) {
+    protected void readOptionsRec(OptionsRec rec) {
         short flag = (short)readShort();
         
         rec.setFlags(flag);
@@ -659,7 +661,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     AREA : option = " + flag));
     }
     
-    protected void readRadar(StateRecord rec) {
+    protected void readStateRec(StateRecord rec) {
         short state = (short)readShort();
         
         rec.setState(state);
@@ -667,7 +669,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     RADAR : option = " + state));
     }
     
-    protected void readRadarArea(OptionsRecord rec) {
+    protected void readOptionsRecord(OptionsRecord rec) {
         short flags = (short)readShort();
         
         rec.setOptions(flags);
@@ -675,7 +677,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     RADARAREA : option = " + flags));
     }
     
-    protected void readSurface(MarkerRec rec) {
+    protected void readMarkerRec(MarkerRec rec) {
         short flags = (short)readShort();
         
         rec.setFlags(flags);
@@ -683,7 +685,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     SURFACE : option = " + flags));
     }
     
-    protected void readScatter(PointFlagsRecord rec) {
+    protected void readPointFlagsRec(PointFlagsRecord rec) {
         
         short ctl1 = (short)readShort();
         short ctl2 = (short)readShort();
@@ -699,7 +701,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
     }
     
-    protected void read3d(DataLabelRec rec) {
+    protected void readDataLabelRec(DataLabelRec rec) {
         short rotX = (short)readShort();
         short rotY = (short)readShort();
         short axesSet = (short)readShort();
@@ -730,7 +732,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //ChartGroup(Series n)
-    protected void readPieFormat(IndexRecord rec) {
+    protected void readIndexRecord(IndexRecord rec) {
         short distance = (short)readShort();
         
         rec.setIndex(distance);
@@ -738,7 +740,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     PIEFORMAT : distance = " + distance));
     }
     
-    protected void readSerFmt(MarkerOptionsRecord rec) {
+    protected void readMarkerOptionsRec(MarkerOptionsRecord rec) {
         short flags = (short)readShort();
         
         rec.setOptions(flags);
@@ -746,7 +748,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     SERFMT : option = " + flags));
     }
     
-    protected void readExtra(ToggleRecord rec) {
+    protected void readToggleRec(ToggleRecord rec) {
         byte isCircle = (byte)readByte();
         boolean circular = isCircle == 1;
         byte type = (byte)readByte();
@@ -758,7 +760,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //MarkerFormat
-    protected void readMarkerFormat(AreaFormatRec2 rec) {
+    protected void readAreaFormat2(AreaFormatRec2 rec) {
         
         int foreColor = readColor();
         int backColor = readColor();
@@ -772,8 +774,8 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         rec.setBackColor(backColor);
         rec.setPattern(marker);
         rec.setFlags(option);
-        rec.setColorIndex(resolveColorIndex(foreColor, foreIndex));
-        rec.setFillIndex(resolveColorIndex(backColor, backIndex));
+        rec.setColorIndex(resolveIndex(foreColor, foreIndex));
+        rec.setFillIndex(resolveIndex(backColor, backIndex));
         rec.setAlpha(size);
         
         log(new String("     MARKERFORMAT : foreColor(RGB) = " + foreColor
@@ -785,7 +787,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", marker size = " + size));
     }
     
-    protected void readAttachedLabel(AttachedLabelRecord rec) {
+    protected void readStyleFlagsRec(StyleFlagsRec rec) {
         short flag = (short)readShort();
         
         rec.setFlags(flag);
@@ -794,7 +796,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //ChartFormat
-    protected void readChartLine (ChartLineRecord rec) {
+    protected void readValueRec (ValueRecord rec) {
         short lineType = (short)readShort();
         
         rec.setValue(lineType);
@@ -802,7 +804,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         log(new String("     CHARTLINE (in CHART): line type = " + lineType));
     }
     
-    protected void readSeriesList(ShortArrayRecord rec) {
+    protected void readShortArrayRec(ShortArrayRecord rec) {
         short length = (short)readShort();
         int count = Math.max(length, 0);
         short[] array = new short[count];
@@ -818,40 +820,40 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //CHART: reads records until the end-of-file record (type 10)
-    protected void readChart() throws IOException {
+    protected void readRecords() throws IOException {
         
         int nSeries = 0;
         int nGroup = 0;
         
-        while(this.recordType != 10) {
-            switch(this.recordType) {
+        while(this.recordId != 10) {
+            switch(this.recordId) {
                 case 160 :
-                    readZoomInfo(chartBody.getChartProperties().getZoomInfo());
+                    readVersion(chartBody.getChartLayout().getArea());
                     break;
                 case 512 :
                     readDimensions();
                     break;
                 case 515 :
-                    readNumber();
+                    readSeriesValue();
                     break;
                 case 516 :
-                    readLabel();
+                    readSeriesText();
                     break;
                 case 4099 :
                     log(new String(">>> SERIES " + nSeries++));
-                    readSeries();
+                    readSheetDocument();
                     break;
                 case 4102 :
                     log(new String(">>> DATAFORMAT occurs in reading CHART..."));
                     break;
                 case 4132 :
-                    readDefaultText(chartBody);
+                    readChartBodyRec(chartBody);
                     break;
                 case 4133 : //like TITLE, DATALABELS
                     {
                         SeriesDocument2 seriesDoc = new SeriesDocument2();
                         log(new String(">>> CHART TITLE or DATA LABELS"));
-                        readText(seriesDoc);
+                        readSeriesDocument2(seriesDoc);
                         if (seriesDoc.getLegend() != null) {
                             switch (seriesDoc.getLegend().getX()) {
                                 case 1 :
@@ -869,34 +871,34 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4146 :
                     {
                         log(new String(">>> CHART FRAME"));
-                        FrameDoc frameDoc = new FrameDoc();
-                        readFrame(frameDoc);
-                        chartBody.getChartProperties().setFrame(frameDoc);
+                        ChartDocument3 frameDoc = new ChartDocument3();
+                        readChartDocument3(frameDoc);
+                        chartBody.getChartLayout().setAxisInfo(frameDoc);
                         break;
                     }
                 case 4161 :
                     log(new String(">>> CHART GROUP " + nGroup++));
-                    readAxisParent();
+                    readChartSet();
                     break;
                 case 4164 :
-                    readShtProps(chartBody.getSheetProperties());
+                    readFlagsByteRec(chartBody.getGridSettings());
                     break;
                 case 4166 :
-                    readAxesUsed(chartBody.getAxesUsed());
+                    readSizeRec(chartBody.getSeriesStyles());
                     break;
                 case 4195 :
                     {
                         log(new String(">>> DATA TABLE"));
                         TitleDocument dataTable = new TitleDocument();
-                        readDataTable(dataTable);
+                        readTitleDoc(dataTable);
                         chartBody.setGridlines(dataTable);
                         break;
                     }
                 case 4196 :
-                    readPlotGrowth(chartBody.getChartProperties().getPlotGrowth());
+                    readIntRange(chartBody.getChartLayout().getTitleInfo());
                     break;
                 case 4197 :
-                    readSiIndex();
+                    readSeriesIndex();
                     break;
                 default :
                     break;
@@ -919,14 +921,14 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //SIINDEX: selection index of the series
-    protected void readSiIndex() throws IOException {
+    protected void readSeriesIndex() throws IOException {
         short index = (short)  readShort();
         log(">> SIIndex : "+ index);
         seriesIndex = index;
     }
     
     //NUMBER : with Styles and Formatting
-    protected void readNumber() throws IOException {
+    protected void readSeriesValue() throws IOException {
         short row = (short) readShort();
         short col = (short) readShort();
         short ixfe = (short) readShort();
@@ -940,11 +942,11 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //LABEL : with Styles and Formatting
-    protected void readLabel() throws IOException {
+    protected void readSeriesText() throws IOException {
         short row = (short) readShort();
         short col = (short) readShort();
         short ixfe = (short) readShort();
-        String text = this.biff8 ? readUnicodeChars(readShort()) : readByteChars(readShort());
+        String text = this.newFormat ? readWideText(readShort()) : readNarrowText(readShort());
         
         log(">> Label row="+ row +", col = "+ col +", ixfe = "
                         +ixfe +", text = "+ text);
@@ -955,24 +957,24 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //FRAME: reads frame formatting and frame position information
-    protected void readFrame(FrameDoc frameDoc) throws IOException {
+    protected void readChartDocument3(ChartDocument3 frameDoc) throws IOException {
         short frame = (short) readShort();
         short allowAutoSize = (short) readShort();
         GelFrameRec gel = null;
         
         frameDoc.getFrame().setBorderType(frame);
-        frameDoc.getFrame().setAutoSize(allowAutoSize);
+        frameDoc.getFrame().setFlags(allowAutoSize);
         nextRecord();
         
         log(new String("     FRAME (FrameDoc) : borderType = " + frame
-                       + ", autoSize = " + frameDoc.getFrame().getAutoSize()
-                       + ", autoPosition = " + frameDoc.getFrame().getAutoPosition()
+                       + ", autoSize = " + frameDoc.getFrame().isVisible()
+                       + ", autoPosition = " + frameDoc.getFrame().isLocked()
                        ));
         
-        while (this.recordType != 4148) {
-            switch (this.recordType) {
+        while (this.recordId != 4148) {
+            switch (this.recordId) {
                 case 60 :
-                    gel.appendData( readRecordData() );
+                    gel.appendData( readRecordBytes() );
                     break;
                 case 4103 :
                     readLineFormat( frameDoc.getPlotArea() );
@@ -983,7 +985,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4198 :
                     if (gel == null)
                         gel = new GelFrameRec();
-                    gel.appendData( readRecordData() );
+                    gel.appendData( readRecordBytes() );
                     break;
                 default :
                     break;
@@ -993,14 +995,14 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         if (gel != null) {
             ShapeRecord shapeRec = new ShapeRecord();
-            readShape(shapeRec, gel);
+            readShapeProperties(shapeRec, gel);
             frameDoc.setDataLabel(shapeRec);
         }
         
     }
     
     //SERIES: series data
-    protected void readSeries() throws IOException {
+    protected void readSheetDocument() throws IOException {
         short categoryType = (short)readShort();
         short valueType = (short)readShort();
         short categoryCount = (short)readShort();
@@ -1009,12 +1011,12 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         short bubbleCount = (short)readShort();
         
         SheetDocument sheetDoc = new SheetDocument();
-        sheetDoc.getSheetSettings().setCategoryType(categoryType);
-        sheetDoc.getSheetSettings().setValueType(valueType);
-        sheetDoc.getSheetSettings().setCategoryCount(categoryCount);
-        sheetDoc.getSheetSettings().setValueCount(valueCount);
-        sheetDoc.getSheetSettings().setBubbleType(bubbleType);
-        sheetDoc.getSheetSettings().setBubbleCount(bubbleCount);
+        sheetDoc.getSheetSettings().setFormat(categoryType);
+        sheetDoc.getSheetSettings().setLineWidth(valueType);
+        sheetDoc.getSheetSettings().setLineColor(categoryCount);
+        sheetDoc.getSheetSettings().setLineDash(valueCount);
+        sheetDoc.getSheetSettings().setLineCount(bubbleType);
+        sheetDoc.getSheetSettings().setLineCap(bubbleCount);
         nextRecord();
         
         log(new String("[2] SERIES (DataSeriesDoc) : categoryType = "
@@ -1031,13 +1033,13 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + bubbleCount
                       ));
         
-        while(this.recordType != 4148) {
-            switch(this.recordType) {
+        while(this.recordId != 4148) {
+            switch(this.recordId) {
                 case 4102 :
                     {
-                        DataFormatDoc series = new DataFormatDoc();
-                        readDataFormat(series);
-                        if (series.getSeriesInfo().getIndex() == -1)
+                        SeriesDocument series = new SeriesDocument();
+                        readSeriesDocument(series);
+                        if (series.getSeriesInfo().getLeft() == -1)
                             sheetDoc.setChart(series);
                         else
                             sheetDoc.addSeries(series);
@@ -1046,42 +1048,42 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4109 :
                     {
                         StringRec strRec = new StringRec();
-                        readSeriesText(strRec);
+                        readStringRec(strRec);
                         sheetDoc.setDataSource(strRec);
                         break;
                     }
                 case 4163 :
                     {
                         ChartExtra legendException = new ChartExtra();
-                        readLegendException(legendException);
+                        readChartExtra(legendException);
                         sheetDoc.addDataLabel(legendException);
                         break;
                     }
                 case 4165 :
-                    readSerToCrt(sheetDoc.getOptions());
+                    readCountRec(sheetDoc.getOptions());
                     break;
                 case 4170 :
                     {
                         WordRec wordRec = new WordRec();
-                        readSerParent(wordRec);
-                        sheetDoc.setSeriesAxis(wordRec);
+                        readWordRec(wordRec);
+                        sheetDoc.setLayoutOptions(wordRec);
                         break;
                     }
                 case 4171 :
                     {
                         AxisUnitRecord axisUnitRec = new AxisUnitRecord();
-                        readSerAuxTrend(axisUnitRec);
-                        sheetDoc.setTrendLine(axisUnitRec);
+                        readAxisUnitRec(axisUnitRec);
+                        sheetDoc.setProtection(axisUnitRec);
                         break;
                     }
                 case 4177 :
-                    readAiByType(sheetDoc);
+                    readSheetAxisRec(sheetDoc);
                     break;
                 case 4187 :
                     {
                         AlignmentRecord alignRec = new AlignmentRecord();
-                        readSerAuxErrBar(alignRec);
-                        sheetDoc.setErrorBar(alignRec);
+                        readAlignmentRec(alignRec);
+                        sheetDoc.setPrintSettings(alignRec);
                         break;
                     }
                 default :
@@ -1095,7 +1097,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //DATAFORMAT: association between data series and sheet data
-    protected void readDataFormat(DataFormatDoc seriesDoc) throws IOException {
+    protected void readSeriesDocument(SeriesDocument seriesDoc) throws IOException {
         short pointNumber = (short)readShort();
         short seriesIndex = (short)readShort();
         short seriesNumber = (short)readShort();
@@ -1103,10 +1105,10 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         GelFrameRec gel = null;
         
-        seriesDoc.getSeriesInfo().setPointNumber(pointNumber);
-        seriesDoc.getSeriesInfo().setSeriesIndex(seriesIndex);
-        seriesDoc.getSeriesInfo().setSeriesNumber(seriesNumber);
-        seriesDoc.getSeriesInfo().setOption(option);
+        seriesDoc.getSeriesInfo().setLeft(pointNumber);
+        seriesDoc.getSeriesInfo().setTop(seriesIndex);
+        seriesDoc.getSeriesInfo().setRight(seriesNumber);
+        seriesDoc.getSeriesInfo().setOptions(option);
         nextRecord();
         
         log(new String("[3] DATAFORMAT (DataFormatDoc) : pointNumber = "
@@ -1116,10 +1118,10 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         LineFormatRec lineFormatRec;
         
-        while (this.recordType != 4148) {
-            switch (this.recordType) {
+        while (this.recordId != 4148) {
+            switch (this.recordId) {
                 case 60 :
-                    gel.appendData( readRecordData() );
+                    gel.appendData( readRecordBytes() );
                     break;
                 case 4103 :
                     lineFormatRec = new LineFormatRec();
@@ -1129,52 +1131,52 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4105 :
                     {
                         AreaFormatRec2 lineMapRec = new AreaFormatRec2();
-                        readMarkerFormat(lineMapRec);
-                        seriesDoc.setMarkerFormat(lineMapRec);
+                        readAreaFormat2(lineMapRec);
+                        seriesDoc.setErrorData(lineMapRec);
                         break;
                     }
                 case 4106 :
                     {
-                        AreaFormatRecord areaFormatRec = new AreaFormatRecord();
+                        AreaFormatRec areaFormatRec = new AreaFormatRec();
                         readAreaFormat(areaFormatRec);
-                        seriesDoc.setSeriesFormat(areaFormatRec);
+                        seriesDoc.setMarkerData(areaFormatRec);
                         break;
                     }
                 case 4107 :
                     {
                         IndexRecord indexRec = new IndexRecord();
-                        readPieFormat(indexRec);
-                        seriesDoc.setMarkerData(indexRec);
+                        readIndexRecord(indexRec);
+                        seriesDoc.setFillData(indexRec);
                         break;
                     }
                 case 4108 :
                     {
-                        AttachedLabelRecord attachedLabelRec = new AttachedLabelRecord();
-                        readAttachedLabel(attachedLabelRec);
-                        seriesDoc.setBorderData(attachedLabelRec);
+                        StyleFlagsRec attachedLabelRec = new StyleFlagsRec();
+                        readStyleFlagsRec(attachedLabelRec);
+                        seriesDoc.setTrendData(attachedLabelRec);
                         break;
                     }
                 case 4156 :
                     {
                         PlacementRecord placementRec = new PlacementRecord();
-                        readPicf(placementRec);
+                        readPlacementRecord(placementRec);
                         seriesDoc.setDataPoints(placementRec);
                         break;
                     }
                 case 4189 :
                     {
                         MarkerOptionsRecord optionsRec = new MarkerOptionsRecord();
-                        readSerFmt(optionsRec);
-                        seriesDoc.setFormatting(optionsRec);
+                        readMarkerOptionsRec(optionsRec);
+                        seriesDoc.setBorderData(optionsRec);
                         break;
                     }
                 case 4191 :
-                    readExtra(seriesDoc.getExtra());
+                    readToggleRec(seriesDoc.getSeriesFormat());
                     break;
                 case 4198 :
                     if (gel == null)
                         gel = new GelFrameRec();
-                    gel.appendData( readRecordData() );
+                    gel.appendData( readRecordBytes() );
                     break;
                 default :
                     break;
@@ -1184,13 +1186,13 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         if (gel != null) {
             ShapeRecord shapeRec = new ShapeRecord();
-            readShape(shapeRec, gel);
-            seriesDoc.setShape(shapeRec);
+            readShapeProperties(shapeRec, gel);
+            seriesDoc.setFormatting(shapeRec);
         }
     }
     
     //PICF: picture format, nested records are only logged
-    protected void readPicf(PlacementRecord posRec) throws IOException {
+    protected void readPlacementRecord(PlacementRecord posRec) throws IOException {
         short type = (short)readShort();
         short imageFormat = (short)readShort();
         short option = (short)readShort();
@@ -1206,27 +1208,27 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         nextRecord();
         
-        while (this.recordType != 4148) {
+        while (this.recordId != 4148) {
             log(new String(">>> PICF Record Type : "
-                         + Integer.toHexString(this.recordType)));
+                         + Integer.toHexString(this.recordId)));
             nextRecord();
         }
         
     }
     
     //DEFAULTTEXT: default text information for the entire chart
-    protected void readDefaultText(ChartDoc chartDoc) throws IOException {
+    protected void readChartBodyRec(ChartBody chartDoc) throws IOException {
         short identifier = (short)readShort();
         
-        DefaultTextDoc axisDoc = new DefaultTextDoc();
-        axisDoc.getAxisSettings().setIdentifier(identifier);
+        AxisDocument axisDoc = new AxisDocument();
+        axisDoc.getAxisSettings().setIndex(identifier);
         nextRecord();
         
         log(new String("[6] DEFAULTTEXT (for entire chart) : identifier = "
                        + identifier
                       ));
         
-        readText(axisDoc.getAxisOutline());
+        readSeriesDocument2(axisDoc.getAxisOutline());
         
         switch (identifier) {
             case 2 : 
@@ -1242,22 +1244,22 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //DEFAULTTEXT: default text information for a chart group
-    protected void readGroupDefaultText(ChartFormatDoc chartDoc)
+    protected void readChartDocument2(ChartDocument2 chartDoc)
     throws IOException {
         short identifier = (short)readShort();
         
-        DefaultTextDoc axisDoc = new DefaultTextDoc();
-        axisDoc.getAxisSettings().setIdentifier(identifier);
+        AxisDocument axisDoc = new AxisDocument();
+        axisDoc.getAxisSettings().setIndex(identifier);
         nextRecord();
         
         log(new String("[6-1] DEFAULTTEXT (for chart group) : identifier = "
                        + identifier));
         
-        readText(axisDoc.getAxisOutline());
+        readSeriesDocument2(axisDoc.getAxisOutline());
         
         switch (identifier) {
             case 0 : 
-                chartDoc.setBackground(axisDoc);
+                chartDoc.setPrimaryAxes(axisDoc);
                 break;
             case 1 : 
                 chartDoc.setSecondaryAxes(axisDoc);
@@ -1274,22 +1276,22 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //LEGENDXN: text for a legend entry
-    protected void readLegendException(ChartExtra legendException)
+    protected void readChartExtra(ChartExtra legendException)
     throws IOException {
         short entryIndex = (short)readShort();
         short option = (short)readShort();
-        legendException.getTitle().setEntryIndex(entryIndex);
-        legendException.getTitle().setOption(option);
+        legendException.getTitle().setLineStyle(entryIndex);
+        legendException.getTitle().setFlags(option);
         nextRecord();
         
         log(new String("[4] LEGENDXN (LegendExceptionDoc) : entryIndex = "
                     + entryIndex + ", option = " + option));
         
-        while (this.recordType != 4148) {
-            switch(this.recordType) {
+        while (this.recordId != 4148) {
+            switch(this.recordId) {
                 case 4133 :
                     SeriesDocument2 textDoc = new SeriesDocument2();
-                    readText(textDoc);
+                    readSeriesDocument2(textDoc);
                     legendException.setSeries(textDoc);
                     break;
                 default :
@@ -1300,19 +1302,19 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //AXISPARENT: chart group with its axes
-    protected void readAxisParent() throws IOException {
+    protected void readChartSet() throws IOException {
         short axisIndex = (short)readShort();
         int x = readInt();
         int y = readInt();
         int xAxisLength = readInt();
         int yAxisLength = readInt();
         
-        ChartGroupDoc chartGroupDoc = new ChartGroupDoc();
-        chartGroupDoc.getSheetInfo().setAxisIndex(axisIndex);
-        chartGroupDoc.getSheetInfo().setX(x);
-        chartGroupDoc.getSheetInfo().setY(y);
-        chartGroupDoc.getSheetInfo().setXAxisLength(xAxisLength);
-        chartGroupDoc.getSheetInfo().setYAxisLength(yAxisLength);
+        ChartSet chartGroupDoc = new ChartSet();
+        chartGroupDoc.getSheetInfo().setKind(axisIndex);
+        chartGroupDoc.getSheetInfo().setStart(x);
+        chartGroupDoc.getSheetInfo().setEnd(y);
+        chartGroupDoc.getSheetInfo().setStep(xAxisLength);
+        chartGroupDoc.getSheetInfo().setCount(yAxisLength);
         nextRecord();
         
         log(new String("[8] AXISPARENT (ChartGroupDoc) : axisIndex = "
@@ -1321,19 +1323,19 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", YAxisLength = " + yAxisLength
                       ));
         
-        while (this.recordType != 4148) {
-            switch(this.recordType) {
+        while (this.recordId != 4148) {
+            switch(this.recordId) {
                 case 4116 : 
-                    readChartFormat( chartGroupDoc );
+                    readSeriesSet( chartGroupDoc );
                     break;
                 case 4125 : 
-                    readAxis(chartGroupDoc);
+                    readGroupType(chartGroupDoc);
                     break;
                 case 4133 :
                     {
                         log(new String("[12] AXIS TITLE"));
                         SeriesDocument2 seriesDoc = new SeriesDocument2();
-                        readText(seriesDoc);
+                        readSeriesDocument2(seriesDoc);
                         switch (seriesDoc.getLegend().getX()) {
                             case 2 :
                                 chartGroupDoc.setSecondaryOutline(seriesDoc);
@@ -1352,13 +1354,13 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4146 : 
                     {
                         log(new String(">>> PLOT AREA"));
-                        FrameDoc dataDoc = new FrameDoc();
-                        readFrame(dataDoc);
+                        ChartDocument3 dataDoc = new ChartDocument3();
+                        readChartDocument3(dataDoc);
                         chartGroupDoc.setDataLabels(dataDoc);
                         break;
                     }
                 case 4175 : 
-                    readPos(chartGroupDoc.getPosition());
+                    readExtendedRec(chartGroupDoc.getViewInfo());
                     break;
                 default :
                     break;
@@ -1366,32 +1368,32 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
             this.nextRecord(); // advances to next record (end record in last loop)
         }
         
-        chartBody.addChartGroup(chartGroupDoc);
+        chartBody.addSeriesGroup(chartGroupDoc);
     }
     
     //AXIS: dispatches on the axis type
-    protected void readAxis(ChartGroupDoc chartGroupDoc) throws IOException {
+    protected void readGroupType(ChartSet chartGroupDoc) throws IOException {
         short type = (short)readShort();
         
         switch (type) {
             case 0 : 
-                readCategoryAxis(type, chartGroupDoc);
+                readAxisGroup(type, chartGroupDoc);
                 break;
             case 1 :
-                readValueAxis(type, chartGroupDoc);
+                readOverlayGroup(type, chartGroupDoc);
                 break;
             case 2 :
-                readSeriesAxis(type, chartGroupDoc);
+                readSimpleGroup(type, chartGroupDoc);
                 break;
             default :
                 break;
         }
     }
     
-    protected void readCategoryAxis(short type, ChartGroupDoc chartGroupDoc) throws IOException {
+    protected void readAxisGroup(short type, ChartSet chartGroupDoc) throws IOException {
         
-        AxisDoc catAxisDoc = new AxisDoc();
-        AxisRecord axisOptions = catAxisDoc.getOptions();
+        ChartDocument catAxisDoc = new ChartDocument();
+        PatternRec axisOptions = catAxisDoc.getOptions();
         short lastAxisLine = 0;
         GelFrameRec gel = null;
         axisOptions.setType(type);
@@ -1401,10 +1403,10 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         log(new String("[9] AXIS (CategoryAxisDoc) : type = " + type));
         
-        while (this.recordType != 4148) {
-            switch (this.recordType) {
+        while (this.recordId != 4148) {
+            switch (this.recordId) {
                 case 60 : 
-                    gel.appendData( readRecordData() );
+                    gel.appendData( readRecordBytes() );
                     break;
                 case 4103 :
                     lineFormatRec = new LineFormatRec();
@@ -1412,16 +1414,16 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     // the preceding axis line record tells which line this format belongs to
                     switch (lastAxisLine) {
                         case 0 : 
-                            catAxisDoc.setAxes(lineFormatRec);
+                            catAxisDoc.setTitleText(lineFormatRec);
                             break;
                         case 1 : 
-                            catAxisDoc.setBorderFormat(lineFormatRec);
+                            catAxisDoc.setSubtitleText(lineFormatRec);
                             break;
                         case 2 : 
-                            catAxisDoc.setLegend(lineFormatRec);
+                            catAxisDoc.setFooterText(lineFormatRec);
                             break;
                         case 3 : 
-                            catAxisDoc.setOutline(lineFormatRec);
+                            catAxisDoc.setLegendText(lineFormatRec);
                             break;
                         default :
                             break;
@@ -1429,7 +1431,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     break;
                 case 4106 :
                     {
-                        AreaFormatRecord areaFormatRec = new AreaFormatRecord();
+                        AreaFormatRec areaFormatRec = new AreaFormatRec();
                         readAreaFormat(areaFormatRec);
                         catAxisDoc.setBackground(areaFormatRec);
                         break;
@@ -1437,41 +1439,41 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4126 : 
                     {
                         TextPropsRec txtPropsRec = new TextPropsRec();
-                        readTick(txtPropsRec);
-                        catAxisDoc.setAxisTitle(txtPropsRec);
+                        readTextProps(txtPropsRec);
+                        catAxisDoc.setChartFormat(txtPropsRec);
                         break;
                     }
                 case 4127 : 
                     {
                         AxisScaleRecord axisScaleRec = new AxisScaleRecord();
-                        readValueRange(axisScaleRec);
-                        catAxisDoc.setBorder(axisScaleRec);
+                        readAxisScale(axisScaleRec);
+                        catAxisDoc.setSheetInfo(axisScaleRec);
                         break;
                     }
                 case 4128 : 
                     {
                         MarkerStyleRecord potSettingsRec = new MarkerStyleRecord();
-                        readCatSerRange(potSettingsRec);
+                        readMarkerStyle(potSettingsRec);
                         catAxisDoc.setPlotSettings(potSettingsRec);
                         break;
                     }
                 case 4129 : 
                     {
                         IndexRec2 axisLineRec = new IndexRec2();
-                        readAxisLineFormat(axisLineRec);
+                        readIndexRec2(axisLineRec);
                         lastAxisLine = axisLineRec.getIndex();
                         switch (lastAxisLine) {
                             case 0 : 
                                 catAxisDoc.setTitleLayout(axisLineRec);
                                 break;
                             case 1 : 
-                                catAxisDoc.setTitleText(axisLineRec);
-                                break;
-                            case 2 : 
                                 catAxisDoc.setSubtitleLayout(axisLineRec);
                                 break;
+                            case 2 : 
+                                catAxisDoc.setFooterLayout(axisLineRec);
+                                break;
                             case 3 : 
-                                catAxisDoc.setSubtitleText(axisLineRec);
+                                catAxisDoc.setLegendLayout(axisLineRec);
                                 break;
                             default : 
                                 break;
@@ -1481,28 +1483,28 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4134 :
                     {
                         IndexRec indexRec = new IndexRec();
-                        readFontX(indexRec);
-                        catAxisDoc.setSheetInfo(indexRec);
+                        readIndexRec(indexRec);
+                        catAxisDoc.setAxes(indexRec);
                         break;
                     }
                 case 4174 :
                     {
                         OffsetRec offsetRec = new OffsetRec();
-                        readIfmt(offsetRec);
-                        catAxisDoc.setFrameFormat(offsetRec);
+                        readOffsetRec(offsetRec);
+                        catAxisDoc.setChartData(offsetRec);
                         break;
                     }
                 case 4194 :
                     {
-                        AxisExtRecord axisOptionsRec = new AxisExtRecord();
-                        readAxcExt(axisOptionsRec);
-                        catAxisDoc.setLayout(axisOptionsRec);
+                        ChartLayoutRec axisOptionsRec = new ChartLayoutRec();
+                        readChartLayout(axisOptionsRec);
+                        catAxisDoc.setFrameFormat(axisOptionsRec);
                         break;
                     }
                 case 4198 : 
                     if (gel == null)
                         gel = new GelFrameRec();
-                    gel.appendData( readRecordData() );
+                    gel.appendData( readRecordBytes() );
                     break;
                 default : 
                     break;
@@ -1512,17 +1514,17 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         if (gel != null) {
             ShapeRecord shapeRec = new ShapeRecord();
-            readShape(shapeRec, gel);
-            catAxisDoc.setShape(shapeRec);
+            readShapeProperties(shapeRec, gel);
+            catAxisDoc.setBorder(shapeRec);
         }
         
         chartGroupDoc.setPrimaryAxis(catAxisDoc);
     }
     
-    protected void readValueAxis(short type, ChartGroupDoc chartGroupDoc) throws IOException {
+    protected void readOverlayGroup(short type, ChartSet chartGroupDoc) throws IOException {
         
-        AxisDoc valueAxisDoc = new AxisDoc();
-        AxisRecord axisOptions = valueAxisDoc.getOptions();
+        ChartDocument valueAxisDoc = new ChartDocument();
+        PatternRec axisOptions = valueAxisDoc.getOptions();
         short lastAxisLine = 0;
         GelFrameRec gel = null;
         axisOptions.setType(type);
@@ -1532,10 +1534,10 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         log(new String("[10] AXIS (ValueAxisDoc) : type = " + type));
         
-        while (this.recordType != 4148) {
-            switch (this.recordType) {
+        while (this.recordId != 4148) {
+            switch (this.recordId) {
                 case 60 : 
-                    gel.appendData( readRecordData() );
+                    gel.appendData( readRecordBytes() );
                     break;
                 case 4103 :
                     lineFormatRec = new LineFormatRec();
@@ -1543,16 +1545,16 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     // the preceding axis line record tells which line this format belongs to
                     switch (lastAxisLine) {
                         case 0 : 
-                            valueAxisDoc.setAxes(lineFormatRec);
+                            valueAxisDoc.setTitleText(lineFormatRec);
                             break;
                         case 1 : 
-                            valueAxisDoc.setBorderFormat(lineFormatRec);
+                            valueAxisDoc.setSubtitleText(lineFormatRec);
                             break;
                         case 2 : 
-                            valueAxisDoc.setLegend(lineFormatRec);
+                            valueAxisDoc.setFooterText(lineFormatRec);
                             break;
                         case 3 : 
-                            valueAxisDoc.setOutline(lineFormatRec);
+                            valueAxisDoc.setLegendText(lineFormatRec);
                             break;
                         default :
                             break;
@@ -1560,7 +1562,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     break;
                 case 4106 :
                     {
-                        AreaFormatRecord areaFormatRec = new AreaFormatRecord();
+                        AreaFormatRec areaFormatRec = new AreaFormatRec();
                         readAreaFormat(areaFormatRec);
                         valueAxisDoc.setBackground(areaFormatRec);
                         break;
@@ -1568,34 +1570,34 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4126 : 
                     {
                         TextPropsRec txtPropsRec = new TextPropsRec();
-                        readTick(txtPropsRec);
-                        valueAxisDoc.setAxisTitle(txtPropsRec);
+                        readTextProps(txtPropsRec);
+                        valueAxisDoc.setChartFormat(txtPropsRec);
                         break;
                     }
                 case 4127 : 
                     {
                         AxisScaleRecord axisScaleRec = new AxisScaleRecord();
-                        readValueRange(axisScaleRec);
-                        valueAxisDoc.setBorder(axisScaleRec);
+                        readAxisScale(axisScaleRec);
+                        valueAxisDoc.setSheetInfo(axisScaleRec);
                         break;
                     }
                 case 4129 : 
                     {
                         IndexRec2 axisLineRec = new IndexRec2();
-                        readAxisLineFormat(axisLineRec);
+                        readIndexRec2(axisLineRec);
                         lastAxisLine = axisLineRec.getIndex();
                         switch (lastAxisLine) {
                             case 0 : 
                                 valueAxisDoc.setTitleLayout(axisLineRec);
                                 break;
                             case 1 : 
-                                valueAxisDoc.setTitleText(axisLineRec);
-                                break;
-                            case 2 : 
                                 valueAxisDoc.setSubtitleLayout(axisLineRec);
                                 break;
+                            case 2 : 
+                                valueAxisDoc.setFooterLayout(axisLineRec);
+                                break;
                             case 3 : 
-                                valueAxisDoc.setSubtitleText(axisLineRec);
+                                valueAxisDoc.setLegendLayout(axisLineRec);
                                 break;
                             default : 
                                 break;
@@ -1605,21 +1607,21 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4134 :
                     {
                         IndexRec indexRec = new IndexRec();
-                        readFontX(indexRec);
-                        valueAxisDoc.setSheetInfo(indexRec);
+                        readIndexRec(indexRec);
+                        valueAxisDoc.setAxes(indexRec);
                         break;
                     }
                 case 4174 :
                     {
                         OffsetRec offsetRec = new OffsetRec();
-                        readIfmt(offsetRec);
-                        valueAxisDoc.setFrameFormat(offsetRec);
+                        readOffsetRec(offsetRec);
+                        valueAxisDoc.setChartData(offsetRec);
                         break;
                     }
                 case 4198 : 
                     if (gel == null)
                         gel = new GelFrameRec();
-                    gel.appendData( readRecordData() );
+                    gel.appendData( readRecordBytes() );
                     break;
                 default : 
                     break;
@@ -1629,16 +1631,16 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         if (gel != null) {
             ShapeRecord shapeRec = new ShapeRecord();
-            readShape(shapeRec, gel);
-            valueAxisDoc.setShape(shapeRec);
+            readShapeProperties(shapeRec, gel);
+            valueAxisDoc.setBorder(shapeRec);
         }
         chartGroupDoc.setSecondaryAxis(valueAxisDoc);
     }
     
-    protected void readSeriesAxis(short type, ChartGroupDoc chartGroupDoc) throws IOException {
+    protected void readSimpleGroup(short type, ChartSet chartGroupDoc) throws IOException {
         
-        AxisDoc seriesAxisDoc = new AxisDoc();
-        AxisRecord axisOptions = seriesAxisDoc.getOptions();
+        ChartDocument seriesAxisDoc = new ChartDocument();
+        PatternRec axisOptions = seriesAxisDoc.getOptions();
         short lastAxisLine = 0;
         axisOptions.setType(type);
         nextRecord();
@@ -1647,21 +1649,21 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         log(new String("[11] AXIS (SeriesAxisDoc) : type = " + type));
         
-        while (this.recordType != 4148) {
-            switch (this.recordType) {
+        while (this.recordId != 4148) {
+            switch (this.recordId) {
                 case 4103 :
                     lineFormatRec = new LineFormatRec();
                     readLineFormat(lineFormatRec);
                     // the preceding axis line record tells which line this format belongs to
                     switch (lastAxisLine) {
                         case 0 : 
-                            seriesAxisDoc.setAxes(lineFormatRec);
+                            seriesAxisDoc.setTitleText(lineFormatRec);
                             break;
                         case 1 : 
-                            seriesAxisDoc.setBorderFormat(lineFormatRec);
+                            seriesAxisDoc.setSubtitleText(lineFormatRec);
                             break;
                         case 2 : 
-                            seriesAxisDoc.setLegend(lineFormatRec);
+                            seriesAxisDoc.setFooterText(lineFormatRec);
                             break;
                         default :
                             break;
@@ -1674,31 +1676,31 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                         txtPropsRec.setHorizontalAlign((byte)1);
                         txtPropsRec.setVerticalAlign((byte)0);
                         txtPropsRec.setRotation((byte)3);
-                        readTick(txtPropsRec);
-                        seriesAxisDoc.setAxisTitle(txtPropsRec);
+                        readTextProps(txtPropsRec);
+                        seriesAxisDoc.setChartFormat(txtPropsRec);
                         break;
                     }
                 case 4128 : 
                     {
                         MarkerStyleRecord catserrangeRec = new MarkerStyleRecord();
-                        readCatSerRange(catserrangeRec);
+                        readMarkerStyle(catserrangeRec);
                         seriesAxisDoc.setPlotSettings(catserrangeRec);
                         break;
                     }
                 case 4129 : 
                     {
                         IndexRec2 axisLineRec = new IndexRec2();
-                        readAxisLineFormat(axisLineRec);
+                        readIndexRec2(axisLineRec);
                         lastAxisLine = axisLineRec.getIndex();
                         switch (lastAxisLine) {
                             case 0 : 
                                 seriesAxisDoc.setTitleLayout(axisLineRec);
                                 break;
                             case 1 : 
-                                seriesAxisDoc.setTitleText(axisLineRec);
+                                seriesAxisDoc.setSubtitleLayout(axisLineRec);
                                 break;
                             case 2 : 
-                                seriesAxisDoc.setSubtitleLayout(axisLineRec);
+                                seriesAxisDoc.setFooterLayout(axisLineRec);
                                 break;
                             default : 
                                 break;
@@ -1708,15 +1710,15 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4134 :
                     {
                         IndexRec indexRec = new IndexRec();
-                        readFontX(indexRec);
-                        seriesAxisDoc.setSheetInfo(indexRec);
+                        readIndexRec(indexRec);
+                        seriesAxisDoc.setAxes(indexRec);
                         break;
                     }
                 case 4174 :
                     {
                         OffsetRec offsetRec = new OffsetRec();
-                        readIfmt(offsetRec);
-                        seriesAxisDoc.setFrameFormat(offsetRec);
+                        readOffsetRec(offsetRec);
+                        seriesAxisDoc.setChartData(offsetRec);
                         break;
                     }
                 default : 
@@ -1729,17 +1731,17 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //CHARTFORMAT: formatting information for a chart group
-    protected void readChartFormat(ChartGroupDoc chartGroupDoc) throws IOException {
-        skip(16);
+    protected void readSeriesSet(ChartSet chartGroupDoc) throws IOException {
+        skipBytes(16);
         
         short option = (short)readShort();
         short drawOrder = (short)readShort();
         
         int lastMarker = 0;
         short lastAxisLine = -1;
-        ChartFormatDoc chartFormatDoc = new ChartFormatDoc();
-        chartFormatDoc.getHeader().setOption(option);
-        chartFormatDoc.getHeader().setDrawOrder(drawOrder);
+        ChartDocument2 chartFormatDoc = new ChartDocument2();
+        chartFormatDoc.getHeader().setType(option);
+        chartFormatDoc.getHeader().setFlags(drawOrder);
         
         chartGroupDoc.addItem(chartFormatDoc);
         nextRecord();
@@ -1749,12 +1751,12 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         
         LineFormatRec lineFormatRec;
         
-        while (this.recordType != 4148) {
-            switch(this.recordType) {
+        while (this.recordId != 4148) {
+            switch(this.recordId) {
                 case 4102 : 
                     {
-                        DataFormatDoc series = new DataFormatDoc();
-                        readDataFormat(series);
+                        SeriesDocument series = new SeriesDocument();
+                        readSeriesDocument(series);
                         chartFormatDoc.setPlotOptions( series );
                         break;
                     }
@@ -1770,22 +1772,22 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     break;
                 case 4117 :
                     {
-                        LegendDoc legendDoc = new LegendDoc();
-                        readLegend(legendDoc);
-                        chartFormatDoc.setLegendDoc(legendDoc);
+                        ChartRoot legendDoc = new ChartRoot();
+                        readChartRoot(legendDoc);
+                        chartFormatDoc.setErrorBars(legendDoc);
                         break;
                     }
                 case 4118 :
                     {
                         ShortArrayRecord seriesListRec = new ShortArrayRecord();
-                        readSeriesList(seriesListRec);
-                        chartFormatDoc.setSeriesList(seriesListRec);
+                        readShortArrayRec(seriesListRec);
+                        chartFormatDoc.setDataTable(seriesListRec);
                         break;
                     }
                 case 4119 :
                     {
                         LayoutRecord layoutRegulationRec = new LayoutRecord();
-                        readBar(layoutRegulationRec);
+                        readLayoutRec(layoutRegulationRec);
                         chartFormatDoc.setFrame(layoutRegulationRec);
                         chartFormatDoc.setState((byte)(layoutRegulationRec.isLogScale() ? 1 : 0));
                         break;
@@ -1793,7 +1795,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4120 :
                     {
                         ErrorBarRec errorbartRec = new ErrorBarRec();
-                        readLine(errorbartRec);
+                        readErrorBarRec(errorbartRec);
                         chartFormatDoc.setPlotArea(errorbartRec);
                         chartFormatDoc.setState((byte)(errorbartRec.isPositive() ? 3 : 2));
                         break;
@@ -1801,7 +1803,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4121 :
                     {
                         ScaleRecord value = new ScaleRecord();
-                        readPie(value);
+                        readScaleRec(value);
                         chartFormatDoc.setLegend(value);
                         if (value.getMaximum() == 0) {
                             chartFormatDoc.setState((byte)4);
@@ -1812,31 +1814,31 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     }
                 case 4122 :
                     {
-                        AreaRecord areaRec = new AreaRecord();
-                        readArea(areaRec);
-                        chartFormatDoc.setArea(areaRec);
-                        chartFormatDoc.setState((byte)(areaRec.isStacked() ? 7 : 6));
+                        OptionsRec areaRec = new OptionsRec();
+                        readOptionsRec(areaRec);
+                        chartFormatDoc.setBackground(areaRec);
+                        chartFormatDoc.setState((byte)(areaRec.isShown() ? 7 : 6));
                         break;
                     }
                 case 4123 :
                     {
                         PointFlagsRecord scatterRec = new PointFlagsRecord();
-                        readScatter(scatterRec);
+                        readPointFlagsRec(scatterRec);
                         chartFormatDoc.setTitle(scatterRec);
                         chartFormatDoc.setState((byte)(scatterRec.isVisible() ? 11 : 5));
                         break;
                     }
                 case 4124 :
                     {
-                        ChartLineRecord chartLineRec = new ChartLineRecord();
-                        readChartLine(chartLineRec);
+                        ValueRecord chartLineRec = new ValueRecord();
+                        readValueRec(chartLineRec);
                         lastAxisLine = chartLineRec.getValue();
                         if (lastAxisLine == 0)
-                            chartFormatDoc.setDropLines(chartLineRec);
+                            chartFormatDoc.setFloor(chartLineRec);
                         else if (lastAxisLine == 1)
-                            chartFormatDoc.setHiLoLines(chartLineRec);
+                            chartFormatDoc.setBackWall(chartLineRec);
                         else if (lastAxisLine == 2)
-                            chartFormatDoc.setSeriesLines(chartLineRec);
+                            chartFormatDoc.setDepthWall(chartLineRec);
                         break;
                     }
                 case 4130 :
@@ -1844,12 +1846,12 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                                     ("     CHARTFORMATLINK read : just pass"));
                     break;
                 case 4132 : 
-                    readGroupDefaultText(chartFormatDoc);
+                    readChartDocument2(chartFormatDoc);
                     break;
                 case 4154 : 
                     {
                         DataLabelRec trendLine = new DataLabelRec();
-                        read3d(trendLine);
+                        readDataLabelRec(trendLine);
                         chartFormatDoc.setTrendlines(trendLine);
                         chartFormatDoc.setVisible(true);
                         break;
@@ -1857,20 +1859,20 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4157 :
                     // the first drop bar is the up bar, any later one the down bar
                     if (lastMarker == 0) {
-                        DropBarDoc markerDoc = new DropBarDoc();
-                        readDropBar(markerDoc);
-                        chartFormatDoc.setMarkers(markerDoc);
+                        PointDocument markerDoc = new PointDocument();
+                        readPointDoc(markerDoc);
+                        chartFormatDoc.setUpDown(markerDoc);
                         lastMarker = 1;
                     } else {
-                        DropBarDoc markerDoc = new DropBarDoc();
-                        readDropBar(markerDoc);
+                        PointDocument markerDoc = new PointDocument();
+                        readPointDoc(markerDoc);
                         chartFormatDoc.setHiLo(markerDoc);
                     }
                     break;
                 case 4158 :
                     {
                         StateRecord stateRec = new StateRecord();
-                        readRadar(stateRec);
+                        readStateRec(stateRec);
                         chartFormatDoc.setAxisGroup(stateRec);
                         chartFormatDoc.setState((byte)9);
                         break;
@@ -1878,7 +1880,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4159 :
                     {
                         MarkerRec markerRec = new MarkerRec();
-                        readSurface(markerRec);
+                        readMarkerRec(markerRec);
                         chartFormatDoc.setSeriesSet(markerRec);
                         chartFormatDoc.setState((byte)10);
                         break;
@@ -1886,15 +1888,15 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4160 :
                     {
                         OptionsRecord radarAreaRec = new OptionsRecord();
-                        readRadarArea(radarAreaRec);
-                        chartFormatDoc.setRadarArea(radarAreaRec);
+                        readOptionsRecord(radarAreaRec);
+                        chartFormatDoc.setGridlines(radarAreaRec);
                         chartFormatDoc.setState((byte)14);
                         break;
                     }
                 case 4193 :
                     {
                         StyleRecord bopPopRec = new StyleRecord();
-                        readBopPop(bopPopRec);
+                        readStyleRec(bopPopRec);
                         chartFormatDoc.setDataLabels( bopPopRec );
                         chartFormatDoc.setState((byte)15);
                         break;
@@ -1902,8 +1904,8 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 case 4199 :
                     {
                         ByteArrayRecord explodArrRec = new ByteArrayRecord();
-                        readBopPopCustom(explodArrRec);
-                        chartFormatDoc.setBytes(explodArrRec);
+                        readByteArrayRec(explodArrRec);
+                        chartFormatDoc.setMarkers(explodArrRec);
                         chartFormatDoc.setState((byte)15);
                         break;
                     }
@@ -1920,7 +1922,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //LEGEND
-    protected void readLegend(LegendDoc legendDoc) throws IOException {
+    protected void readChartRoot(ChartRoot legendDoc) throws IOException {
         int x = readInt();
         int y = readInt();
         int w = readInt();
@@ -1929,13 +1931,13 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         byte spacing = (byte)readByte();
         short option = (short)readShort();
         
-        legendDoc.getChartRec().setX(x);
-        legendDoc.getChartRec().setY(y);
+        legendDoc.getChartRec().setLeft(x);
+        legendDoc.getChartRec().setTop(y);
         legendDoc.getChartRec().setWidth(w);
         legendDoc.getChartRec().setHeight(h);
-        legendDoc.getChartRec().setDockedPosition(docked);
-        legendDoc.getChartRec().setSpacing(spacing);
-        legendDoc.getChartRec().setOption(option);
+        legendDoc.getChartRec().setLineStyle(docked);
+        legendDoc.getChartRec().setMarkerStyle(spacing);
+        legendDoc.getChartRec().setFlags(option);
         nextRecord();
         
         log(new String("[14] LEGEND (LegendDoc) : x = "
@@ -1955,31 +1957,31 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                       ));
         
         log(new String("        option : autoPosition = "
-                       + legendDoc.getChartRec().isAutoPosition()
+                       + legendDoc.getChartRec().isShown()
                        + ", autoSeries = "
-                       + legendDoc.getChartRec().isAutoSeries()
+                       + legendDoc.getChartRec().isHighlighted()
                        + ", auto_X = "
-                       + legendDoc.getChartRec().isAutoX()
+                       + legendDoc.getChartRec().isPrinted()
                        + ", auto_Y = "
-                       + legendDoc.getChartRec().isAutoY()
+                       + legendDoc.getChartRec().isLocked()
                        + ", legendVertical = "
-                       + legendDoc.getChartRec().isLegendVertical()
+                       + legendDoc.getChartRec().isHidden()
                        + ", dataTable = "
-                       + legendDoc.getChartRec().isDataTable()
+                       + legendDoc.getChartRec().isCollapsed()
                       ));
         
-        while (this.recordType != 4148) {
-            switch(this.recordType) {
+        while (this.recordId != 4148) {
+            switch(this.recordId) {
                 case 4133 :
-                    readText(legendDoc.getLayout());
+                    readSeriesDocument2(legendDoc.getSeries());
                     break;
                 case 4146 :
-                    FrameDoc legendFrameDoc=new FrameDoc();
-                    readFrame(legendFrameDoc);
+                    ChartDocument3 legendFrameDoc=new ChartDocument3();
+                    readChartDocument3(legendFrameDoc);
                     legendDoc.setChartDocument(legendFrameDoc);
                     break;
                 case 4175:
-                    readPos(legendDoc.getPosition());
+                    readExtendedRec(legendDoc.getLayout());
                     break;
                 default :
                     break;
@@ -1989,15 +1991,15 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //DROPBAR: up/down bar formatting information
-    protected void readDropBar(DropBarDoc dropBarDoc) throws IOException {
+    protected void readPointDoc(PointDocument dropBarDoc) throws IOException {
         short gap = (short)readShort();
-        dropBarDoc.getPointInfo().setGap(gap);
+        dropBarDoc.getPointInfo().setCount(gap);
         nextRecord();
         
         log(new String("[15] DROPBAR (DropBarDoc) : gap = " + gap));
         
-        while (this.recordType != 4148) {
-            switch(this.recordType) {
+        while (this.recordId != 4148) {
+            switch(this.recordId) {
                 case 4103 :
                     readLineFormat(dropBarDoc.getPointFormat());
                     break;
@@ -2012,17 +2014,17 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //DAT: data table
-    protected void readDataTable(TitleDocument dataTableDoc) throws IOException {
+    protected void readTitleDoc(TitleDocument dataTableDoc) throws IOException {
         short option = (short)readShort();
-        dataTableDoc.getTitle().setOption(option);
+        dataTableDoc.getTitle().setOptions(option);
         nextRecord();
         
         log(new String("[16] DAT (DataTableDoc) : option = " + option));
         
-        while (this.recordType != 4148) {
-            switch(this.recordType) {
+        while (this.recordId != 4148) {
+            switch(this.recordId) {
                 case 4117 : 
-                    readLegend(dataTableDoc.getTitleFormat());
+                    readChartRoot(dataTableDoc.getTitleFormat());
                     break;
                 default :
                     break;
@@ -2032,7 +2034,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     }
     
     //TEXT: text information
-    protected void readText(SeriesDocument2 data) throws IOException {
+    protected void readSeriesDocument2(SeriesDocument2 data) throws IOException {
         byte horizontal = (byte)readByte();
         byte vertical = (byte)readByte();
         short background = (short)readShort();
@@ -2048,20 +2050,20 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         short option2 = (short)readShort();
         short rotation = (short)readShort();
         
-        data.getChartText().setHorizontalAlign(horizontal);
-        data.getChartText().setVerticalAlign(vertical);
-        data.getChartText().setBackgroundMode(background);
-        data.getChartText().setColor(color);
+        data.getChartText().setMajorTick(horizontal);
+        data.getChartText().setMinorTick(vertical);
+        data.getChartText().setCrossing(background);
+        data.getChartText().setMajorUnit(color);
         
-        data.getChartText().setX(x);
-        data.getChartText().setY(y);
-        data.getChartText().setWidth(w);
-        data.getChartText().setHeight(h);
+        data.getChartText().setMinorUnit(x);
+        data.getChartText().setMin(y);
+        data.getChartText().setMax(w);
+        data.getChartText().setCrossValue(h);
         
-        data.getChartText().setOption1(option1);
-        data.getChartText().setColorIndex(resolveColorIndex(color, colorIndex));
-        data.getChartText().setOption2(option2);
-        data.getChartText().setRotation(rotation);
+        data.getChartText().setOptions(option1);
+        data.getChartText().setLabelOffset(resolveIndex(color, colorIndex));
+        data.getChartText().setNumberFormatIndex(option2);
+        data.getChartText().setReserved(rotation);
         
         nextRecord();
         
@@ -2080,47 +2082,47 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                 + ", Color(Index) = " + colorIndex
                 + ", option2 = " + option2
                 + ", rotation = " + rotation)
-                + ", label placement = " + data.getChartText().isWrapText()
+                + ", label placement = " + data.getChartText().getTextRotation()
                 );
         
-        while (this.recordType != 4148) {
-            switch(this.recordType) {
+        while (this.recordId != 4148) {
+            switch(this.recordId) {
                 case 4109 :
                     {
                         StringRec strRec = new StringRec();
-                        readSeriesText(strRec);
+                        readStringRec(strRec);
                         data.setLabel(strRec);
                         break;
                     }
                 case 4134 :
                     {
                         IndexRec indexRec = new IndexRec();
-                        readFontX(indexRec);
+                        readIndexRec(indexRec);
                         data.setIndex(indexRec);
                         break;
                     }
                 case 4135 :
                     {
                         Point3DRecord point3dRec = new Point3DRecord();
-                        readObjectLink(point3dRec);
-                        data.setPointInfo(point3dRec);
+                        readPoint3D(point3dRec);
+                        data.setLegend(point3dRec);
                         break;
                     }
                 case 4146 :
                     {
-                        FrameDoc dataDoc = new FrameDoc();
-                        readFrame(dataDoc);
+                        ChartDocument3 dataDoc = new ChartDocument3();
+                        readChartDocument3(dataDoc);
                         data.setDocument(dataDoc);
                         break;
                     }
                 case 4175 :
-                    readPos(data.getLayout());
+                    readExtendedRec(data.getLayout());
                     break;
                 case 4176 :
-                    this.readAlRuns(data);
+                    this.readSeriesPoints(data);
                     break;
                 case 4177 :
-                    readAi(data.getDataRec());
+                    readDataRec(data.getDataRec());
                     break;
                 default :
                     break;

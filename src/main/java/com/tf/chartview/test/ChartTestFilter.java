@@ -18,7 +18,7 @@ public class ChartTestFilter extends BaseFilter {
     }
     
     protected void createReader() {
-        reader = new ChartRecordReader(input, getCCDocument(),  document);
+        reader = new ChartRecordReader(getCCDocument(), isBiff8(), document);
     }
     
     public ArrayList getCollectedViews() {

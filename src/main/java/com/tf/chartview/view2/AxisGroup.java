@@ -50,8 +50,8 @@ public class AxisGroup extends ChartGroupView {
             na = (SeriesView)getChild(m);
             for (int n = m + 1; n < count; n++) {
                 nb = (SeriesView)getChild(n);
-                if (na.getPointAt(0).getIndexInParent() >
-                    nb.getPointAt(0).getIndexInParent()) {
+                if (na.getPointAt(0).getItemType() >
+                    nb.getPointAt(0).getItemType()) {
                     children.set(n, na);
                     children.set(m, nb);
                     na = nb;

@@ -64,8 +64,8 @@ public class AxisGroupView extends ChartGroupView implements AxisConstants {
         
         boolean isTop = false;
         ChartSet set = (ChartSet)getParentView().getModel();
-        boolean hasFrameRec = (set.getChild(0).getFrame() != null &&
-        		set.getChild(0).getFrame().isDrawn()) ? true : false;
+        boolean hasFrameRec = (set.getItem(0).getFrame() != null &&
+        		set.getItem(0).getFrame().isAutoScale()) ? true : false;
         boolean isOverlap = false;
 		
 		AxisView primaryAxis = getAxisView((byte) 0);

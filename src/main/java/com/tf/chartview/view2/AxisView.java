@@ -132,7 +132,7 @@ public class AxisView extends ChartGroupView {
             return doc.getSheetInfo().isReversed();
         }
         else if (doc.getPlotSettings() != null) {
-            return doc.getPlotSettings().isMinimumAuto();
+            return doc.getPlotSettings().isBordered();
         }
         return false;
     }
@@ -143,7 +143,7 @@ public class AxisView extends ChartGroupView {
             return doc.getSheetInfo().isCrossedAtMaximum();
         }
         else if (doc.getPlotSettings() != null) {
-            return doc.getPlotSettings().getFlags();
+            return doc.getPlotSettings().isShadowed();
         }
         
         return false;
@@ -168,16 +168,16 @@ public class AxisView extends ChartGroupView {
             return doc.getSheetInfo().getCrossAt();
         }
         else if (hasOwnFormat()) {
-            return doc.getFrameFormat().getCrossAt();
+            return doc.getFrameFormat().getOffset();
         }
         else {
-            return doc.getPlotSettings().getMinimum();
+            return doc.getPlotSettings().getType();
         }
     }
 
     public boolean hasOwnFormat() {
         ChartDocument doc = (ChartDocument)getModel();
-        if (doc.getFrameFormat() != null && doc.getFrameFormat().isCustom()) {
+        if (doc.getFrameFormat() != null && doc.getFrameFormat().isEnabled()) {
             return true;
         }
         return false;
@@ -185,7 +185,7 @@ public class AxisView extends ChartGroupView {
 
     public boolean isNotCustom() {
         ChartDocument doc = (ChartDocument)getModel();
-        return doc.getFrameFormat() == null || doc.getFrameFormat().isDefault();
+        return doc.getFrameFormat() == null || doc.getFrameFormat().isUnderline();
     }
 
     public boolean hasExtendedProps() {
@@ -201,7 +201,7 @@ public class AxisView extends ChartGroupView {
 
     public boolean isFlagO() {
         ChartDocument doc = (ChartDocument)getModel();
-        return hasOwnFormat() && doc.getFrameFormat().isFlagO();
+        return hasOwnFormat() && doc.getFrameFormat().isBold();
     }
 
     public byte getPlacement() {
@@ -225,7 +225,7 @@ public class AxisView extends ChartGroupView {
             return doc.getSheetInfo().isMaximumAuto();
         }
         else if (hasOwnFormat()) {
-            return doc.getFrameFormat().isCrossVisible();
+            return doc.getFrameFormat().isLocked();
         }
         return true;
     }
@@ -235,8 +235,8 @@ public class AxisView extends ChartGroupView {
         if (hasExtendedProps()) {
             return doc.getSheetInfo().isMinimumAuto();
         }
-        else if (doc.getFrameFormat() != null && doc.getFrameFormat().isCustom()) {
-            return doc.getFrameFormat().isLabelVisible();
+        else if (doc.getFrameFormat() != null && doc.getFrameFormat().isEnabled()) {
+            return doc.getFrameFormat().isVisible();
         }
         return true;
     }
@@ -247,7 +247,7 @@ public class AxisView extends ChartGroupView {
             return doc.getSheetInfo().isMajorAuto();
         }
         else if (hasOwnFormat()) {
-            return doc.getFrameFormat().isTickVisible();
+            return doc.getFrameFormat().isSelected();
         }
         return true;
     }
@@ -258,7 +258,7 @@ public class AxisView extends ChartGroupView {
             return doc.getSheetInfo().isMinorAuto();
         }
         if (hasOwnFormat()) {
-            return doc.getFrameFormat().isMinorTickVisible();
+            return doc.getFrameFormat().isHidden();
         }
         return true;
     }
@@ -269,9 +269,9 @@ public class AxisView extends ChartGroupView {
             return doc.getSheetInfo().isAutoCrossing();
         }
         if (hasOwnFormat()) {
-            return doc.getFrameFormat().isLogScale();
+            return doc.getFrameFormat().isItalic();
         }
-        return doc.getPlotSettings().getMinimum() == 1;
+        return doc.getPlotSettings().getType() == 1;
     }
 
     public boolean isCrossAxisHidden() {
@@ -286,14 +286,14 @@ public class AxisView extends ChartGroupView {
         }
 
         if (doc.getPlotSettings() != null) {
-            return doc.getPlotSettings().getCrossAt();            
+            return doc.getPlotSettings().isFilled();            
         }
         
         return false;
     }
 
     public byte getAxisIndex() {
-        return (byte)((ChartDocument)getModel()).getOptions().getValue();
+        return (byte)((ChartDocument)getModel()).getOptions().getType();
     }
 
     public AxisLayout getLayout() {
@@ -338,11 +338,11 @@ public class AxisView extends ChartGroupView {
         else {
             if (getAxisIndex() == 0) {
                 orig = ((SeriesView)getParentView()
-                            .getParentView()).getPointAt(0).getPrimaryBaseWidth();
+                            .getParentView()).getPointAt(0).getEndFlag();
             }
             else if (getAxisIndex() == 1) {
                 orig = ((SeriesView)getParentView()
-                            .getParentView()).getPointAt(0).getSecondaryBaseWidth();
+                            .getParentView()).getPointAt(0).getStartFlag();
             }
         }
         return orig;
@@ -411,7 +411,7 @@ public class AxisView extends ChartGroupView {
                 .getParentView();
         // doesn't overlap axis's lines
         if (series.getChartType() == 1) {
-            AxisView one = ((PlotAreaView)series.getParentView()).findNodeByValue(0).getDataPoint(getAxisIndex());
+            AxisView one = ((AxisGroup)series.getParentView()).findNodeByValue(0).getDataPoint(getAxisIndex());
             if (one != null && one.getPlacement() == getPlacement()) { 
                 return false;
             }
@@ -476,7 +476,7 @@ public class AxisView extends ChartGroupView {
             return axisView;            
         }
         
-        PlotAreaView axisGroupView = (PlotAreaView)axisView
+        AxisGroup axisGroupView = (AxisGroup)axisView
                                     .getParentView().getParentView().getParentView();
         // Check count of series views.
         if (axisGroupView.getChildCount() == 1) {

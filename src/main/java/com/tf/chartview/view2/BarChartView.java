@@ -91,15 +91,15 @@ public class BarChartView extends ChartGroupView {
     }
 
     private int getBarWidth() {
-        int width = ((SeriesView)getParentView().getParentView().getParentView()).getDataPoint((byte)0).getDataIndex();
+        int width = ((SeriesView)getParentView().getParentView().getParentView()).getDataPoint((byte)0).getLength();
         float groupCount = ((ChartItemLayout)getParentView()).getKind2();
-        if(!((SeriesView)getParentView().getParentView().getParentView()).getDataPoint((byte)0).isFlagSet()) {
+        if(!((SeriesView)getParentView().getParentView().getParentView()).getDataPoint((byte)0).isLabelNotShown()) {
             groupCount -= 1f;
         }
         return (int)(width / (groupCount) / (1 + getGapRatio()));
     }
     private float getGapRatio() {
-        return ((ChartDocument2)getModel()).getUpDown().getPointInfo().getGapWidth()  / 100f;
+        return ((ChartDocument2)getModel()).getUpDown().getPointInfo().getCount()  / 100f;
     }
     public ChartLabelLayout findBar(byte labelType) {
         int count = getChildCount();

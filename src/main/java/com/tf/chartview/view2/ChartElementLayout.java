@@ -171,7 +171,7 @@ public abstract class ChartElementLayout extends ChartElementView {
 
         if (((SeriesDocument) getModel()).getBorderData() != null) {
             return (((SeriesDocument) getModel()).getBorderData()
-                    .isFilled());
+                    .isShowCategory());
         }
 
         if ((((ChartDocument2) getParentView().getParentView()
@@ -179,7 +179,7 @@ public abstract class ChartElementLayout extends ChartElementView {
                 && (((ChartDocument2) getParentView().getParentView()
                         .getModel()).getPlotOptions().getBorderData() != null)) {
             return (((ChartDocument2) getParentView().getParentView()
-                    .getModel()).getPlotOptions().getBorderData().isFilled());
+                    .getModel()).getPlotOptions().getBorderData().isShowCategory());
         }
 
         return false;

@@ -86,7 +86,7 @@ public class ChartGroupView2 extends ChartGroupView {
         AxisGroup plots = getSeriesList();
         for (int i = 0, j = plots.getChildCount(); i < j; i++) {
             SeriesView entry = (SeriesView) plots.getChild(i);
-            if (entry.getPointAt(0).isFlagged()) {
+            if (entry.getPointAt(0).hasVisibleFormat()) {
                 return true;
             }
         }

@@ -123,7 +123,7 @@ public class ChartItemLayout extends ChartGroupView
         xValueItems.clear();
 
         ChartView series = new ChartView(getModel(), this);
-        DataItemLayout values = new DataItemLayout(getModel(), this);
+        DataItemsView values = new DataItemsView(getModel(), this);
         ChartGroupLayout points = new ChartGroupLayout(getModel(), this);
         DataLabelView text = new DataLabelView(getModel(), this);
         DataLabelView shape = createOptionalLayout();
@@ -177,13 +177,13 @@ public class ChartItemLayout extends ChartGroupView
         return (getGroupCount() == 0);
     }
 
-    private void fillLayouts(DataItemLayout y, ChartGroupLayout x)
+    private void fillLayouts(DataItemsView y, ChartGroupLayout x)
     {
         int xCount = xValueItems.size();
         int yCount = yValueItems.size();
 
         for (int i = 0; i < xCount; i++) {
-            y.addEntry((IndexedSeriesEntry) xValueItems.get(i));
+            y.addDataItem((IndexedSeriesEntry) xValueItems.get(i));
         }
 
         for (int i = 0; i < yCount; i++) {
@@ -291,7 +291,7 @@ public class ChartItemLayout extends ChartGroupView
         if ((axis != null) && (axis.isEnabled() == true)) {
             view = new DataLabelView(getModel(), this);
 
-        } else if ((axis == null) && doc.getGridlines().isShown() == true) {
+        } else if ((axis == null) && doc.getGridlines().isEnabled() == true) {
             view = new DataLabelView(getModel(), this);
         }
 
@@ -383,7 +383,7 @@ public class ChartItemLayout extends ChartGroupView
 
             SheetDocument selected = chart.getSeries(i);
 
-            if (selected.getOptions().getGroupIndex() != this.getItemType()) {
+            if (selected.getOptions().getCount() != this.getItemType()) {
                 continue;
             }
 
@@ -423,7 +423,7 @@ public class ChartItemLayout extends ChartGroupView
         if (hasPointFlags() == true) {
             PointFlagsRecord flags = ((ChartDocument2)getModel()).getTitle();
 
-            dataSet.setType(flags.isEnabled());
+            dataSet.setAbsolute(flags.isEnabled());
             dataSet.setScale(Math.sqrt(flags.getX() / 100d));
             dataSet.setFixedRange(flags.getY() == 1);
         }
@@ -432,7 +432,7 @@ public class ChartItemLayout extends ChartGroupView
         boolean synthetic = false;
 
         if (((SeriesView)getParentView().getParentView()).getDataPoint((byte)0) != null) {
-            synthetic = (((SeriesView)getParentView().getParentView()).getDataPoint((byte)0)).hasSeriesValues();
+            synthetic = (((SeriesView)getParentView().getParentView()).getDataPoint((byte)0)).hasOwnFormat();
         }
         for (int i = 0; i < count; i++) {
             SeriesEntry item = (SeriesEntry)selectionItems.get(i);
@@ -441,7 +441,7 @@ public class ChartItemLayout extends ChartGroupView
 
             /* x축 값을 구할 수 없는 경우, 순차적 정수값을 할당한다 */
             if ((primary == false) && (synthetic == false)) {
-                x = createSequence(item.getDoc().getSheetSettings().getValueCount(),
+                x = createSequence(item.getDoc().getSheetSettings().getLineDash(),
                         true);
                                 
             } else {
@@ -453,15 +453,15 @@ public class ChartItemLayout extends ChartGroupView
 
                 if (x == null) {
                     x = createSequence(item.getDoc().getSheetSettings()
-                            .getValueCount(), false);
+                            .getLineDash(), false);
 
                 } else {
 
-                    int valueCount = item.getDoc().getSheetSettings().getValueCount();
+                    int valueCount = item.getDoc().getSheetSettings().getLineDash();
 
                     if (x.length < valueCount) {
                         Double[] temp = createSequence(item.getDoc()
-                                .getSheetSettings().getValueCount(), false);
+                                .getSheetSettings().getLineDash(), false);
 
                         for (int j = 0; j < x.length; j++) {
                             temp[j] = x[j];
@@ -534,7 +534,7 @@ public class ChartItemLayout extends ChartGroupView
         }
         SeriesView series = (SeriesView)getParentView().getParentView();
         if (!(series.getDataGroup().isEmpty())
-                && series.getDataPoint((byte) 1).isMarked()) {
+                && series.getDataPoint((byte) 1).isAutoMin()) {
             result = (result | 0x20);
         }
 
@@ -577,7 +577,7 @@ public class ChartItemLayout extends ChartGroupView
     public boolean hasVisibleFormat()
     {
         return hasChartFormat()
-                && ((ChartDocument2)getModel()).getFrame().isVisible();
+                && ((ChartDocument2)getModel()).getFrame().isAutoScale();
     }
 
     /**
@@ -619,13 +619,13 @@ public class ChartItemLayout extends ChartGroupView
     {
         switch (((ChartDocument2)getModel()).getState()) {
         case 1:
-            return ((ChartDocument2)getModel()).getFrame().isValueShown();
+            return ((ChartDocument2)getModel()).getFrame().isReversed();
 
         case 3:
-            return ((ChartDocument2)getModel()).getPlotArea().isValueShown();
+            return ((ChartDocument2)getModel()).getPlotArea().isNegative();
 
         case 7:
-            return ((ChartDocument2)getModel()).getBackground().isValueShown();
+            return ((ChartDocument2)getModel()).getBackground().isHighlighted();
 
         default: {
             return false;
@@ -724,7 +724,7 @@ public class ChartItemLayout extends ChartGroupView
     public boolean hasPointFlags()
     {
         return (((ChartDocument2)getModel()).getTitle() != null)
-                && ((ChartDocument2)getModel()).getTitle().isActive();
+                && ((ChartDocument2)getModel()).getTitle().isVisible();
     }
 
     /**
@@ -755,7 +755,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     public short getItemType()
     {
-        return ((ChartDocument2)getModel()).getHeader().getIndex();
+        return ((ChartDocument2)getModel()).getHeader().getFlags();
     }
 
     /**
@@ -773,9 +773,9 @@ public class ChartItemLayout extends ChartGroupView
      * 
      * @return DataItemLayout 객체
      */
-    public DataItemLayout getValueLayout()
+    public DataItemsView getValueLayout()
     {
-        return (DataItemLayout)getChild(seriesIndex);
+        return (DataItemsView)getChild(seriesIndex);
     }
 
     /**
@@ -906,7 +906,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean isFormatFixed()
     {
-        return ((ChartDocument2)getModel()).getHeader().isFixed()
+        return ((ChartDocument2)getModel()).getHeader().isTyped()
                 || hasSecondaryFormat();
     }
 
@@ -956,7 +956,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     private void updateMarkers() {
         if (getMarkerLayout() != null) {
-            getMarkerLayout().computePoints();
+            getMarkerLayout().layoutChildren();
         }
     }
 
@@ -965,7 +965,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     private void updateText() {
         if (getTextLayout() != null) {
-            getTextLayout().computeLines();
+            getTextLayout().layoutChildren();
         }
     }
 

@@ -62,10 +62,10 @@ public class ChartLabelLayout extends
         }
         painter.setFillRecord(((PointDocument) getModel()).getPointFormat());
         painter.setStrokeWidth((short) 0);
-        painter.setPatternRecord(((PointDocument) getModel()).getPointMarker());
+        painter.setLineRecord(((PointDocument) getModel()).getPointMarker());
 
-        painter.setLineBounds(this.getBounds2());
-        painter.setFillBounds(this.getBounds2());
+        painter.fillShapeBody(this.getBounds2());
+        painter.fillShapeWithPattern(this.getBounds2());
     }
 
     /**

@@ -5,10 +5,10 @@ import com.tf.ccdoc.CCDocument;
 import com.tf.chartview.ChartViewComponent;
 import com.tf.chartview.model.doc.ChartDocument3;
 import com.tf.chartview.model.doc.SeriesDocument2;
-import com.tf.chartview.model.rec.AreaFormatRecord;
-import com.tf.chartview.model.rec.FillShapeRecord;
-import com.tf.chartview.model.rec.LineFormatRecord;
-import com.tf.chartview.model.rec.MarkerFormatRecord;
+import com.tf.chartview.model.rec.AreaFormatRec;
+import com.tf.chartview.model.rec.ShapeRecord;
+import com.tf.chartview.model.rec.LineFormatRec;
+import com.tf.chartview.model.rec.AreaFormatRec2;
 import com.tf.chartview.view2.text.TextRenderer;
 import com.tf.chartview.view2.text.TextRun;
 import com.tf.chartview.view2.util.MarkerPainter;
@@ -60,13 +60,13 @@ public class ChartPainter {
     static private TextPainter textRenderer;
     private float zoom = 1;
 
-    private LineFormatRecord fillRecord;
+    private LineFormatRec fillRecord;
 
-    private AreaFormatRecord lineRecord;
+    private AreaFormatRec lineRecord;
 
-    private MarkerFormatRecord shadowRecord;
+    private AreaFormatRec2 shadowRecord;
 
-    private FillShapeRecord patternRecord;
+    private ShapeRecord patternRecord;
 
     // Shading type constants
     public static final byte STYLE_NONE = 0;
@@ -180,8 +180,8 @@ public class ChartPainter {
 
         drawRectWithRecords(r,
             rec == null ? null : rec.getAreaFormat(),
-            rec == null ? null : rec.getLineFormat(),
-            rec == null ? null : rec.getFillShapeRecord(), notLower, octagon);
+            rec == null ? null : rec.getPlotArea(),
+            rec == null ? null : rec.getDataLabel(), notLower, octagon);
     }
 
     public void drawRectOrInset(Rectangle r, boolean inset) {
@@ -200,9 +200,9 @@ public class ChartPainter {
     /**
      * Fills and outlines a rectangle with the given records.
      */
-    public void drawRectWithRecords(Rectangle r, AreaFormatRecord line,
-                                    LineFormatRecord fill,
-                                    FillShapeRecord pattern,
+    public void drawRectWithRecords(Rectangle r, AreaFormatRec line,
+                                    LineFormatRec fill,
+                                    ShapeRecord pattern,
                                     boolean notLower, boolean octagon) {
         setLineRecord(line);
         setFillRecord(fill);
@@ -221,9 +221,9 @@ public class ChartPainter {
             fillShapeWithPattern(r);
         }
 
-        setLineRecord((AreaFormatRecord)null);
-        setFillRecord((LineFormatRecord)null);
-        setPatternRecord((FillShapeRecord)null);
+        setLineRecord((AreaFormatRec)null);
+        setFillRecord((LineFormatRec)null);
+        setPatternRecord((ShapeRecord)null);
     }
 
     /**
@@ -627,7 +627,7 @@ public class ChartPainter {
      * Returns the record used for lines and outlines.
      * 
      */
-    public LineFormatRecord getFillRecord() {
+    public LineFormatRec getFillRecord() {
         return fillRecord;
     }
 
@@ -636,14 +636,14 @@ public class ChartPainter {
      * 
      * @param obj Record to apply while next painting.
      */
-    public void setFillRecord(LineFormatRecord obj) {
+    public void setFillRecord(LineFormatRec obj) {
         fillRecord = obj;
     }
 
     /**
      * Returns the record used for area fills.
      */
-    public AreaFormatRecord getLineRecord() {
+    public AreaFormatRec getLineRecord() {
         return lineRecord;
     }
 
@@ -652,7 +652,7 @@ public class ChartPainter {
      * 
      * @param obj Record to apply while next painting.
      */
-    public void setLineRecord(AreaFormatRecord obj) {
+    public void setLineRecord(AreaFormatRec obj) {
         lineRecord = obj;
     }
 
@@ -744,7 +744,7 @@ public class ChartPainter {
      * @param s shape instance to describe the shape to paint.
      * @param rec Record with pattern instructions.
      */
-    static public void paintPatternRecord(Graphics2D g, Shape s, FillShapeRecord rec) {
+    static public void paintPatternRecord(Graphics2D g, Shape s, ShapeRecord rec) {
         if ((rec == null) || (s == null) || (s.getBounds().width == 0) ||
             (s.getBounds().height == 0)) {
             return;
@@ -888,7 +888,7 @@ public class ChartPainter {
         return colorFormat;
     }
 
-    public void setShadowRecord(MarkerFormatRecord shadowRecord) {
+    public void setShadowRecord(AreaFormatRec2 shadowRecord) {
         this.shadowRecord = shadowRecord;
     }
 
@@ -967,11 +967,11 @@ public class ChartPainter {
         }
     }
 
-    public FillShapeRecord getPatternRecord() {
+    public ShapeRecord getPatternRecord() {
         return patternRecord;
     }
 
-    public void setPatternRecord(FillShapeRecord patternRecord) {
+    public void setPatternRecord(ShapeRecord patternRecord) {
         this.patternRecord = patternRecord;
     }
 }

@@ -14,8 +14,8 @@ public class ChartSeriesView extends ShapeView{
     
     public void render(ChartPainter painter){
         if(shape != null){
-            painter.setLineColorIndex(getLineColorIndex());
-            painter.setStrokeWidth(getStrokeWidth());
+            painter.setLineColorIndex(getExtra0());
+            painter.setStrokeWidth(getExtra1());
             painter.setLineRecord((AreaFormatRec)null);
             painter.setFillRecord((LineFormatRec)null);
             painter.setPatternRecord((ShapeRecord)null);

@@ -1,13 +1,13 @@
 package com.tf.chartview.view2;
 
-import com.tf.ccdoc.CcDocument;
-import com.tf.ccformula.Formula;
+import com.tf.ccdoc.CalcDocument;
+import com.tf.ccformula.FormulaParser;
 import com.tf.chartview.model.doc.ChartBody;
 import com.tf.chartview.model.doc.SeriesDocument2;
 import com.tf.chartview.view2.layout.ResizeTracker;
-import com.tf.xcom.ccformat.format.DateFormatter;
-import com.tf.xcom.ccformat.format.NumberFormatter;
-import com.tf.xcom.ccformat.format.TextFormatter;
+import com.tf.xcom.ccformat.format.ColorTable;
+import com.tf.xcom.ccformat.format.StyleTable;
+import com.tf.xcom.ccformat.format.TextFormatTable;
 
 public interface ChartView2 {
 
@@ -19,31 +19,33 @@ public interface ChartView2 {
 
     public SeriesDocument2 getModel();
 
-    public ViewFormat getViewFormat();
+    public SeriesGroupView getViewFormat();
 
     public ResizeTracker getLayoutInfo();
 
-    public NumberFormatter getNumberFormat();
+    public TextFormatTable getNumberFormat();
 
-    public DateFormatter getDateFormat();
+    public StyleTable getDateFormat();
 
-    public TextFormatter getTextFormat();
+    public ColorTable getTextFormat();
 
     public boolean isDirty();
 
-    public Formula getFormula();
+    public FormulaParser getFormula();
 
     public boolean isEnabled();
 
+    public boolean isFitted();
+
     public byte getItemType();
 
-    public CcDocument getCcDoc();
+    public CalcDocument getCcDoc();
 
-    public void setCcDoc(CcDocument newCcDoc);
+    public void setCcDoc(CalcDocument newCcDoc);
 
     public void refresh();
 
-    public void setHandler(ChartElementView handler);
+    public void refreshElement(ChartElementView handler);
 
     public void reset();
 
@@ -58,4 +60,6 @@ public interface ChartView2 {
     public Double[] getSeriesValues(int selector, boolean firstOnly);
 
     public short readShort(byte[] data, int start);
+
+    public int getFormatIndex(int seriesIndex, int valueIndex);
 }

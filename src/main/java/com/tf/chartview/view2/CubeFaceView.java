@@ -75,9 +75,9 @@ public class CubeFaceView extends ShapeView {
         }
 
         SeriesDocument model = (SeriesDocument) getModel();
-        writer.setFillColorIndex(getOffsetX());
-        writer.setLineColorIndex(getOffsetY());
-        writer.setStrokeWidth(getStrokeValue());
+        writer.setFillColorIndex(getNumberFormat());
+        writer.setLineColorIndex(getExtra0());
+        writer.setStrokeWidth(getExtra1());
         writer.setLineRecord(model.getMarkerData());
         writer.setFillRecord(model.getSeriesLabel());
         writer.setPatternRecord(model.getFormatting());
@@ -101,7 +101,7 @@ public class CubeFaceView extends ShapeView {
 
     private void writeExtra(ChartPainter writer) {
         ChartItemLayout parent = (ChartItemLayout) getParentView().getParentView();
-        SeriesGroupView seriesView = parent.getMarkerLayout();
+        ColumnChartView seriesView = parent.getMarkerLayout();
         if (seriesView == null) {
             return;
         }
@@ -115,7 +115,7 @@ public class CubeFaceView extends ShapeView {
                 if (labelNotShown) {
                     seriesView.drawItems(getWidth(), -1, writer);
                 } else {
-                    seriesView.renderMarkers(writer);
+                    seriesView.renderOverlay(writer);
                 }
             }
         }

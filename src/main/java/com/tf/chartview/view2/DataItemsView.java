@@ -34,7 +34,7 @@ public class DataItemsView extends ChartGroupView {
         LineSeriesView line;
         for (int n = 0; n < count; n++) {
             line = (LineSeriesView)getChild(n);
-            line.onClear();
+            line.computePoints();
         }
     }
     

@@ -9,9 +9,10 @@ import com.tf.chartview.model.doc.SeriesDocument2;
 import com.tf.chartview.model.rec.DataRec;
 import com.tf.chartview.model.rec.StyleFlagsRec;
 import com.tf.chartview.view2.data.ChartData;
+import com.tf.chartview.view2.data.SeriesEntry;
 import com.tf.chartview.view2.render.PieChartRenderer;
 import com.tf.chartview.view2.util.ChartLabelUtil;
-import com.tf.xcom.format.ValueFormat;
+import com.tf.xcom.format.CellFormat;
 
 public class DataLabelView extends ChartGroupView {
 
@@ -63,15 +64,15 @@ public class DataLabelView extends ChartGroupView {
         TrendlineLabelView label = new TrendlineLabelView(doc, DataLabelView.this);
         
         if (singleValue) {
-            label.setLabelShown(ChartLabelUtil.hasAnyLabelShown(chartBody));
+            label.setUseBounds(ChartLabelUtil.hasAnyLabelShown(chartBody));
         } else {
-            label.setLabelShown(ChartLabelUtil.isLabelShownAt(chartBody, groupIndex, valueIndex));
+            label.setUseBounds(ChartLabelUtil.isLabelShownAt(chartBody, groupIndex, valueIndex));
         }
-        label.setText(text);
+        label.setCustomText(text);
         label.setLabelType((byte) 8);
         label.setStartIndex(categoryIndex);
         label.setEndIndex(valueIndex);
-        label.calculateSize();
+        label.updateText();
         label.layoutText();
         addChild(label);
     }
@@ -102,8 +103,8 @@ public class DataLabelView extends ChartGroupView {
                 valueCount++;
             }
             
-            SelectionItem item = itemLayout.getSelectionItem(i);
-            int groupIndex = item.getGroupIndex();
+            SeriesEntry item = itemLayout.getSelectionItem(i);
+            int groupIndex = item.getIndex();
             
             for (int j=0; j < valueCount; j++) {
                 // Skip hidden item
@@ -111,7 +112,7 @@ public class DataLabelView extends ChartGroupView {
                     continue;
                 }
                 
-            	SeriesDocument seriesDoc = ((ChartItemLayout)getParentView()).getSeriesDocument(i, j);
+            	SeriesDocument seriesDoc = ((ChartItemLayout)getParentView()).findSeriesFormat(i, j);
                 boolean isPie = hasPie & (j >= itemLayout.getKind2());
                 // Has this label any show flag?
                 if (!ChartLabelUtil.hasAnyShowFlagAt(chartBody, groupIndex, j)) {
@@ -160,17 +161,17 @@ public class DataLabelView extends ChartGroupView {
             }
             TrendlineLabelView label = new TrendlineLabelView(createLabelStyle(), this);
             
-            label.setText(text);
+            label.setCustomText(text);
             label.setLabelType((byte) 12);
-            label.calculateSize();
+            label.updateText();
             addChild(label);
         }
     }
     
     private int getDataId(int categoryIndex) {
         ChartItemLayout itemLayout = (ChartItemLayout) getParentView();
-        SelectionItem selection = itemLayout.getSelectionItem(categoryIndex);
-        int dataId = selection.getGroupIndex();
+        SeriesEntry selection = itemLayout.getSelectionItem(categoryIndex);
+        int dataId = selection.getIndex();
         return dataId;
     }
     
@@ -189,7 +190,7 @@ public class DataLabelView extends ChartGroupView {
         boolean showLegendKey = ChartLabelUtil.isLegendKeyShownAt(chartDoc, groupIndex, valueIndex);
         if (categoryNames == null) {
         	if (categoryIndex > 0) {
-        		categoryNames = chartView.formatLabels(groupLayout.getSelectionItem(0).getGroupIndex(), false);
+        		categoryNames = chartView.formatLabels(groupLayout.getSelectionItem(0).getIndex(), false);
         	}
         	if (categoryNames == null) {
         		categoryNames = createDefaultTexts();
@@ -264,7 +265,7 @@ public class DataLabelView extends ChartGroupView {
         }
         
         if (showLegendKey) {
-            if (groupLayout.hasBubbleSizes()) {
+            if (groupLayout.hasPointFlags()) {
                 Double bubble = chartData.getValue((byte) 2, categoryIndex, valueIndex, false);
                 double bubbleValue = (bubble == null) ? 0 : bubble.doubleValue();
 
@@ -304,7 +305,7 @@ public class DataLabelView extends ChartGroupView {
         if (percent) {
         	return new String(Math.round(value*100.0d) + "%");
         } else {
-            ValueFormat temp = (ValueFormat)chartView.getDateFormat().getFormat(formatIndex);
+            CellFormat temp = (CellFormat)chartView.getDateFormat().getFormat(formatIndex);
             boolean dirty = chartView.isDirty();
             return new String(temp.format(value, dirty));
         }
@@ -316,7 +317,7 @@ public class DataLabelView extends ChartGroupView {
 
         // Legend expansion.
         SeriesDocument2 seriesdoc = findLabelRecord(categoryIndex, valueIndex, true);
-        if (seriesdoc.getLegend() == null || seriesdoc.getLegend().getType() != 4) {
+        if (seriesdoc.getLegend() == null || seriesdoc.getLegend().getX() != 4) {
         	return index;
         }
         
@@ -329,7 +330,7 @@ public class DataLabelView extends ChartGroupView {
             index = drrec.getSizeA();
         } else {
             ChartItemLayout itemLayout = (ChartItemLayout) getParentView();
-            int groupId = itemLayout.getSelectionItem(categoryIndex).getCategoryIndex().getGroup().getId();
+            int groupId = itemLayout.getSelectionItem(categoryIndex).getIndex();
         	index = chartView.getFormatIndex(groupId, valueIndex);
         }
         
@@ -342,7 +343,7 @@ public class DataLabelView extends ChartGroupView {
     private SeriesDocument2 findLabelRecord(int categoryIndex, int valueIndex, boolean autoMakeLegend) {
         ChartBody chartBody = getRootView().getDocument();
         ChartItemLayout itemLayout = (ChartItemLayout) getParentView();
-        int dataId = itemLayout.getSelectionItem(categoryIndex).getGroupIndex();
+        int dataId = itemLayout.getSelectionItem(categoryIndex).getIndex();
 
         // Get SeriesDocument.
         SeriesDocument2 seriesDoc = chartBody.findAnnotation(dataId, valueIndex);
@@ -351,16 +352,16 @@ public class DataLabelView extends ChartGroupView {
         }
         if ( (seriesDoc == null) && autoMakeLegend ) {
             if (((ChartSet) getParentView().getParentView().getParentView().getModel()).getPrimaryAxes() != null) {
-                seriesDoc = ((ChartSet) getParentView().getParentView().getParentView().getModel()).getPrimaryAxes().getLabelStyle();
+                seriesDoc = ((ChartSet) getParentView().getParentView().getParentView().getModel()).getPrimaryAxes().getAxisOutline();
             }
         }
         if ( (seriesDoc == null) && autoMakeLegend ) {
             if (((ChartSet) getParentView().getParentView().getParentView().getModel()).getSecondaryAxes() != null) {
-                seriesDoc = ((ChartSet) getParentView().getParentView().getParentView().getModel()).getSecondaryAxes().getLabelStyle();
+                seriesDoc = ((ChartSet) getParentView().getParentView().getParentView().getModel()).getSecondaryAxes().getAxisOutline();
             }
         }
         if ( (seriesDoc == null) && autoMakeLegend ) {
-            seriesDoc = chartBody.getXAxis().getLabelStyle();
+            seriesDoc = chartBody.getXAxis().getAxisOutline();
         }
         
         return seriesDoc;
@@ -372,20 +373,20 @@ public class DataLabelView extends ChartGroupView {
         
         if (chartDoc.getChartFormat() != null) {
             style = new SeriesDocument2();
-            style.getChartText().setAutoColor(false); 
-            style.getChartText().setTextColor(chartDoc.getChartFormat().getTextColor());
+            style.getChartText().setDeleted(false); 
+            style.getChartText().setLabelOffset(chartDoc.getChartFormat().getIndentLevel());
         }
         if (chartDoc.getAxes() != null) {
             if (style == null) {
                 style = new SeriesDocument2();
             }
-            style.setDataRec(chartDoc.getAxes());
+            style.setIndex(chartDoc.getAxes());
         }
         if (style != null) {
             return style;
         }
         
-        return getRootView().getDefaultLabelStyle();
+        return getRootView().getModel();
     }
 
     
@@ -414,7 +415,7 @@ public class DataLabelView extends ChartGroupView {
         int count = getChildCount();
         for (int i=0; i<count; i++) {
             TrendlineLabelView label = (TrendlineLabelView) getChild(i);
-            if (label.getStartIndex() == selection.getIndex()) {
+            if (label.getStartIndex() == selection.getSeriesIndex()) {
                 int dx = getAbsoluteX();
                 int dy = getAbsoluteY();
                 painter.translate(dx, dy);

@@ -10,7 +10,7 @@ import com.tf.chartview.view2.constant.LegendConstants;
 import com.tf.chartview.view2.data.SeriesEntry;
 import com.tf.chartview.view2.text.TextRenderer;
 import com.tf.chartview.view2.text.TextRun;
-import com.tf.xcom.ccformat.format.FontScaler;
+import com.tf.xcom.ccformat.format.TextFormatTable;
 import java.awt.Rectangle;
 
 /**
@@ -210,7 +210,7 @@ public class DataLabelView2
         if (series == null)
             series = getRootView().getModel();
 
-        return series.getChartText().getFontIndex();
+        return series.getChartText().getLabelOffset();
     }
 
     /**
@@ -244,7 +244,7 @@ public class DataLabelView2
         bounds4.setBounds(r);
     }
 
-    public void applyFormat(FontScaler attrs, float zoom) {
+    public void applyFormat(TextFormatTable attrs, float zoom) {
         if (!isEnabled()) {
             return;
         }

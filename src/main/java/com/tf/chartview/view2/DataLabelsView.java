@@ -44,7 +44,7 @@ public class DataLabelsView extends ChartGroupView {
 		ChartView2 root = getRootView();
 		SeriesGroupView fe = root.getViewFormat();
 		com.tf.ccdoc.CCDocument doc = root.getCcDoc().getDocument();
-		AxisView valueAxisView = fe.getBarView().getGroup(0).findAxisView((byte) 1);
+		AxisView valueAxisView = fe.getBarView().getSeries(0).getDataGroup().findAxisView((byte) 1);
 		AxisView cat = valueAxisView;
 		double min = cat.getMin();
 		double max = Math.max(cat.getMax(), cat.getMajorUnit());
@@ -77,7 +77,7 @@ public class DataLabelsView extends ChartGroupView {
 		}
 
 		SheetDocument aDef = body.getSeries(0);
-		short nCategories = aDef.getSheetSettings().getCount();
+		short nCategories = aDef.getSheetSettings().getLineColor();
 		String[] format = getRootView().formatLabels(0, true);
 
 		DataLabelView2 labelView = null;
@@ -138,12 +138,12 @@ public class DataLabelsView extends ChartGroupView {
 
 	public boolean isReversed() {
 		ChartSet series = ((ChartBody) getModel()).getSeriesGroup(0);
-		return (ChartUtil.hasEnabledIndicator(series)) ^ (series.getItem(0).getFrame() != null && series.getItem(0).getFrame().isVisibleFrame());
+		return (ChartUtil.hasEnabledIndicator(series)) ^ (series.getItem(0).getFrame() != null && series.getItem(0).getFrame().isAutoScale());
 	}
 
 	private boolean hasVisibleLabel(SheetDocument aDef, int categoryId) {
 		ChartExtra label = aDef.findDataLabel(categoryId);
-		return (label != null) && label.getTitle().isShown();
+		return (label != null) && label.getTitle().isRounded();
 	}
 
 	private void layoutRemaining() {
@@ -180,9 +180,9 @@ public class DataLabelsView extends ChartGroupView {
 	}
 
 	private String getSeriesTitle(SheetDocument point) {
-		int format = point.getLayoutOptions().getCode() - 1;
+		int format = point.getLayoutOptions().getValue() - 1;
 		if (point.getDataSource() != null) {
-			return point.getDataSource().getTitle();
+			return point.getDataSource().getText();
 		}
 		return ChartLabelUtil.buildLabelText(getRootView(), point.getProtection(), format);
 	}

@@ -14,6 +14,7 @@ import com.tf.chartview.model.rec.ShapeRecord;
 import com.tf.chartview.view2.constant.LegendConstants;
 import com.tf.chartview.view2.data.SeriesEntry;
 import com.tf.chartview.view2.util.CharCodeTable;
+import com.tf.chartview.view2.util.ChartUtil;
 
 public class DataPointView extends ChartElementView implements LegendConstants {
     private byte style = 0;
@@ -49,16 +50,16 @@ public class DataPointView extends ChartElementView implements LegendConstants {
     }
 
     private boolean isInverted() {
-        return getRootView().getModel().getGroup(0).isInverted();
+        return ChartUtil.hasLabelFormat(getRootView().getDocument().getSeriesGroup(0));
     }
 
     private byte lookupKind() {
         SeriesEntry model = (SeriesEntry) getModel();
         SheetDocument entry = model.getDoc();
-        short options = entry.getOptions().getOptions();
+        short options = entry.getOptions().getCount();
         byte markerType = -1;
         if (entry.getProtection() == null) {
-            markerType = getRootView().getModel().findKind(options);
+            markerType = getRootView().getDocument().findSeriesByteValue(options);
         }
         return markerType;
     }
@@ -146,15 +147,15 @@ public class DataPointView extends ChartElementView implements LegendConstants {
 
     private boolean shouldDrawOutline() {
         if (getStyle() == 2) {
-            return getRootView().getModel().getGroup(0).getSeries(0).getMarkerFlag().isVisible();
+            return getRootView().getDocument().getSeriesGroup(0).getItem(0).getSeriesSet().isFilled();
         } else {
             return true;
         }
     }
 
     private SeriesDocument findDocGroup() {
-        ChartBody body = (ChartBody) getRootView().getBodyView().getModel();
-        return body.findSeriesItem(((SeriesEntry) getModel()).getDoc().getOptions().getOptions()).getSeriesDoc();
+        ChartBody body = (ChartBody) getRootView().getViewFormat().getModel();
+        return body.findSeriesItem(((SeriesEntry) getModel()).getDoc().getOptions().getCount()).getPlotOptions();
     }
 
     public LineFormatRec getOutlineRecord() {
@@ -234,7 +235,7 @@ public class DataPointView extends ChartElementView implements LegendConstants {
     }
 
     public short getLineStyle() {
-        return MarkerStyleMap.mapIndex(getDataIndex());
+        return IndexMapView.mapIndex(getDataIndex());
     }
 
     public short getSeriesFlag() {
@@ -258,7 +259,7 @@ public class DataPointView extends ChartElementView implements LegendConstants {
     }
 
     public short getPattern() {
-        short cbPat = MarkerStyleMap.mapIndex(getDataIndex());
+        short cbPat = IndexMapView.mapIndex(getDataIndex());
         short dPat = 0;
         switch (cbPat) {
         case 4:

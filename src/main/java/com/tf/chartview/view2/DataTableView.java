@@ -10,7 +10,7 @@ import com.tf.chartview.model.rec.LineFormatRec;
 import com.tf.chartview.view2.chart3d.Chart3DView;
 import com.tf.chartview.view2.text.TextRenderer;
 import com.tf.chartview.view2.text.TextRun;
-import com.tf.xcom.format.ValueFormatter;
+import com.tf.xcom.format.CellFormat;
 
 public class DataTableView extends ChartGroupView {
     private Rectangle outerBounds = new Rectangle();
@@ -56,7 +56,7 @@ public class DataTableView extends ChartGroupView {
     }
     private boolean isAxisReversed() {
         SeriesView series = ((ChartGroupView2)getParentView()).getSeries(0);
-        if (series.getDataPoint((byte)0) != null && series.getDataPoint((byte)0).getPattern()) {
+        if (series.getDataPoint((byte)0) != null && series.getDataPoint((byte)0).isAutoMin()) {
             return true;
         }
         return false;
@@ -132,14 +132,14 @@ public class DataTableView extends ChartGroupView {
     }
     
     private String formatValue(ChartView2 chartView, int value, double datum) {
-    	ValueFormatter formatter;
-    	formatter = (ValueFormatter) chartView.getDateFormat().getFormatAt(value);	
+    	CellFormat formatter;
+    	formatter = (CellFormat) chartView.getDateFormat().getFormatAt(value);	
     	boolean isDirty = chartView.isDirty();
     	return new String(formatter.format(datum, isDirty));
     }
     
     private int cellIndex(ChartView2 view2, int row, int column) {
-        return view2.formatValue(view2.getDocument().getSeries(row).getDataPoint().getIndex(), column);
+        return view2.getFormatIndex(row, column);
     }
 
     private void updateTextStyle() {
@@ -184,16 +184,16 @@ public class DataTableView extends ChartGroupView {
     private void computeLocation() {
         ChartGroupView2 parent = (ChartGroupView2)getParentView();
         SeriesView series = (SeriesView)parent.getSeriesList().getChild(0);
-        SeriesRootView seriesRoot = series.getSeriesRoot();
+        SeriesInfoView seriesRoot = series.getSeriesRoot();
         Rectangle seriesRootBounds = seriesRoot.getBounds2();
         if(series.isFirstPointVisible()) {
             Chart3DView view3D = series.getCoordinates().getChart3D();
-            boolean indexed = series.getDataPoint((byte)0).getIndex();
+            boolean indexed = series.getDataPoint((byte)0).isReversed();
             if((!parent.anyFlagged() && view3D.needsReverseOrder()) && !indexed) {
-                DataPointView point1 = series.getDataPoint((byte)0);
-                DataPointView point2 = series.getDataPoint((byte)1);
-                int x = (int)Math.min(point1.getLineShape().getStartPoint().getX(), point1.getLineShape().getEndPoint().getX()) - getChartBounds().width;
-                int y = (int)Math.max(point2.getLineShape().getStartPoint().getY(), point2.getLineShape().getEndPoint().getY());
+                AxisView point1 = series.getDataPoint((byte)0);
+                AxisView point2 = series.getDataPoint((byte)1);
+                int x = (int)Math.min(point1.getLengthView().getStartPoint().getX(), point1.getLengthView().getEndPoint().getX()) - getChartBounds().width;
+                int y = (int)Math.max(point2.getLengthView().getStartPoint().getY(), point2.getLengthView().getEndPoint().getY());
                 setLocation2(x, y);
             }
             else {
@@ -203,7 +203,7 @@ public class DataTableView extends ChartGroupView {
             }
         }
         else {
-            int x = seriesRoot.getOffsetX() + seriesRootBounds.x -
+            int x = seriesRoot.getAbsoluteX() + seriesRootBounds.x -
             (parent.getAbsoluteX() + parent.getBounds2().x) - getChartLayout().getBounds2().width;
             int y = parent.getBounds2().height - getBounds2().height;
             x = Math.max(x, 0);
@@ -232,13 +232,13 @@ public class DataTableView extends ChartGroupView {
         outerBounds.height = labelContainer.getChildLayout().getChild(0).getBounds2().height;
         if(series.isFirstPointVisible()) {
             Chart3DView view3D = series.getCoordinates().getChart3D();
-            boolean indexed = series.getDataPoint((byte)0).getIndex();
+            boolean indexed = series.getDataPoint((byte)0).isReversed();
             if((!parent.anyFlagged() && view3D.needsReverseOrder()) && !indexed) {
-                DataPointView point1 = series.getDataPoint((byte)0);
-                DataPointView point2 = series.getDataPoint((byte)1);
-                outerBounds.width = (int)Math.abs(point1.getLineShape().getStartPoint().getX() - point1.getLineShape().getEndPoint().getX());
-                outerBounds.x = (int)Math.min(point1.getLineShape().getStartPoint().getX(), point1.getLineShape().getEndPoint().getX());
-                outerBounds.y = (int)Math.max(point2.getLineShape().getStartPoint().getY(), point2.getLineShape().getEndPoint().getY());
+                AxisView point1 = series.getDataPoint((byte)0);
+                AxisView point2 = series.getDataPoint((byte)1);
+                outerBounds.width = (int)Math.abs(point1.getLengthView().getStartPoint().getX() - point1.getLengthView().getEndPoint().getX());
+                outerBounds.x = (int)Math.min(point1.getLengthView().getStartPoint().getX(), point1.getLengthView().getEndPoint().getX());
+                outerBounds.y = (int)Math.max(point2.getLengthView().getStartPoint().getY(), point2.getLengthView().getEndPoint().getY());
             }
             else {
                 outerBounds.width = seriesRootBounds.width - labelContainer.getBounds2().width;
@@ -269,7 +269,7 @@ public class DataTableView extends ChartGroupView {
     }
     
     private int getCategoryCount() {
-        return getRootView().getDocument().getCategoryCount();
+        return getRootView().getDocument().getSeries(0).getSheetSettings().getLineColor();
     }
     
     public void renderOverlay(ChartPainter painter) {
@@ -302,15 +302,15 @@ public class DataTableView extends ChartGroupView {
     }
     
     public boolean hasVerticalGridLines() {
-    	return ((TitleDocument)getModel()).getTitle().isFrameShown();
+    	return ((TitleDocument)getModel()).getTitle().isHidden();
     }
     
     public boolean hasHorizontalGridLines() {
-    	return ((TitleDocument)getModel()).getTitle().isVerticalLineShown();
+    	return ((TitleDocument)getModel()).getTitle().isLocked();
     }    
     
     public boolean hasOutline() {
-    	return ((TitleDocument)getModel()).getTitle().isHorizontalLineShown();
+    	return ((TitleDocument)getModel()).getTitle().isVisible();
     }    
     
     public void draw(ChartPainter painter, ChartItemSelection selectedItems) {

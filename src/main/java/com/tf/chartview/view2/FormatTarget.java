@@ -1,6 +1,6 @@
 package com.tf.chartview.view2;
 
-import com.tf.xcom.ccformat.format.LineFormat;
+import com.tf.xcom.ccformat.format.TextFormatTable;
 
 /**
  * 포맷을 적용시켜야 하는 렌더링 객체를 위한 인터페이스
@@ -25,7 +25,7 @@ public interface FormatTarget {
      * @param line 선 포맷
      * @param scale 배율
      */
-    public void applyFormat(LineFormat line, float scale);
+    public void applyFormat(TextFormatTable line, float scale);
 
     /**
      * 선을 사용할 것인지의 여부를 반환한다.

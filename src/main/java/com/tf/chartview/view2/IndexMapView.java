@@ -20,7 +20,7 @@ public class IndexMapView extends ChartElementView {
         PointView mark;
         for (int n = 0; n < count; n++) {
             mark = (PointView)root.getChild(n);
-            painter.setLineRecord(mark.getFormatting());
+            painter.setShadowRecord(mark.getFormatting());
             painter.setFillColorIndex(mark.getCode());
             painter.setPatternColorIndex((short)mark.getNumberFormat());
             painter.setShadowColorIndex((short)mark.getExtra0());

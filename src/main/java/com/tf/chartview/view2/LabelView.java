@@ -101,9 +101,9 @@ public class LabelView extends ChartElementView implements FormatTarget {
 
 	public short getFontSize() {
 		if (hasNoSeriesFormat()) {
-			return getRootView().getModel().getHeader().getSize();
+			return getRootView().getModel().getChartText().getLabelOffset();
 		}
-		return getDataPoint().getChartText().getSize();
+		return getDataPoint().getChartText().getLabelOffset();
 	}
 
 	public SeriesDocument2 getDataPoint() {
@@ -115,7 +115,7 @@ public class LabelView extends ChartElementView implements FormatTarget {
 	}
 
 	public boolean hasLegendKey() {
-		return (getDataLabel() != null) && 4 == (getDataLabel().getFrame().getKind());
+		return (getDataLabel() != null) && 4 == (getDataLabel().getFrame().getBorderType());
 	}
 
 	protected java.awt.Rectangle getBounds() {
@@ -181,7 +181,7 @@ public class LabelView extends ChartElementView implements FormatTarget {
 		return getDataPoint().getDocument();
 	}
 
-	public void applyFormat(com.tf.xcom.ccformat.format.FontZoom fz, float scale) {
+	public void applyFormat(com.tf.xcom.ccformat.format.TextFormatTable fz, float scale) {
 		if (!isEnabled()) {
 			return;
 		}

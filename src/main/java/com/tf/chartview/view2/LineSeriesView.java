@@ -326,7 +326,7 @@ public class LineSeriesView extends ChartElementView implements TextConstants {
 	}
 
 	private AlignmentRecord getSeriesFormat() {
-		return ((SeriesEntry) getModel()).getDoc().getAlignment();
+		return ((SeriesEntry) getModel()).getDoc().getPrintSettings();
 	}
 
 	public double getMax(byte direction) {
@@ -350,7 +350,7 @@ public class LineSeriesView extends ChartElementView implements TextConstants {
 	}
 
 	public void renderOverlay(ChartPainter p) {
-		LineFormatRec lineFmt = ((SeriesEntry) getModel()).getDoc().getAxisGroup().getLineFormat();
+		LineFormatRec lineFmt = ((SeriesEntry) getModel()).getDoc().getChart().getSeriesLabel();
 		p.setLineColorIndex(0);
 		p.setStrokeWidth((short) 0);
 		p.setFillRecord(lineFmt);

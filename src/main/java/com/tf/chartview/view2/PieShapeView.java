@@ -15,6 +15,7 @@ public class PieShapeView extends ShapeView implements PieShapeConstants{
     private double endAngle = 0;
     private double radius = 0;
     private byte shapeType;
+    private boolean clockwise;
     private Point2D[] vertices;
     private static final AlphaComposite overlayComposite = AlphaComposite.getInstance(AlphaComposite.SRC_ATOP, 0.5f);
     
@@ -30,9 +31,9 @@ public class PieShapeView extends ShapeView implements PieShapeConstants{
         
         ShapeRecord fmt = seriesDoc.getFormatting();
         
-        painter.setFillColorIndex(getFillColorIndex());
-        painter.setLineColorIndex(getLineColorIndex());
-        painter.setStrokeWidth(getStrokeWidth());
+        painter.setFillColorIndex(getNumberFormat());
+        painter.setLineColorIndex(getExtra0());
+        painter.setStrokeWidth(getExtra1());
         
         painter.setLineRecord(areaFmt);
         painter.setFillRecord(fillFmt);
@@ -96,6 +97,10 @@ public class PieShapeView extends ShapeView implements PieShapeConstants{
         return endAngle;
     }
     
+    public void setClockwise(boolean clockwise){
+        this.clockwise = clockwise;
+    }
+    
     public void setEndAngle(double angle){
         endAngle = angle;
     }
@@ -114,7 +119,7 @@ public class PieShapeView extends ShapeView implements PieShapeConstants{
     }
     
     public String toString(){
-        String type = "@ElementPieShapeView cateegory index : " + getCategoryIndex() + " ::";
+        String type = "@ElementPieShapeView cateegory index : " + getIndex() + " ::";
 
         switch(getShapeType()){
             case 0:

@@ -22,8 +22,8 @@ public class PlotAreaView extends ShapeView{
         if(isVisible2() == true){
             super.render(painter);
         }else{
-            painter.setLineColorIndex(getLineColorIndex());
-            painter.setStrokeWidth(getStrokeWidth());
+            painter.setLineColorIndex(getExtra0());
+            painter.setStrokeWidth(getExtra1());
             
             LineFormatRec fillFmt = seriesDoc.getSeriesLabel();
             painter.setFillRecord(fillFmt);

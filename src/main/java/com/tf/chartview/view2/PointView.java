@@ -68,12 +68,12 @@ public class PointView extends ChartElementLayout {
     
     public boolean hasFill() {
         if (((SeriesDocument)getModel()).getBorderData() != null) {
-            return ((SeriesDocument)getModel()).getBorderData().isFilled();
+            return ((SeriesDocument)getModel()).getBorderData().isShowCategory();
         }
         else if (((ChartDocument2)getParentView().getParentView().getModel()).getPlotOptions() != null
             && ((ChartDocument2)getParentView().getParentView().getModel()).getPlotOptions().getBorderData() != null) 
         {
-            return ((ChartDocument2)getParentView().getParentView().getModel()).getPlotOptions().getBorderData().isFilled();
+            return ((ChartDocument2)getParentView().getParentView().getModel()).getPlotOptions().getBorderData().isShowCategory();
         } 
         else {
             return false;
@@ -83,7 +83,7 @@ public class PointView extends ChartElementLayout {
     public void render(ChartPainter context) {
         context.setFillColorIndex(getNumberFormat());
         context.setLineColorIndex(getExtra0());
-        context.setStrokeWidth(getStrokeWidth());
+        context.setStrokeWidth(getExtra1());
         context.setLineRecord(((SeriesDocument)getModel()).getMarkerData());
         context.setFillRecord(((SeriesDocument)getModel()).getSeriesLabel());
         if (hasVisibleMarker() && shape != null) {
@@ -109,8 +109,8 @@ public class PointView extends ChartElementLayout {
 
     public void draw(ChartPainter context, ChartItemSelection selection) 
     {
-        int tx = getOffsetX();
-        int ty = getOffsetY();
+        int tx = getAbsoluteX();
+        int ty = getAbsoluteY();
         context.translate(tx, ty);
 
         // find the previous point

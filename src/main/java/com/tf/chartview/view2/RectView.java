@@ -15,9 +15,9 @@ public class RectView extends ShapeView {
     public void render(ChartPainter writer) {
         if (shape != null) {
             SeriesDocument model = (SeriesDocument) getModel();
-            writer.setFillColorIndex(getOffsetX());
-            writer.setLineColorIndex(getOffsetY());
-            writer.setStrokeWidth(getStrokeValue());
+            writer.setFillColorIndex(getNumberFormat());
+            writer.setLineColorIndex(getExtra0());
+            writer.setStrokeWidth(getExtra1());
             writer.setLineRecord(model.getMarkerData());
             writer.setFillRecord(model.getSeriesLabel());
             writer.setPatternRecord(model.getFormatting());
@@ -36,11 +36,11 @@ public class RectView extends ShapeView {
     private boolean hasOutline() {
         SeriesDocument seriesDoc = (SeriesDocument) getModel();
         if (seriesDoc.getBorderData() != null)
-            return seriesDoc.getBorderData().isVisible();
+            return seriesDoc.getBorderData().isShowSeriesName();
         else {
             SeriesDocument plotOptions = ((ChartDocument2) getParentView().getModel()).getPlotOptions();
             if (plotOptions != null && plotOptions.getBorderData() != null)
-                return plotOptions.getBorderData().isVisible();
+                return plotOptions.getBorderData().isShowSeriesName();
         }
         return false;
     }

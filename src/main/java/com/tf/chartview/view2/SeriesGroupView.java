@@ -4,11 +4,11 @@ import com.tf.chartview.model.ChartModelBase;
 import com.tf.chartview.model.doc.ChartBody;
 import com.tf.chartview.model.doc.ChartDocument2;
 import com.tf.chartview.model.doc.ChartRoot;
-import com.tf.chartview.model.doc.IObject;
+import com.tf.chartview.model.doc.ChartDocument3;
 import com.tf.chartview.model.doc.SeriesDocument2;
 import com.tf.chartview.view2.util.ChartTypeResolver;
 import com.tf.chartview.view2.util.ChartUtil;
-import com.tf.xcom.ccformat.format.ScaleFormat;
+import com.tf.xcom.ccformat.format.TextFormatTable;
 
 public class SeriesGroupView extends ChartGroupView implements FormatTarget{
 
@@ -40,7 +40,7 @@ public class SeriesGroupView extends ChartGroupView implements FormatTarget{
 			trendIndex = addChild(errView);
 			errView.layoutChildren();			
 		}
-		decimalPlaces = body.getXAxis().getLayout().getScale().getShort();
+		decimalPlaces = body.getXAxis().getAxisOutline().getIndex().getIndex();
 	}
 	
 	private boolean shouldAddLabel(ChartBody body) {
@@ -80,8 +80,8 @@ public class SeriesGroupView extends ChartGroupView implements FormatTarget{
 		ChartBody body =(ChartBody)getModel();
 		int gs = body.getSeriesGroups().size();
 		for (int i=0; i<gs; i++) {
-			for (int j=0; j<body.getSeriesGroup(i).getSeriesDocs().size(); j++) {
-				ChartDocument2 doc = body.getSeriesGroup(i).getSeriesDocAt(j);
+			for (int j=0; j<body.getSeriesGroup(i).getItems().size(); j++) {
+				ChartDocument2 doc = body.getSeriesGroup(i).getItem(j);
 				if (doc != null && doc.getErrorBars() != null) {
 					return doc;
 				}
@@ -91,7 +91,7 @@ public class SeriesGroupView extends ChartGroupView implements FormatTarget{
 	}
 
 	public float getRatio() {
-		return getRootView().getWriter().getScale();
+		return getRootView().getWriter().getZoom();
 	}
 
 	public LabelView getLabelView() {
@@ -123,7 +123,7 @@ public class SeriesGroupView extends ChartGroupView implements FormatTarget{
 	}
 
 	public void renderBackground(ChartPainter p) {
-		IObject pic = ((ChartBody)getModel()).getChartLayout().getChartDocument();
+		ChartDocument3 pic = ((ChartBody)getModel()).getChartLayout().getAxisInfo();
 		boolean requiresFilter = getRootView().getCcDoc().getFormatType()==2;
 		if (pic != null) {
 			p.setFillColorIndex(39);
@@ -145,11 +145,11 @@ public class SeriesGroupView extends ChartGroupView implements FormatTarget{
 		}
 	}
 
-	public void applyFormat(ScaleFormat f, float ratio) {
+	public void applyFormat(TextFormatTable f, float ratio) {
 		if (!isEnabled()) {
 			return;
 		}
-		((ChartBody)getModel()).getXAxis().getLayout().getScale().setScaleValue(f.scale(getShort(), ratio));
+		((ChartBody)getModel()).getXAxis().getAxisOutline().getIndex().setIndex(f.scale(getShort(), ratio));
 	}
 
 	public short getShort() {
@@ -186,6 +186,6 @@ public class SeriesGroupView extends ChartGroupView implements FormatTarget{
 	}
 
 	public boolean isEnabled() {
-		return (((ChartBody)getModel()).getXAxis().getLayout().getScale().isEnabled());
+		return (((ChartBody)getModel()).getXAxis().getAxisOutline().getIndex().isEnabled());
 	}
 }

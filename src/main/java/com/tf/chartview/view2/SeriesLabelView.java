@@ -7,7 +7,7 @@ import com.tf.chartview.model.doc.ChartDocument3;
 import com.tf.chartview.model.doc.ChartRoot;
 import com.tf.chartview.model.doc.SeriesDocument2;
 import com.tf.chartview.view2.util.ChartLabelUtil;
-import com.tf.xcom.ccformat.format.FontScaler;
+import com.tf.xcom.ccformat.format.TextFormatTable;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 
@@ -60,21 +60,21 @@ public class SeriesLabelView extends ChartGroupView
     public short computeStyleIndex() {
         SeriesDocument2 series = ((ChartRoot)getModel()).getSeries();
         if (series != null && series.getIndex() != null) {
-            return series.getChartText().getFontIndex();
+            return series.getChartText().getLabelOffset();
         }
 
         // report back default chart value
-        return getRootView().getModel().getChartText().getFontIndex();
+        return getRootView().getModel().getChartText().getLabelOffset();
     }
 
     public short computeSpacing() {
         SeriesDocument2 series = ((ChartRoot)getModel()).getSeries();
         if (series != null && series.getIndex() != null) {
-            return series.getChartText().getSpacing();
+            return series.getChartText().getReserved();
         }
 
         // report back default chart value
-        return getRootView().getModel().getChartText().getSpacing();
+        return getRootView().getModel().getChartText().getReserved();
     }
 
     /**
@@ -109,7 +109,7 @@ public class SeriesLabelView extends ChartGroupView
 
         byte type = lookupKind(doc.getSeriesList(), doc.getPrimarySeries(), styling);
         setStyle(type);
-        setHidden((type == 1 && styling.getHeader().isHidden())
+        setHidden((type == 1 && styling.getHeader().isTyped())
                   || type == 2);
     }
 
@@ -124,7 +124,7 @@ public class SeriesLabelView extends ChartGroupView
      * Get the data format.
      */
     public byte getDataFormat() {
-        return ((ChartRoot)getModel()).getChartRec().getDataFormat();
+        return ((ChartRoot)getModel()).getChartRec().getLineStyle();
     }
 
     /**
@@ -180,14 +180,14 @@ public class SeriesLabelView extends ChartGroupView
      * Return true when the series name should be included in the label.
      */
     public boolean isShowSeriesName() {
-        return ((ChartRoot)getModel()).getChartRec().isShowSeriesName();
+        return ((ChartRoot)getModel()).getChartRec().isCollapsed();
     }
 
     /**
      * Return true when the category name should be included in the label.
      */
     public boolean isShowCategory() {
-        return ((ChartRoot)getModel()).getChartRec().isShowCategory();
+        return ((ChartRoot)getModel()).getChartRec().isHidden();
     }
 
     /**
@@ -218,10 +218,10 @@ public class SeriesLabelView extends ChartGroupView
      */
     public boolean hasLeaderLine() {
         ChartDocument3 sec = ((ChartRoot)getModel()).getChartDocument();
-        return (sec != null) && (sec.getFrame().getFrameType() == 4);
+        return (sec != null) && (sec.getFrame().getBorderType() == 4);
     }
 
-    public void applyFormat(FontScaler attrs, float zoom) {
+    public void applyFormat(TextFormatTable attrs, float zoom) {
         if (!isEnabled()) {
             return;
         }

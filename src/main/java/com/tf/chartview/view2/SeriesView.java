@@ -209,9 +209,9 @@ public class SeriesView extends ChartGroupView {
 		for (int i = 0; i < n; i++) {
 			ChartItemLayout layout = (ChartItemLayout) points.getChild(i);
 
-			ChartView seriesView = layout.getOptionalLayoutBySlot();
+			DataLabelView seriesView = layout.getOptionalLayout();
 			DataLabelView labelsView = layout.getLabelLayout();
-			SeriesLayoutView trendlines = layout.getSeriesLayout();
+			ChartView trendlines = layout.getSeriesLayout();
 
 			if (layout.hasAxisFormat() && !isFirstPointVisible()) {
 				if (view == null) {
@@ -401,7 +401,7 @@ public class SeriesView extends ChartGroupView {
 
 	public final boolean hasLeaderLine() {
 		ChartDocument2 document = getChartSet().getItem(0);
-	    return document.isVisible() && document.getTrendlines().isEnabled();
+	    return document.isVisible() && document.getTrendlines().isShowValue();
 	}
 
 	public final boolean hasMultipleSeries() {
@@ -445,7 +445,7 @@ public class SeriesView extends ChartGroupView {
 		AxisGroup parent = (AxisGroup) getParentView();
 		if (parent.getChildCount() > 1) {
 			SeriesView prevSeries = (SeriesView) parent.getChild(0);
-			return type == 0 && !prevSeries.getDataGroup().isBlank();
+			return type == 0 && !prevSeries.getDataGroup().isEmpty();
 		}
 		return type == 0;
 	}
@@ -462,7 +462,7 @@ public class SeriesView extends ChartGroupView {
 	}
 
 	public short getChartType() {
-		return ((ChartSet) getModel()).getSheetInfo().getValue();
+		return ((ChartSet) getModel()).getSheetInfo().getKind();
 	}
 
 	public CoordinateConverter getCoordinates() {

@@ -11,7 +11,7 @@ import com.tf.chartview.model.rec.AreaFormatRec;
 import com.tf.chartview.model.rec.LineFormatRec;
 import com.tf.chartview.model.rec.ShapeRecord;
 import com.tf.chartview.view2.chart3d.Chart3DView;
-import com.tf.xcom.ccformat.format.ColorScheme;
+import com.tf.xcom.ccformat.format.ColorTable;
 
 public class ShapeSeriesView extends ChartElementView {
 	
@@ -27,11 +27,11 @@ public class ShapeSeriesView extends ChartElementView {
 	public void buildShapes() {
 	    // kind 0 has a single shape; kind 1 combines a primary and a secondary shape
 	    if (this.getShapeKind()==0) {
-	    	primaryShape  = getShapeBuilder().getBarShape(isPrimaryGroup());
+	    	primaryShape  = getShapeBuilder().basePath(isPrimaryGroup());
 	    	combinedShape = primaryShape;
 	    } else if (this.getShapeKind()==1) {
-	    	primaryShape   = getShapeBuilder().getColumnShape(isPrimaryGroup());
-	    	secondaryShape = getShapeBuilder().getColumnSideShape();
+	    	primaryShape   = getShapeBuilder().wallPath(isPrimaryGroup());
+	    	secondaryShape = getShapeBuilder().floorPath();
 
 	    	Area area = new Area(primaryShape);
 	    	area.add (new Area(secondaryShape));
@@ -108,8 +108,8 @@ public class ShapeSeriesView extends ChartElementView {
 		return getColorFormat().getColor(colorIndex);
 	}
 	
-    private ColorScheme getColorFormat() {
-    	return getRootView().getColorScheme();
+    private ColorTable getColorFormat() {
+    	return getRootView().getWriter().getColorFormat();
     }
     
     private boolean isPrimaryGroup(){
@@ -117,7 +117,7 @@ public class ShapeSeriesView extends ChartElementView {
     }
 
     private byte getShapeKind(){
-    	return ((AxisView)getParentView()).getShapeKind();
+    	return ((AxisView)getParentView()).getAxisIndex();
     }
     
 	private Chart3DView getShapeBuilder(){
@@ -152,7 +152,7 @@ public class ShapeSeriesView extends ChartElementView {
                 switch(it.currentSegment(seg)) {
                 case PathIterator.SEG_MOVETO:
                 case PathIterator.SEG_LINETO:
-                    g.markPoint(seg[0], seg[1]);
+                    g.drawHandle(seg[0], seg[1]);
                     break;	
                 }
                 

@@ -16,8 +16,8 @@ public class ShapeView extends ChartElementLayout {
     }
 
     public void setPosition(int seriesIndex, int itemIndex, Shape shape) {
-        this.seriesIndex = seriesIndex;
-        this.itemIndex = itemIndex;
+        this.width = seriesIndex;
+        this.index = itemIndex;
         this.shape = shape;
     }
 
@@ -37,17 +37,17 @@ public class ShapeView extends ChartElementLayout {
 
         SeriesDocument model = (SeriesDocument) getModel();
         if (shape != null) {
-            writer.setFillColorIndex(getOffsetX());
-            writer.setLineColorIndex(getOffsetY());
-            writer.setStrokeWidth(getStrokeValue());
+            writer.setFillColorIndex(getNumberFormat());
+            writer.setLineColorIndex(getExtra0());
+            writer.setStrokeWidth(getExtra1());
             writer.setLineRecord(model.getMarkerData());
             writer.setFillRecord(model.getSeriesLabel());
             writer.setPatternRecord(model.getFormatting());
             writer.fillShapeBody(shape);
             writer.fillShapeWithPattern(shape);
-            SeriesGroupView seriesView = ((ChartItemLayout) getParentView().getParentView()).getMarkerLayout();
+            ColumnChartView seriesView = ((ChartItemLayout) getParentView().getParentView()).getMarkerLayout();
             if (seriesView != null) {
-                seriesView.renderMarkers(writer);
+                seriesView.renderOverlay(writer);
             }
             writer.setLineRecord(null);
             writer.setFillRecord(null);
@@ -56,7 +56,7 @@ public class ShapeView extends ChartElementLayout {
     }
 
     public void writeRecord(ChartPainter writer) {
-        if (hasShape()) {
+        if (hasFormatFill()) {
             writer.drawShadow(shape);
         }
     }

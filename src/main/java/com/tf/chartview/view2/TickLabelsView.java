@@ -1,28 +1,24 @@
 package com.tf.chartview.view2;
 
-import com.tf.chartview.model.CategorySource;
 import com.tf.chartview.model.ChartModelBase;
 import com.tf.chartview.model.doc.ChartDocument;
-import com.tf.chartview.model.doc.ChartGroupModel;
-import com.tf.chartview.model.doc.TickLabelsModel;
-import com.tf.chartview.model.rec.AxisCategoryRec;
+import com.tf.chartview.model.doc.ChartSet;
+import com.tf.chartview.model.rec.ChartLayoutRec;
 import com.tf.chartview.model.rec.DataLabelRec;
-import com.tf.chartview.model.rec.DataRefRec;
-import com.tf.chartview.model.rec.FontIndexRec;
+import com.tf.chartview.model.rec.IndexRec;
 import com.tf.chartview.model.rec.TextPropsRec;
 import com.tf.chartview.model.rec.AxisScaleRecord;
 import com.tf.chartview.view2.constant.AxisDirection;
-import com.tf.chartview.view2.coordinates.CoordinateSystem;
+import com.tf.chartview.view2.coordinates.CoordinateConverter;
 import com.tf.chartview.view2.coordinates.PlotPoint;
-import com.tf.chartview.view2.data.DataItem;
+import com.tf.chartview.view2.data.SeriesEntry;
 import com.tf.chartview.view2.layout.LayoutRects;
-import com.tf.chartview.view2.text.LabelLayout;
-import com.tf.chartview.view2.text.LabelText;
-import com.tf.chartview.view2.util.DateUtil;
-import com.tf.chartview.view2.util.ReferenceUtil;
-import com.tf.chartview.view2.util.RotationUtil;
-import com.tf.xcom.ccformat.format.FormatList;
-import com.tf.xcom.ccformat.format.FormatSource;
+import com.tf.chartview.view2.text.TextRenderer;
+import com.tf.chartview.view2.text.TextRun;
+import com.tf.chartview.view2.util.ChartDateUtil;
+import com.tf.chartview.view2.util.ChartMath;
+import com.tf.xcom.ccformat.format.StyleTable;
+import com.tf.xcom.ccformat.format.TextFormatTable;
 import com.tf.xcom.format.CellFormat;
 import com.tf.xcom.format.FormatException;
 import com.tf.xcom.format.SerialDate;
@@ -45,8 +41,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 	/** TickLabels type that defines label content. */
 	private byte labelType;
 	/** For Text & TextLayout */
-	protected LabelText textRenderer;
-	private LabelLayout textLayout;
+	protected TextRun textRenderer;
+	private TextRenderer textLayout;
 	/** Space between the labels and the axis. */
 	private int labelGap;
 	/** Label texts. */
@@ -80,7 +76,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
      * Selects the label type from the axis type.
      */
     private void selectLabelType() {
-        switch (getChartModel().getAxisType()) {
+        switch (getChartModel().getAxisIndex()) {
             case 0:
                 updateTypeFromData();
                 break;
@@ -139,7 +135,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
     
     private boolean isDateAxis() {
-    	ChartGroupView2 group = (ChartGroupView2)getParentView().getParentView().getParentView();
+    	SeriesView group = (SeriesView)getParentView().getParentView().getParentView();
     	return group.isSingleValue();
     }
 
@@ -210,7 +206,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
      */
     private void adjustLabelWidth(){
     	AxisView axisView = getChartModel();
-    	PlotAreaView chartRootView = axisView.getRootView().getPlotAreaView();
+    	SeriesGroupView chartRootView = axisView.getRootView().getViewFormat();
     	
     	if(labelBounds == null || labelBounds.length == 0 || axisView.getSideIndex() != 0){
     		return;
@@ -267,8 +263,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
     
     private void addLinearPoints() {
-        ChartGroupView2 axisGroupView = ((ChartGroupView2)getChartModel().getParentView().getParentView());
-        CoordinateSystem mapper = axisGroupView.getCoordinates();
+        SeriesView axisGroupView = ((SeriesView)getChartModel().getParentView().getParentView());
+        CoordinateConverter mapper = axisGroupView.getCoordinates();
 
         double step = getChartModel().getMajorUnit();
         double min = getChartModel().getMin();
@@ -283,16 +279,16 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         double perpendicVal    = 0.0;
         
         if(isDateAxis()){
-            boolean[] zeroPos = mapper.getChart3D().getZeroPositions();
+            boolean[] zeroPos = mapper.getChart3D().axisFlags();
             zeroSideVal = getBoundary(zeroSideAxis, zeroPos[0]);
             perpendicVal    = getBoundary(depthAxis, zeroPos[1]);
         }
         
         for (int i = 0; i < numTicks; i++) {
-       		if (getChartModel().getAxisType() == 0) {
+       		if (getChartModel().getAxisIndex() == 0) {
        			if(isDateAxis()){
        				perpendicVal = getBoundary(depthAxis, 
-       						mapper.getChart3D().getDepthZeroPosition());
+       						mapper.getChart3D().isFlipped());
        				plotPoint = mapper.toPlotPoint(min + step * i, 
     						perpendicVal, 0, false, false);
     			} else {
@@ -312,8 +308,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
 
     private void addStepPoints() {
-        ChartGroupView2 axisGroupView = ((ChartGroupView2)getChartModel().getParentView().getParentView());
-        CoordinateSystem mapper = axisGroupView.getCoordinates();
+        SeriesView axisGroupView = ((SeriesView)getChartModel().getParentView().getParentView());
+        CoordinateConverter mapper = axisGroupView.getCoordinates();
         double min = getChartModel().getMin();
         
         short step = getChartModel().getTickOffset();
@@ -330,7 +326,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
        		if(isDateAxis()){
        			perpendicAxis 	= getAxis().getDataPoint((byte)2);
            		zeroSideVal = getBoundary(perpendicAxis, 
-           				mapper.getChart3D().getDepthZeroPosition());
+           				mapper.getChart3D().isFlipped());
            		zeroSideAxis = getAxis().getDataPoint((byte)1);
            		double axisY 	= zeroSideAxis.isAutoMin() ? zeroSideAxis.getMax() : zeroSideAxis.getMin();
            		axisY = zeroSideAxis.isLogScale() ? Math.pow(10, axisY) : axisY;
@@ -344,8 +340,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
 
     private void addLogPoints() {
-        ChartGroupView2 axisGroupView = ((ChartGroupView2)getChartModel().getParentView().getParentView());
-        CoordinateSystem mapper = axisGroupView.getCoordinates();
+        SeriesView axisGroupView = ((SeriesView)getChartModel().getParentView().getParentView());
+        CoordinateConverter mapper = axisGroupView.getCoordinates();
         
         short step = getChartModel().getTickOffset();
         	
@@ -365,7 +361,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         if(getChartModel().isReversed()){
             zeroSideVal = zeroSideAxis.getMax();
         } else{
-            zeroSideVal = getBoundary(zeroSideAxis, mapper.getChart3D().getCategoryZeroPosition());
+            zeroSideVal = getBoundary(zeroSideAxis, mapper.getChart3D().isCornerVisible());
         }
         
 		double axisY 	= oneSideAxis.isAutoMin() ? oneSideAxis.getMax() : oneSideAxis.getMin();
@@ -384,8 +380,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
 
     private void addExponentPoints() {
-        ChartGroupView2 axisGroupView = ((ChartGroupView2)getChartModel().getParentView().getParentView());
-        CoordinateSystem mapper = axisGroupView.getCoordinates();
+        SeriesView axisGroupView = ((SeriesView)getChartModel().getParentView().getParentView());
+        CoordinateConverter mapper = axisGroupView.getCoordinates();
         
         int len = labels.size();
         int min = (int)getChartModel().getMin();
@@ -402,7 +398,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         AxisView zeroSideAxis     = getAxis().getDataPoint((byte)2);
         
         if (isDateAxis()) {
-            boolean[] zeroPos = mapper.getChart3D().getZeroPositions();
+            boolean[] zeroPos = mapper.getChart3D().axisFlags();
             perpendicVal     = getBoundary(perpendicAxis, zeroPos[0]);
             zeroSideVal = getBoundary(zeroSideAxis, zeroPos[1]);
         }
@@ -413,7 +409,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         	if(isDateAxis()){
         		plotPoint = mapper.toPlotPoint(perpendicVal, zeroSideVal, val, false, false);
         	} else {
-	        	if(getChartModel().getAxisType() == 0){
+	        	if(getChartModel().getAxisIndex() == 0){
 	        		plotPoint = mapper.toPlotPoint(val, 0, 0, !isSpanned, false);
 	            } else {
 	            	plotPoint = mapper.toPlotPoint(0, 0, val, !isSpanned, false);
@@ -427,7 +423,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     private void addTicks(boolean isMajor) {
     	if (getChartModel().isLogScale()) {
             addLogTicks(isMajor);
-        } else if (getChartModel().isDateAxis()) {
+        } else if (getChartModel().hasOwnFormat()) {
             addDateAxisTicks(isMajor);
         } else {
             addUniformTicks(isMajor);
@@ -437,7 +433,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     private void addDateTickPoints(ArrayList container, int gap, short unit, boolean drawLabel){
     	AxisView axisView = getChartModel();
         boolean _1904 = isDate1904();
-        CoordinateSystem mapper = getAxis().getCoordinates();
+        CoordinateConverter mapper = getAxis().getCoordinates();
         double step  = axisView.getMin();
         double max = axisView.getMax();
         
@@ -499,16 +495,16 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     private void addUniformTicks(boolean isMajor){
     	ArrayList container = isMajor ? primaryTickPoints : secondaryTickPoints;
     	
-        CoordinateSystem mapper          = ((ChartGroupView2)getChartModel().getParentView().getParentView()).getCoordinates();
+        CoordinateConverter mapper          = ((SeriesView)getChartModel().getParentView().getParentView()).getCoordinates();
         double step = isMajor ? getChartModel().getMajorUnit() : getChartModel().getMinorUnit();
         double min  = getChartModel().getMin();
         double max = getChartModel().getMax();
-        boolean atVal = getChartModel().getAxisType() == 0;
-        boolean aSeriesVal = getChartModel().getAxisType() == 2;
+        boolean atVal = getChartModel().getAxisIndex() == 0;
+        boolean aSeriesVal = getChartModel().getAxisIndex() == 2;
         PlotPoint plotPoint = null;
         Point2D point2d = null;
-        if(atVal && !getChartModel().isMajorUnitAuto()){
-        	step = getChartModel().getBaseUnitStep();
+        if(atVal && !getChartModel().isTickVisible()){
+        	step = getChartModel().getLabelOffset();
         }
         
         for(double i = min; i <= max; i += step) {
@@ -548,28 +544,28 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
      * Maps a value on this axis to a plot point.
      */
     private PlotPoint toCoordinate(double value){
-        ChartGroupView2 axisGroupView  = ((ChartGroupView2)getChartModel().getParentView().getParentView());
-        CoordinateSystem mapper 		= axisGroupView.getCoordinates();
+        SeriesView axisGroupView  = ((SeriesView)getChartModel().getParentView().getParentView());
+        CoordinateConverter mapper 		= axisGroupView.getCoordinates();
         AxisView dataPointView  	= getAxis().getDataPoint((byte)0);
         AxisView oneSideDataPointView  = getAxis().getDataPoint((byte)1);
         AxisView axisDataPointView  = getAxis().getDataPoint((byte)2);
         PlotPoint coordinates = null;
         
-        switch(getChartModel().getAxisType()) {
+        switch(getChartModel().getAxisIndex()) {
         	case 0 :
-        		double zValue = getBoundary(axisDataPointView, mapper.getChart3D().getDepthZeroPosition());
+        		double zValue = getBoundary(axisDataPointView, mapper.getChart3D().isFlipped());
         		double oValue 	= oneSideDataPointView.isAutoMin() ? oneSideDataPointView.getMax() : oneSideDataPointView.getMin();
         		oValue = oneSideDataPointView.isLogScale() ? Math.pow(10, oValue) : oValue;
         		coordinates = mapper.toPlotPoint(value, zValue, oValue, false, false);
         		break;
         	case 1 :
-        		boolean[] zeroPos = mapper.getChart3D().getZeroPositions();
+        		boolean[] zeroPos = mapper.getChart3D().axisFlags();
         		zValue = getBoundary(dataPointView, zeroPos[0]);
         		double aValue = getBoundary(axisDataPointView, zeroPos[1]);
         		coordinates = mapper.toPlotPoint(zValue, aValue, value, false, false);
         		break;
         	case 2 :
-        		zValue = getBoundary(dataPointView, mapper.getChart3D().getCategoryZeroPosition());
+        		zValue = getBoundary(dataPointView, mapper.getChart3D().isCornerVisible());
         		oValue 	= oneSideDataPointView.isAutoMin() ? oneSideDataPointView.getMax() : oneSideDataPointView.getMin();
         		oValue = oneSideDataPointView.isLogScale() ? Math.pow(10, oValue) : oValue;
         		coordinates = mapper.toPlotPoint(zValue, value, oValue, false, false);
@@ -582,7 +578,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     private void addLogTicks(boolean isMajor) {
     	ArrayList container = isMajor ? primaryTickPoints : secondaryTickPoints;
     	
-        CoordinateSystem mapper  = ((ChartGroupView2)getChartModel().getParentView().getParentView()).getCoordinates();
+        CoordinateConverter mapper  = ((SeriesView)getChartModel().getParentView().getParentView()).getCoordinates();
         int min  = (int)getChartModel().getMin();
         int max = (int)getChartModel().getMax();
         int step = (int)(isMajor ? getChartModel().getMajorUnit() : getChartModel().getMinorUnit());
@@ -651,8 +647,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 	        double bDate = axisView.isLabelNotShown() || isCrossed() ? 
 	        		axisView.getMax() - 1 : axisView.getMax();
 	        
-	        double aSerial = DateUtil.toSerial(aDate, axisView.getDataStart(), _1904);
-	        double bSerial = DateUtil.toSerial(bDate, axisView.getDataStart(), _1904); 
+	        double aSerial = ChartDateUtil.unitsToSerial(aDate, axisView.getDataStart(), _1904);
+	        double bSerial = ChartDateUtil.unitsToSerial(bDate, axisView.getDataStart(), _1904); 
 	        	
 	        java.util.Calendar a = SerialDate.toCalendar(_1904, aSerial);
 	        java.util.Calendar b = SerialDate.toCalendar(_1904, bSerial);
@@ -689,7 +685,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     	AxisView axisView = getChartModel();
         short format = axisView.getBaseWidth();
         double step = axisView.getMajorUnit();
-        boolean isPercent = getAxis().isPercentAxisFlag(); 
+        boolean isPercent = getAxis().isPercentAxis(); 
         
         for(double i = axisView.getMin(); i <= axisView.getMax(); i += step){
             String buffer = "";
@@ -710,7 +706,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
      * Create label Strings for Series chart axis.
      */
     private void buildSeriesLabels() {
-        int max           = getRootView().getModel().getSeriesCount();
+        int max           = getRootView().getDocument().getSeriesCount();
 
         if (max == 0) { return; }
 
@@ -725,7 +721,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     private void buildLogLabels(){
     	AxisView axisView = getChartModel();
     	short format = axisView.getBaseWidth();
-    	boolean isPercent = getAxis().isPercentAxisFlag(); 
+    	boolean isPercent = getAxis().isPercentAxis(); 
         int min  = (int)axisView.getMin();
         int max = (int)axisView.getMax();
         int step = (int)axisView.getMajorUnit();
@@ -747,39 +743,32 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     /**
      * Returns the category texts for the given data item.
      */
-    private String[] getCategoryTexts(DataItem item) {
-        ChartView2 rootView = getRootView();
-        ChartDocument document = rootView.getModel();
-        DataRefRec ref = item.getSeries().getCategoryRef();
-        CategorySource source = document.getCategorySource();
-        if (ref.getRefType() == DataRefRec.REF_CATEGORY && source != null) {
-            return source.getCategoryTexts(item.getSeriesKey());
-        }
-        if (ref.getReference() != null) {
-            return rootView.getLayoutManager().getCellTexts(ref.getReference(),
-                    ReferenceUtil.createContext(rootView.getSelectionModel().getSelection(), document));
+    private String[] getCategoryTexts(SeriesEntry item) {
+        String[] texts = getRootView().formatLabels(item.getIndex(), false);
+        if (texts != null) {
+            return texts;
         }
         return buildIndexLabels(item);
     }
     
-    private String getLabelText(DataItem item) {
+    private String getLabelText(SeriesEntry item) {
         getRootView();
-        String name = getRootView().getSeriesName(item.getSeriesKey(), false);
+        String name = getRootView().formatValue(item.getIndex(), false);
         if (name == null) {
             return getDefaultSeriesName(item);
         }
         return name;
     }
     
-    private String getDefaultSeriesName(DataItem item) {
-        return new StringBuffer().append("S").append(item.getSeries().getIndex() + 1).toString();
+    private String getDefaultSeriesName(SeriesEntry item) {
+        return new StringBuffer().append("S").append(item.getIndex() + 1).toString();
     }
     
     /**
      * Builds labels numbered from 1 for every value of the item.
      */
-    private String[] buildIndexLabels(DataItem item) {
-        short count = item.getSeries().getValueRange().getCount();
+    private String[] buildIndexLabels(SeriesEntry item) {
+        short count = item.getDoc().getSheetSettings().getLineDash();
         String[] texts = new String[count];
         short format = getChartModel().getBaseWidth();
         for (int i = 0; i < count; i++) {
@@ -800,7 +789,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
     
     private String formatLabel(int format, double value, boolean isDate) {
-        FormatList formats = getRootView().getDateFormat();
+        StyleTable formats = getRootView().getDateFormat();
         if (formats.size() - 1 < format) {
             format = 0;
         }
@@ -832,8 +821,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
     
     private void updateTypeFromData() {
-        AxisCategoryRec layoutRec = getDocumentModel().getCategoryRec();
-        AxisScaleRecord scale = getDocumentModel().getScale();
+        ChartLayoutRec layoutRec = getDocumentModel().getFrameFormat();
+        AxisScaleRecord scale = getDocumentModel().getSheetInfo();
 
         if (scale != null) {
             if (scale.isLogScale()) {
@@ -843,7 +832,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
             }
         } else if (layoutRec == null) {
             setLabelType((byte)1);
-        } else if (layoutRec.isDateBased()) {
+        } else if (layoutRec.isEnabled()) {
             setLabelType((byte)3);
         } else {
             setLabelType((byte)1);
@@ -851,7 +840,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
     
     private void updateTypeFromSeries() {
-        AxisScaleRecord scale = getDocumentModel().getScale();
+        AxisScaleRecord scale = getDocumentModel().getSheetInfo();
 
         if (scale.isLogScale()) {
             setLabelType((byte)5);
@@ -900,7 +889,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 	}
 
     private void offsetLabelsLeft(){
-        CoordinateSystem mapper  = ((ChartGroupView2)getChartModel().getParentView().getParentView()).getCoordinates();
+        CoordinateConverter mapper  = ((SeriesView)getChartModel().getParentView().getParentView()).getCoordinates();
         int len = labels.size();
         Point2D pnt = null;
         double y = 0;
@@ -908,8 +897,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         
         for (int i = 0; i < len; ++i) {
             pnt = (Point2D)points.get(i);
-            x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().getLeftLabelFactorX(); 
-            y = pnt.getY() + mapper.getChart3D().getLeftLabelOffsetY();
+            x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().tickOffset(); 
+            y = pnt.getY() + mapper.getChart3D().xAngle();
             setLabelLocation(i, (int)x, (int)y);
         }
     }
@@ -922,7 +911,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         
         for (int i = 0; i < len; ++i) {
         	pnt = (Point2D)points.get(i);
-        	x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().getCenterLabelFactorX();
+        	x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().textOffset();
         	y = pnt.getY() - labelBounds[i].height / 2;
         	setLabelLocation(i, (int)x, (int)y);
         }
@@ -936,8 +925,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 		
 		for (int i = 0; i < len; ++i) {
 			pnt = (Point2D)points.get(i);
-			x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().getRightLabelFactorX();
-			y = pnt.getY() + getCoordinateSystem().getChart3D().getRightLabelOffsetY();
+			x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().textAngle();
+			y = pnt.getY() + getCoordinateSystem().getChart3D().yAngle();
 			setLabelLocation(i, (int)x, (int)y);
 		}
 	}
@@ -947,7 +936,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 			return;
 		}
 		
-		ChartGroupView2 seriesView = ((ChartGroupView2)getChartModel().getParentView().getParentView());
+		SeriesView seriesView = ((SeriesView)getChartModel().getParentView().getParentView());
         AxisView axisView          = null;
         AxisView axisForBound     = getChartModel();
         
@@ -1086,8 +1075,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 		AxisView chartModel          = getChartModel();
 		
         AxisView axisView = chartModel.getSideIndex() == 0
-        		? ((ChartGroupView2)getChartModel().getParentView().getParentView()).getDataGroup().getOneSideAxis()
-        		: ((ChartGroupView2)getChartModel().getParentView().getParentView()).getDataGroup().getZeroSideAxis();
+        		? ((SeriesView)getChartModel().getParentView().getParentView()).getDataGroup().getOneSideAxis()
+        		: ((SeriesView)getChartModel().getParentView().getParentView()).getDataGroup().getZeroSideAxis();
         
         boolean isReverse = AxisDirection.isOpposite(chartModel, axisView);
 
@@ -1125,7 +1114,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
      */
     private void updateTextForVertical() {
     	
-    	boolean isTransposed = getAxis().getCoordinates().getChart3D().isTransposed();
+    	boolean isTransposed = getAxis().getCoordinates().getChart3D().hasLeftAxis();
     	
         if (getChartModel().getSideIndex() == 1) {
                 if(isTransposed) {
@@ -1152,17 +1141,17 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
             ChartView2 rootView          = getRootView();
             
             textLayout = 
-                new LabelLayout(rootView.getNumberFormat(), rootView.getDateFormat(), rootView.getTextFormat());
+                new TextRenderer(rootView.getNumberFormat(), rootView.getDateFormat(), rootView.getTextFormat());
         }
     	if(textRenderer == null){
-    		textRenderer = new LabelText("");
+    		textRenderer = new TextRun("");
     	}
         textRenderer.setStartOffset(getDefaultFontSize());
         textRenderer.setEndOffset(getTextAlignment());
     }
 	
     private void updateText() {
-    	ChartGroupView2 axisGroupView = (ChartGroupView2)getChartModel().getParentView().getParentView();
+    	SeriesView axisGroupView = (SeriesView)getChartModel().getParentView().getParentView();
         if (axisGroupView.isSingleValue()) {
             updateTextForVertical();
         } else {
@@ -1171,31 +1160,31 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
     
     public short getDefaultFontSize(){
-    	FontIndexRec indexRec = ((TickLabelsModel)getModel()).getIndexRec();
+    	IndexRec indexRec = ((ChartDocument)getModel()).getAxes();
     	
     	if(indexRec == null){
-    		indexRec = getRootView().getAxisModel().getIndex();
+    		indexRec = getRootView().getModel().getIndex();
     	}
     	
-    	return indexRec == null ? 0 : indexRec.getFontIndex();
+    	return indexRec == null ? 0 : indexRec.getIndex();
     }
     
     
     private short getTextAlignment(){  	
-    	TextPropsRec textPropsRec = ((TickLabelsModel)getModel()).getTextProps();
+    	TextPropsRec textPropsRec = ((ChartDocument)getModel()).getChartFormat();
     	
     	if(textPropsRec != null){
-    		return textPropsRec.getTextColor();
+    		return textPropsRec.getIndentLevel();
     	}
     	
-    	return getRootView().getAxisModel().getBorderFormat().getColorIndex();
+    	return getRootView().getModel().getChartText().getLabelOffset();
     }
 	
     /**
      * Returns the tick labels model.
      */
-    private TickLabelsModel getDocumentModel() {
-        return (TickLabelsModel)getModel();
+    private ChartDocument getDocumentModel() {
+        return (ChartDocument)getModel();
     }
 
     /**
@@ -1205,32 +1194,32 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         return (AxisView)getParentView();
     }
     
-    private ChartGroupView2 getAxis() {
-    	return (ChartGroupView2)getParentView().getParentView().getParentView();
+    private SeriesView getAxis() {
+    	return (SeriesView)getParentView().getParentView().getParentView();
     }
 
     /**
      * Returns the label position from TextPropsRec, or 3 when there is none.
      */
     public byte getLabelPosition() {
-    	TextPropsRec textPropsRec = getDocumentModel().getTextProps();
-        if(getDocumentModel().getTextProps() == null){
+    	TextPropsRec textPropsRec = getDocumentModel().getChartFormat();
+        if(getDocumentModel().getChartFormat() == null){
         	return 3;
         }
-        return textPropsRec.getLabelPosition();
+        return textPropsRec.getRotation();
     }
     
     /**
      * Returns the major tick mark type from TextPropsRec, or a default by axis side.
      */
     public byte getTickMarkType() {
-    	TextPropsRec textPropsRec = getDocumentModel().getTextProps();
+    	TextPropsRec textPropsRec = getDocumentModel().getChartFormat();
     	
-        if (getDocumentModel().getTextProps() == null) {
+        if (getDocumentModel().getChartFormat() == null) {
         	return isLabelsVisible();
         }
         
-        return textPropsRec.getMajorTickType();
+        return textPropsRec.getHorizontalAlign();
     }
 
     private byte isLabelsVisible() {
@@ -1248,13 +1237,13 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
      * Returns the minor tick mark type from TextPropsRec, or 0 when there is none.
      */
     public byte getMinorTickMarkType() {
-    	TextPropsRec textPropsRec = getDocumentModel().getTextProps();
+    	TextPropsRec textPropsRec = getDocumentModel().getChartFormat();
 	
-        if (getDocumentModel().getTextProps() == null) {
+        if (getDocumentModel().getChartFormat() == null) {
             return 0;
         }
 
-        return textPropsRec.getMinorTickType();
+        return textPropsRec.getVerticalAlign();
     }
 
     /**
@@ -1292,7 +1281,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     private void drawTickLines(ChartPainter painter) {
         painter.setLineColorIndex(0);
         painter.setStrokeWidth((short)0);
-        painter.setFillRecord(getDocumentModel().getFill());
+        painter.setFillRecord(getDocumentModel().getTitleText());
 
         if (hasMajorTicks()) {
         	if(isDateAxis()){
@@ -1317,13 +1306,13 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         	textRenderer.setEndOffset(getTextAlignment());
         }
         
-        if(isDateAxis() && getCoordinateSystem().getChart3D().isValueLabelHidden() && getChartModel().getAxisType() == 0){
+        if(isDateAxis() && getCoordinateSystem().getChart3D().isMirrored() && getChartModel().getAxisIndex() == 0){
         	return;
         }
         
         for (int i = 0; isLabelsDrawn() && i < len; ++i) {
         	textRenderer.setText((String)labels.get(i));
-        	textLayout.drawTextLayout(textRenderer, labelBounds[i]);
+        	textLayout.drawText(textRenderer, labelBounds[i]);
         	painter.drawTextLayout(textLayout, labelBounds[i]);	
         }
     }
@@ -1336,7 +1325,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         Point2D p = null;
         
         boolean isSpanned = getChartModel().isSpanned();
-        ChartGroupView2 parent = (ChartGroupView2)getChartModel().getParentView().getParentView();
+        SeriesView parent = (SeriesView)getChartModel().getParentView().getParentView();
         int maxLevel = parent.getMaxLevel();
         int height = getChartModel().getBounds2().height;
         
@@ -1351,9 +1340,9 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
                     if(isSpanned){
 	                    for(int j = 1; j < maxLevel; ++j){
 	                    	painter.drawLine(
-	                    			RotationUtil.rotate(360.0 / maxLevel * j, 
+	                    			ChartMath.rotatePoint(360.0 / maxLevel * j, 
 	                    					new Point2D.Double(offset, p.getY()), height), 
-	                    				RotationUtil.rotate(360.0 / maxLevel * j, 
+	                    				ChartMath.rotatePoint(360.0 / maxLevel * j, 
 	    	                    					new Point2D.Double(offset + tickLength, p.getY()), height));
 	                    }
                     }
@@ -1378,8 +1367,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
                          ? (int)(tickSize * painter.getZoom())
                          				 : (int)(tickSize * painter.getZoom() / 2.0F);
         Point2D p = null;
-        ChartGroupView2 seriesGroup = (ChartGroupView2)getChartModel().getParentView().getParentView(); 
-        CoordinateSystem mapper = seriesGroup.getCoordinates();
+        SeriesView seriesGroup = (SeriesView)getChartModel().getParentView().getParentView(); 
+        CoordinateConverter mapper = seriesGroup.getCoordinates();
         int maxIdx = seriesGroup.getMaxLevel();
         	
         switch (getChartModel().getPlacement()) {
@@ -1428,25 +1417,25 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     	if(!isCrossed() || chartModel.getSideIndex() != 0){
     		return false;
     	}
-    	return getAxis().isFirstPointVisible() ? (getAxis().getCoordinates().getChart3D().isReversed() &&
-    					!chartModel.isDateAxis() && !chartModel.isMajorUnitAuto()) :
-    						!chartModel.isDateAxis() && !chartModel.isMajorUnitAuto();
+    	return getAxis().isFirstPointVisible() ? (getAxis().getCoordinates().getChart3D().isFacingForward() &&
+    					!chartModel.hasOwnFormat() && !chartModel.isTickVisible()) :
+    						!chartModel.hasOwnFormat() && !chartModel.isTickVisible();
     }
     
     public boolean isLabelsDrawn(){
     	if(!getChartModel().shouldDraw()){
     		return false;
     	}
-    	if(isCrossed() && !getChartModel().isDateAxis() && getChartModel().getAxisType() 
+    	if(isCrossed() && !getChartModel().hasOwnFormat() && getChartModel().getAxisIndex() 
     			== 0 && getChartModel().getSideIndex() == 0){
     		return isRotatedLabel() ? false : true;
     	}
     	
-    	if(getAxis().hasBubbleSizes() && getChartModel().getAxisType() == 1){
+    	if(getAxis().hasBubbleSizes() && getChartModel().getAxisIndex() == 1){
     		return false;
     	}
     	
-    	if(getDocumentModel().getTextProps() != null && getDocumentModel().getTextProps().getLabelPosition() == 0){
+    	if(getDocumentModel().getChartFormat() != null && getDocumentModel().getChartFormat().getRotation() == 0){
     		return false;
     	}
     	
@@ -1454,20 +1443,20 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
 
     private boolean isCrossed(){
-    	ChartPlotView2 chartPlot = (ChartPlotView2)getParentView().getParentView().getParentView().getParentView().getParentView();
+    	ChartGroupView2 chartPlot = (ChartGroupView2)getParentView().getParentView().getParentView().getParentView().getParentView();
     	return chartPlot.hasTrendLines();
     }
     
     private boolean isRotatedLabel(){
-    	DataLabelRec dataLabelRec = ((ChartGroupModel)getChartModel().getParentView().getParentView().getModel()).getBorderFormat();
+    	DataLabelRec dataLabelRec = ((ChartSet)getChartModel().getParentView().getParentView().getModel()).getBorderFormat();
     	
     	if(dataLabelRec == null){
     		return true;
     	}
     	
-    	double angle = dataLabelRec.getAngle();
+    	double angle = dataLabelRec.getLeftPos();
     	
-    	return dataLabelRec.isVerticalText() || dataLabelRec.getOrientation() <= 0 ? false : 
+    	return dataLabelRec.isShowValue() || dataLabelRec.getTopPos() <= 0 ? false : 
     		angle < 45 || (angle >= 135 && angle < 225) || angle >= 315;
     }
     
@@ -1490,8 +1479,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         return offset;
     }
     
-    private CoordinateSystem getCoordinateSystem(){
-		return ((ChartGroupView2)getChartModel().getParentView().getParentView()).getCoordinates();
+    private CoordinateConverter getCoordinateSystem(){
+		return ((SeriesView)getChartModel().getParentView().getParentView()).getCoordinates();
 	}
     
     public int getLabelGap(){
@@ -1520,29 +1509,29 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     	return width;
 	}
     
-    private DataItem getDataAt(int i){
+    private SeriesEntry getDataAt(int i){
     	return  ((ChartItemLayout)getAxis().getPoints().getChild(0)).getSelectionItem(i);
     }
     
-    private DataItem findLongestCell(){
-    	SeriesContainerView pointsView = getAxis().getPoints();
+    private SeriesEntry findLongestCell(){
+    	SeriesGroupView2 pointsView = getAxis().getPoints();
     	
     	int seriesCount = pointsView.getChildCount();
     	ChartItemLayout seriesView = null;
     	int len = 0;
-    	DataItem maxSelectionItem = null;
+    	SeriesEntry maxSelectionItem = null;
     	
     	for(int i = 0; i < seriesCount; ++i){
     		seriesView = (ChartItemLayout)pointsView.getChild(i);
     		len = seriesView.getSelectionItems().size();
     		
     		for(int j = 0; j < len; ++j){
-    			DataItem selectionItem = (DataItem)seriesView.getSelectionItems().get(j);
+    			SeriesEntry selectionItem = (SeriesEntry)seriesView.getSelectionItems().get(j);
     			if(maxSelectionItem == null){
     				maxSelectionItem = selectionItem;
     			}
     			else {
-    				if(maxSelectionItem.getSeries().getValueRange().getCount() <  selectionItem.getSeries().getValueRange().getCount()){
+    				if(maxSelectionItem.getDoc().getSheetSettings().getLineDash() <  selectionItem.getDoc().getSheetSettings().getLineDash()){
     					maxSelectionItem = selectionItem;
     				}
     			}
@@ -1563,11 +1552,11 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     	return buf.toString();
     }
 
-	public void applyFormat(FormatSource format, float defaultFontIndex) {
+	public void applyFormat(TextFormatTable format, float defaultFontIndex) {
 		if(!isEnabled()){
 			return;
 		}
-		FontIndexRec indexRec = ((TickLabelsModel)getModel()).getIndexRec();
+		IndexRec indexRec = ((ChartDocument)getModel()).getAxes();
 		if (indexRec != null) {
 			indexRec.setIndex(format.resolveFontIndex(getShort(), defaultFontIndex));
 		}
@@ -1604,9 +1593,9 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 	}
 	
 	public boolean isEnabled(){
-		FontIndexRec indexRec = ((TickLabelsModel)getModel()).getIndexRec();
+		IndexRec indexRec = ((ChartDocument)getModel()).getAxes();
 		if (indexRec == null) {
-			return getRootView().getAxisModel().getIndex().isEnabled();
+			return getRootView().getModel().getIndex().isEnabled();
 		}
 		return indexRec.isEnabled();
 	}

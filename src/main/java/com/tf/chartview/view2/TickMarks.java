@@ -14,7 +14,7 @@ import com.tf.chartview.view2.coordinates.CoordinateConverter;
 import com.tf.chartview.view2.coordinates.PlotPoint;
 import com.tf.chartview.view2.coordinates.PlotPoint3D;
 import com.tf.chartview.view2.util.ChartMath;
-import com.tf.xcom.format.DateConverter;
+import com.tf.xcom.format.SerialDate;
 import com.tf.xcom.format.FormatException;
 
 public class TickMarks extends ChartElementView {
@@ -62,8 +62,8 @@ public class TickMarks extends ChartElementView {
         double itemCount = axis.getMin();
         double totalWidth = axis.getMax();
 
-        boolean vertical = axis.getOrientation() == 0;
-        boolean horizontal = axis.getOrientation() == 2;
+        boolean vertical = axis.getAxisIndex() == 0;
+        boolean horizontal = axis.getAxisIndex() == 2;
 
         Object dummy = null;
         boolean format = axis.hasOwnFormat();
@@ -125,7 +125,7 @@ public class TickMarks extends ChartElementView {
         AxisView axis = getChart();
         int unit = (int) (isMajor ? axis.getMajorUnit() : axis.getMinorUnit());
         short delta = isMajor ? axis.getDataEnd() : axis.getDataSpan();
-        boolean format = axis.getRootView().isDate1904();
+        boolean format = axis.getRootView().isDirty();
 
         CoordinateConverter cc = ((SeriesView) axis.getParentView().getParentView()).getCoordinates();
         double start = axis.getMin();
@@ -134,13 +134,13 @@ public class TickMarks extends ChartElementView {
 
         Object n = null;
         try {
-            Calendar calendar = DateConverter.toCalendar(format, start);
+            Calendar calendar = SerialDate.toCalendar(format, start);
 
             while (value <= end) {
                 tickCoords.add(cc.toPlotPoint(value, 0, 0, false, false));
                 tickValues.add(new Double(value));
 
-                double oldD = DateConverter.toSerial(format, calendar);
+                double oldD = SerialDate.toSerial(format, calendar);
                 // 0 = days, 1 = months, 2 = years
                 switch (delta) {
                 case 0:
@@ -148,7 +148,7 @@ public class TickMarks extends ChartElementView {
                     break;
                 case 1:
                     calendar.add(Calendar.MONTH, unit);
-                    double dd = DateConverter.toSerial(format, calendar);
+                    double dd = SerialDate.toSerial(format, calendar);
                     double delta2 = 0;
                     switch (axis.getDataStart()) {
                     case 0:
@@ -162,15 +162,15 @@ public class TickMarks extends ChartElementView {
                     break;
                 case 2:
                     calendar.add(Calendar.YEAR, unit);
-                    dd = DateConverter.toSerial(format, calendar);
+                    dd = SerialDate.toSerial(format, calendar);
 
                     // get year
-                    int oldYear = DateConverter.getYear(format, oldD);
-                    int newYear = DateConverter.getYear(format, dd);
+                    int oldYear = SerialDate.getYear(format, oldD);
+                    int newYear = SerialDate.getYear(format, dd);
 
                     // get month
-                    int oldMonth = DateConverter.getMonth(format, oldD);
-                    int newMonth = DateConverter.getMonth(format, dd);
+                    int oldMonth = SerialDate.getMonth(format, oldD);
+                    int newMonth = SerialDate.getMonth(format, dd);
 
                     delta2 = 0;
                     switch (axis.getDataStart()) {
@@ -212,7 +212,7 @@ public class TickMarks extends ChartElementView {
         CoordinateConverter cc = ((SeriesView) axis.getParentView().getParentView()).getCoordinates();
 
         Chart3DView c3dView = cc.getChart3D();
-        switch (axis.getOrientation()) {
+        switch (axis.getAxisIndex()) {
         case 0:
             for (int i = 0; i < points[0].length; i++) {
                 if (c3dView.isFlipped()) {
@@ -412,7 +412,7 @@ public class TickMarks extends ChartElementView {
     public boolean isVisible() {
         if (!((SeriesView) getChart().getParentView().getParentView()).shouldShowOnFirstIndex()) {
             return false;
-        } else if (getChart().isSpanned() && getChart().getOrientation() == 0) {
+        } else if (getChart().isSpanned() && getChart().getAxisIndex() == 0) {
             return false;
         } else if (getChart().isReversed()) {
             return false;

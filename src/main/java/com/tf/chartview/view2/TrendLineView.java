@@ -681,7 +681,7 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 	}
 	
 	public AxisUnitRecord getTrendRecord() {
-		return ((SeriesEntry)getModel()).getDoc().getBorder();
+		return ((SeriesEntry)getModel()).getDoc().getProtection();
 	}
 	
 	/*
@@ -743,11 +743,11 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 
 	private boolean hasModel() {
 		return ((ChartDocument2)getParentView().getModel()).getFrame() != null
-			&& ((ChartDocument2)getParentView().getModel()).getFrame().isEnabled();
+			&& ((ChartDocument2)getParentView().getModel()).getFrame().isAutoScale();
 	}
 	
 	public void renderOverlay(ChartPainter painter) {
-		LineFormatRec r = ((SeriesEntry)getModel()).getDoc().getSubtitleLayout().getLineFormat();
+		LineFormatRec r = ((SeriesEntry)getModel()).getDoc().getChart().getSeriesLabel();
 		painter.setLineColorIndex(0);
 		painter.setStrokeWidth((short) 1);
 		painter.setFillRecord(r);
@@ -785,7 +785,7 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 			switch(it.currentSegment(seg)) {
 			case PathIterator.SEG_MOVETO:
 			case PathIterator.SEG_LINETO:
-				g.markPoint(seg[0], seg[1]);
+				g.drawHandle(seg[0], seg[1]);
 				break;	
 			}
 			

@@ -32,7 +32,7 @@ public class TrendlineLabelView extends LabelView {
 		ChartItemLayout parentView = (ChartItemLayout) getParentView().getParentView();
 
 		int index = parentView.isFormatFixed() ? getEndIndex() : getStartIndex();
-		SheetDocument aDef = parentView.getSelectionItem(getStartIndex()).getCategoryIndex();
+		SheetDocument aDef = parentView.getSelectionItem(getStartIndex()).getDoc();
 		SeriesEntry ref = new SeriesEntry(index, aDef);
 		textView = new DataPointView(ref, this);
 		textView.setIndex(index);

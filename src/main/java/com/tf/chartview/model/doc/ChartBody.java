@@ -132,12 +132,12 @@ public class ChartBody extends ChartModelBase {
 			ArrayList sec = origSec[j - i];
 
 			for (int k = 0; prim != null && k < prim.size(); k++) {
-				((SheetDocument) prim.get(k)).getLayoutOptions().setSeriesNumber(
+				((SheetDocument) prim.get(k)).getLayoutOptions().setValue(
 						(short) (j + direction + 1));
 			}
 
 			for (int k = 0; sec != null && k < sec.size(); k++) {
-				((SheetDocument) sec.get(k)).getLayoutOptions().setSeriesNumber(
+				((SheetDocument) sec.get(k)).getLayoutOptions().setValue(
 						(short) (j + direction + 1));
 			}
 
@@ -187,12 +187,12 @@ public class ChartBody extends ChartModelBase {
 		int nIndex = 0;
 		for (int i = 0; i < seriesCount; i++) {
 			SheetDocument sheetdoc = getSeries(i);
-			sheetdoc.getChart().getSeriesInfo().setSeriesIndex((short) i);
+			sheetdoc.getChart().getSeriesInfo().setTop((short) i);
 
 			int numseries = sheetdoc.getSeries().size();
 			for (int j = 0; j < numseries; j++) {
 				sheetdoc.getSeriesAt(j).getSeriesInfo()
-						.setSeriesIndex((short) i);
+						.setTop((short) i);
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public class ChartBody extends ChartModelBase {
 		ArrayList vec = new ArrayList();
 		for (int j = 0; j < secondarySeries.size(); j++) {
 			if (((SheetDocument) secondarySeries.get(j)).getLayoutOptions()
-					.getSeriesNumber() == i + 1) {
+					.getValue() == i + 1) {
 				vec.add((SheetDocument) secondarySeries.get(j));
 			}
 		}
@@ -258,7 +258,7 @@ public class ChartBody extends ChartModelBase {
 	public final ArrayList getPrimarySeriesAt(int i) {
 		ArrayList vec = new ArrayList();
 		for (int j = 0; j < primarySeries.size(); j++) {
-			if (((SheetDocument) primarySeries.get(j)).getLayoutOptions().getSeriesNumber() == i + 1) {
+			if (((SheetDocument) primarySeries.get(j)).getLayoutOptions().getValue() == i + 1) {
 				vec.add((SheetDocument) primarySeries.get(j));
 			}
 		}
@@ -411,8 +411,8 @@ public class ChartBody extends ChartModelBase {
 		for (int j = 0; j < seriesGroups.size(); j++) {
 			ChartSet chartset = getSeriesGroup(j);
 			for (int k = 0; k < chartset.getItems().size(); k++) {
-				if (chartset.getItem(k).getHeader().getSeriesIndex() == i) {
-					return chartset.getItem(k).getByteValue();
+				if (chartset.getItem(k).getHeader().getFlags() == i) {
+					return chartset.getItem(k).getState();
 				}
 			}
 
@@ -424,7 +424,7 @@ public class ChartBody extends ChartModelBase {
 		for (int j = 0; j < seriesGroups.size(); j++) {
 			ChartSet chartset = getSeriesGroup(j);
 			for (int k = 0; k < chartset.getItems().size(); k++) {
-				if (chartset.getItem(k).getHeader().getSeriesIndex() == i) {
+				if (chartset.getItem(k).getHeader().getFlags() == i) {
 					return chartset.getItem(k);
 				}
 			}
@@ -437,7 +437,7 @@ public class ChartBody extends ChartModelBase {
 		for (int j = 0; j < seriesGroups.size(); j++) {
 			ChartSet chartset = getSeriesGroup(j);
 			for (int k = 0; k < chartset.getItems().size(); k++) {
-				if (chartset.getItem(k).getHeader().getSeriesIndex() == i) {
+				if (chartset.getItem(k).getHeader().getFlags() == i) {
 					return chartset;
 				}
 			}
@@ -477,7 +477,7 @@ public class ChartBody extends ChartModelBase {
 	}
 
 	public short getSeriesIdAt(int i) {
-		return (getSeries(i)).getOptions().getId();
+		return (getSeries(i)).getOptions().getCount();
 	}
 
 	public int getSeriesCount() {
@@ -488,8 +488,8 @@ public class ChartBody extends ChartModelBase {
 		int count = getSeriesCount();
 		short i = 0;
 		for (int j = 0; j < count; j++) {
-			if (i < getSeries(j).getSheetSettings().getSeriesId())
-				i = getSeries(j).getSheetSettings().getSeriesId();
+			if (i < getSeries(j).getSheetSettings().getLineColor())
+				i = getSeries(j).getSheetSettings().getLineColor();
 		}
 
 		return i;

@@ -161,7 +161,7 @@ public class SheetDocument extends ChartModelBase {
         int i=0, length=getDataLabelCount();
         for(; i<length; i++) {
             ChartExtra current = (ChartExtra)dataLabels.get(i);
-            if(current.getTitle().getId() == id) {
+            if(current.getTitle().getLineStyle() == id) {
                 return current;
             }
         }
@@ -176,7 +176,7 @@ public class SheetDocument extends ChartModelBase {
         int i=0, length=getDataLabelCount();
         for(; i<length; i++) {
             ChartExtra current = (ChartExtra)dataLabels.get(i);
-            if(current.getTitle().getId() == id) {
+            if(current.getTitle().getLineStyle() == id) {
                 dataLabels.remove(i);
                 i--;
                 length--;

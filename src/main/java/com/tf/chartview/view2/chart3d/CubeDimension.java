@@ -58,10 +58,10 @@ public class CubeDimension {
 		final int numberOfDataPoints = model.getDataPoint((byte) 0).isLabelNotShown()?
 					model.getMaxLevel() : model.getMaxLevel()-1;
 		final int numberOfSets = model.getTotalCount();
-		final double gapWidth = ((ChartSet)view.getModel()).getItem(0).getTrendlines().getScaleX() / 100.f,
-				depthPercent = ((ChartSet)view.getModel()).getItem(0).getTrendlines().getScaleY() / 100.f;
+		final double gapWidth = ((ChartSet)view.getModel()).getItem(0).getTrendlines().getRotation() / 100.f,
+				depthPercent = ((ChartSet)view.getModel()).getItem(0).getTrendlines().getNumFormat() / 100.f;
 		final double width = 1;
-		final double length = view.getPointAt(0).getSeriesLayout().getLength();
+		final double length = view.getPointAt(0).getSeriesLayout().getLeftOffset();
 		double depth =  (view.isClustered() || view.isSmoothed() ?
 		                          ((1.0 / numberOfDataPoints) * gapWidth)
 		                : (length * gapWidth * (1.0f + depthPercent)));		

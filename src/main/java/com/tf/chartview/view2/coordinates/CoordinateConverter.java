@@ -66,7 +66,7 @@ public class CoordinateConverter {
 	 */
 	public PlotPoint toPlotPoint(AxisView valueAxis, double value) {
 		AxisView axis = AxisView.resolveOverlapAxis(valueAxis);
-		double coord = axis.getLayout().toCoordinate(value);
+		double coord = axis.getLayout().valueToRatio(value);
 		PlotPoint point = null;
 		if(is3D()) {
 			if(axis.getSideIndex() == 0) {
@@ -109,7 +109,7 @@ public class CoordinateConverter {
 	    
 		if(chart.isHidden()) {
 			// rotate around the center for a circular layout
-			AxisView centerAxis = chart.getDataGroup().allVisible();
+			AxisView centerAxis = chart.getDataGroup().getOneSideAxis();
 			double distance = rect.height / 2 * (1.0d - point.y);
 			double angle = 360.0d / chart.getMaxLevel() * point.x;
 			point2D.setLocation(0, distance);
@@ -178,7 +178,7 @@ public class CoordinateConverter {
 		} else if (z == -9999.) {
 			ret.z = -getChart3D().scaleVertex(new PlotPoint3D(0, 0, 0)).getZ();
 		} else {
-			ret.z = -0.5d * getChart3D().getLayout().getHeight();
+			ret.z = -0.5d * getChart3D().getLayout().getFullDepth();
 		}
 		return ret;
 	}

@@ -364,9 +364,9 @@ public class ChartData {
 		double r = 1.0d;
 		double factor;
 		if (this.isFixedRange()) {
-			factor = BubbleRenderer.areaPixelSize(1, maxZ);
+			factor = BubbleRenderer.areaSize(1, maxZ);
 		} else {
-			factor = BubbleRenderer.linearPixelSize(1, maxZ);
+			factor = BubbleRenderer.linearSize(1, maxZ);
 		}
 		for (int i = 0; i < rowCount; i++) {
 			for (int j = 0; j < columnCount; j++) {

@@ -213,7 +213,7 @@ public abstract class AxisLayout {
 	}
 
 	protected byte getDirection() {
-		byte direction = getView().getAxisType() == 0 ? (byte) 1
+		byte direction = getView().getAxisIndex() == 0 ? (byte) 1
 				: (byte) 0;
 		return direction;
 	}

@@ -22,7 +22,7 @@ public class AxisScaleLayout extends AxisLayout {
     }
 
     protected void prepareValues() {
-        AxisScaleRecord scale = getAxisModel().getScaleRecord();
+        AxisScaleRecord scale = getAxisModel().getSheetInfo();
         AxisView axisView = getView();
 
         axisView.setMin(scale.getMinimum());

@@ -22,13 +22,13 @@ public class CategoryAxisLayout extends AxisLayout {
         AxisView view = getView();
         ChartDocument axis = (ChartDocument) view.getModel();
         if (!view.hasOwnFormat()) {
-            view.setMax(axis.getPlotSettings().getScaleMax());
-            view.setMajorUnit(axis.getPlotSettings().getScaleUnit());
+            view.setMax(axis.getPlotSettings().getWidth());
+            view.setMajorUnit(axis.getPlotSettings().getHeight());
         }
     }
 
     protected void computeLayout() {
-        if (getView().getAxisType() == 0) {
+        if (getView().getAxisIndex() == 0) {
             layoutStart();
         } else {
             layoutEnd();

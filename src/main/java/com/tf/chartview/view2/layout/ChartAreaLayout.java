@@ -1,9 +1,9 @@
 package com.tf.chartview.view2.layout;
 
-import com.tf.chartview.model.doc.AxisModel;
-import com.tf.chartview.model.doc.ChartModel;
+import com.tf.chartview.model.doc.ChartDocument;
+import com.tf.chartview.model.doc.ChartBody;
 import com.tf.chartview.model.doc.ChartSet;
-import com.tf.chartview.model.doc.SeriesModel;
+import com.tf.chartview.model.doc.ChartDocument2;
 import com.tf.chartview.view2.AxisGroup;
 import com.tf.chartview.view2.AxisGroupView;
 import com.tf.chartview.view2.AxisView;
@@ -11,16 +11,16 @@ import com.tf.chartview.view2.ChartGroupView2;
 import com.tf.chartview.view2.ChartItemLayout;
 import com.tf.chartview.view2.ChartPainter;
 import com.tf.chartview.view2.DataLabelView;
-import com.tf.chartview.view2.InnerChartView;
-import com.tf.chartview.view2.PlotView;
+import com.tf.chartview.view2.DataTableView;
+import com.tf.chartview.view2.SeriesInfoView;
 import com.tf.chartview.view2.SeriesGroupView;
 import com.tf.chartview.view2.SeriesGroupView2;
 import com.tf.chartview.view2.SeriesView;
 import com.tf.chartview.view2.TickLabelsView;
 import com.tf.chartview.view2.chart3d.CubeMargin;
-import com.tf.chartview.view2.constant.AxisPosition;
+import com.tf.chartview.view2.constant.AxisDirection;
 import com.tf.chartview.view2.coordinates.CoordinateConverter;
-import com.tf.chartview.view2.coordinates.CubePoint;
+import com.tf.chartview.view2.coordinates.PlotPoint3D;
 import com.tf.chartview.view2.coordinates.PlotPoint;
 
 import java.awt.Rectangle;
@@ -50,7 +50,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void applyCellLayout(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         int i = axisGroup.getChildCount();
         for (int j = 0; j < i; j++) {
             SeriesView series = (SeriesView)axisGroup.getChild(j);
@@ -65,18 +65,18 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void sizeCells(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         int h = paramChartPlotGroupView.getBarView().getBounds2().height;
         
-        if (paramChartPlotGroupView.getBarView().isEnabled() && !hasSecondaryAxis(paramChartPlotGroupView)) {
-            h -= paramChartPlotGroupView.getBarView().getLegendView().getBounds2().height;
+        if (paramChartPlotGroupView.getBarView().hasTrendLines() && !hasSecondaryAxis(paramChartPlotGroupView)) {
+            h -= paramChartPlotGroupView.getBarView().getTrendLines().getBounds2().height;
         }
         
         axisGroup.setSize(paramChartPlotGroupView.getBarView().getBounds2().width, h);
         int count = axisGroup.getChildCount();
         for (int j = 0; j < count; j++) {
             SeriesView series = (SeriesView)axisGroup.getChild(j);
-            PlotView barPlot = series.getSeriesRoot();
+            SeriesInfoView barPlot = series.getSeriesRoot();
             series.setBounds(0, 0, axisGroup.getBounds2().width, axisGroup.getBounds2().height);
             barPlot.setBounds(0, 0, axisGroup.getBounds2().width, axisGroup.getBounds2().height);
         }
@@ -92,15 +92,15 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void alignPairs(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         if (axisGroup.getChildCount() == 1) {
             return;
         }
         
         SeriesView series1 = axisGroup.findNodeByValue(0);
         SeriesView series2 = axisGroup.findNodeByValue(1);
-        PlotView barPlot1 = series1.getSeriesRoot();
-        PlotView barPlot2 = series2.getSeriesRoot();
+        SeriesInfoView barPlot1 = series1.getSeriesRoot();
+        SeriesInfoView barPlot2 = series2.getSeriesRoot();
         int n = Math.max(series1.getBounds2().x, series2.getBounds2().x);
         int i1 = Math.max(series1.getBounds2().y, series2.getBounds2().y);
         int m = Math.min(series1.getBounds2().width, series2.getBounds2().width);
@@ -117,14 +117,14 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     protected void layoutPlotArea(SeriesGroupView paramChartPlotGroupView) {
-        ChartSet chartSet = ((ChartModel)paramChartPlotGroupView.getModel()).getSeriesGroup(0);
+        ChartSet chartSet = ((ChartBody)paramChartPlotGroupView.getModel()).getSeriesGroup(0);
         Rectangle bounds = paramChartPlotGroupView.getBounds2();
         
         // plot area position is stored in 1/4000 units of the chart size
-        int left = (int)(chartSet.getPlotRect().getLeft() * bounds.width / 4000.0F);
-        int top = (int)(chartSet.getPlotRect().getTop() * bounds.height / 4000.0F);
-        int width = (int)(chartSet.getPlotRect().getRight() * bounds.width / 4000.0F);
-        int height = (int)(chartSet.getPlotRect().getBottom() * bounds.height / 4000.0F);
+        int left = (int)(chartSet.getViewInfo().getX() * bounds.width / 4000.0F);
+        int top = (int)(chartSet.getViewInfo().getY() * bounds.height / 4000.0F);
+        int width = (int)(chartSet.getViewInfo().getWidth() * bounds.width / 4000.0F);
+        int height = (int)(chartSet.getViewInfo().getHeight() * bounds.height / 4000.0F);
         
         int x = Math.max(left, 0);
         int y = Math.max(top, 0);
@@ -137,7 +137,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
         }
         
         Rectangle displayBounds = paramChartPlotGroupView.getBarView().getBounds2();
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         int count = axisGroup.getChildCount();
         for (int m = 0; m < count; m++) {
             SeriesView series = (SeriesView)axisGroup.getChild(m);
@@ -157,7 +157,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void resetSeriesSizes(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         int j = axisGroup.getChildCount();
         for (int i = 0; i < j; i++) {
             AxisGroupView dataGroup = ((SeriesView)axisGroup.getChild(i)).getDataGroup();
@@ -167,17 +167,17 @@ public class ChartAreaLayout extends ChartLayoutBase {
             for (int k = 0; k < m; k++) {
                 AxisView axis = (AxisView)dataGroup.getChild(k);
                 axis.initLayout();
-                axis.getLayout().reset();
+                axis.getLayout().apply();
             }
         }
     }
     
     private int measureLabel(AxisView axis) {
-        return toPixels(axis.getContext().getPainter().getWidth2((int)axis.getTitleView().getDefaultFontSize()));
+        return toPixels(axis.getRootView().getWriter().getAscent2((int)axis.getTitleView().getDefaultFontSize()));
     }
     
     private void layoutSingle(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         SeriesView series1 = axisGroup.findNodeByValue(0);
         if (hasMultipleGroups(axisGroup)) {
             SeriesView series2 = axisGroup.findNodeByValue(1);
@@ -228,7 +228,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void centerSquare(SeriesView series) {
-        PlotView barPlot = series.getSeriesRoot();
+        SeriesInfoView barPlot = series.getSeriesRoot();
         int width = barPlot.getBounds2().width;
         int height = barPlot.getBounds2().height;
         int min = Math.min(width, height);
@@ -236,14 +236,14 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void resetLabels(SeriesGroupView paramChartPlotGroupView) {
-        SeriesView series = (SeriesView)paramChartPlotGroupView.getBarView().getAxisGroup().getChild(0);
-        AxisView axis = series.getDataGroup().getPrimaryAxis();
-        AxisView axis2 = series.getDataGroup().getSecondaryAxis();
-        AxisView axis3 = series.getDataGroup().getTertiaryAxis((byte)2);
-        axis.getTitleView().resetCache();
-        axis2.getTitleView().resetCache();
+        SeriesView series = (SeriesView)paramChartPlotGroupView.getBarView().getSeriesList().getChild(0);
+        AxisView axis = series.getDataGroup().getOneSideAxis();
+        AxisView axis2 = series.getDataGroup().getZeroSideAxis();
+        AxisView axis3 = series.getDataGroup().getAxisView((byte)2);
+        axis.getTitleView().refresh3();
+        axis2.getTitleView().refresh3();
         if (axis3 != null) {
-            axis3.getTitleView().resetCache();
+            axis3.getTitleView().refresh3();
         }
     }
     
@@ -257,7 +257,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private Rectangle computeGridBounds(SeriesGroupView paramChartPlotGroupView) {
-        SeriesView series = paramChartPlotGroupView.getBarView().getChartView(0);
+        SeriesView series = paramChartPlotGroupView.getBarView().getSeries(0);
         AxisView axis = series.getDataPoint((byte)0);
         AxisView axis2 = series.getDataPoint((byte)2);
         Rectangle bounds = paramChartPlotGroupView.getBarView().getBounds2();
@@ -265,13 +265,13 @@ public class ChartAreaLayout extends ChartLayoutBase {
         
         int offsetWidth = gridBounds.width;
         int offsetHeight = gridBounds.height;
-        paramChartPlotGroupView.getContext().getPainter();
+        paramChartPlotGroupView.getRootView().getWriter();
         axis.getTitleView().getDefaultFontSize();
         axis2.getTitleView().getDefaultFontSize();
-        axis.getTitleView().resetCache();
-        axis2.getTitleView().resetCache();
+        axis.getTitleView().refresh3();
+        axis2.getTitleView().refresh3();
         
-        if (axis.isEnabled() && axis.getTitleView().isLabelsDrawn()) {
+        if (axis.shouldDraw() && axis.getTitleView().isLabelsDrawn()) {
             gridBounds.height -= measureLabelOffset(axis, false) + measureLabel(axis);
         
             int l = measureLabelSpace(axis, true, true) / 2;
@@ -279,7 +279,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
             gridBounds.width -= l + r;
         }
         
-        if (axis2.isEnabled() && axis2.getTitleView().isLabelsDrawn()) {
+        if (axis2.shouldDraw() && axis2.getTitleView().isLabelsDrawn()) {
             gridBounds.width -= measureLabelOffset(axis2, true) + measureLabel(axis2);          
             gridBounds.height -= measureLabelOffset(axis2, false);
         }
@@ -308,7 +308,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void sizeToGraphic(SeriesGroupView paramChartPlotGroupView, SeriesView series) {
-        ChartGroupView2 chartGroup = (ChartGroupView2)series.getParent().getParent();
+        ChartGroupView2 chartGroup = (ChartGroupView2)series.getParentView().getParentView();
         Rectangle bounds = chartGroup.getBounds2();
         series.getSeriesRoot().setSize(bounds.width, bounds.height);
     }
@@ -318,7 +318,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private boolean isFlagged(SeriesView series) {
-        return series.hasErrorBars();
+        return series.isHidden();
     }
     
     private boolean isAxisAligned(SeriesView series) {
@@ -343,66 +343,66 @@ public class ChartAreaLayout extends ChartLayoutBase {
         AxisView axis4 = null;
         
         if (reverse) {
-            axis = series1.getDataGroup().getSecondaryAxis();
-            axis2 = series1.getDataGroup().getPrimaryAxis();
+            axis = series1.getDataGroup().getZeroSideAxis();
+            axis2 = series1.getDataGroup().getOneSideAxis();
         } else {
-            axis = series1.getDataGroup().getPrimaryAxis();
-            axis2 = series1.getDataGroup().getSecondaryAxis();
+            axis = series1.getDataGroup().getOneSideAxis();
+            axis2 = series1.getDataGroup().getZeroSideAxis();
         }
         
         if (axis == null || axis2 == null) {
             return;
         }
         
-        InnerChartView chart3d = ((ChartGroupView2)axis.getParent().getParent()
-                .getParent().getParent()).getChartView();
+        DataTableView chart3d = ((ChartGroupView2)axis.getParentView().getParentView()
+                .getParentView().getParentView()).getTrendLines();
         
-        axis.getTitleView().resetCache();
-        axis2.getTitleView().resetCache();
+        axis.getTitleView().refresh3();
+        axis2.getTitleView().refresh3();
         
         int otherLabelSize = 0;
         int labelSize = 0;
         double otherRange = 0.0D;
         double otherCross = 0.0D;
 
-        int gap = measureLabelSpaceFixed(4.0D);
+        int gap = toPixels(4.0D);
         int axisLength = getAxisLength(axis);
 
-        if (axis2.isEnabled() && axis2.getTitleView().isLabelsDrawn()) {
+        if (axis2.shouldDraw() && axis2.getTitleView().isLabelsDrawn()) {
             labelSize = measureLabelOffset(axis2, reverse) + measureLabel(axis2) + gap;
             
-            if (chart3d != null && ((ChartGroupView2)axis.getParent().getParent()
-                    .getParent().getParent()).hasTrendLines()) {
-                labelSize = Math.max(labelSize, reverse ? chart3d.getTitleView().getBounds2().width : labelSize);
+            if (chart3d != null && ((ChartGroupView2)axis.getParentView().getParentView()
+                    .getParentView().getParentView()).hasTrendLines()) {
+                labelSize = Math.max(labelSize, reverse ? chart3d.getChartLayout().getBounds2().width : labelSize);
             }
         }
         
-        double range = axis.getRange();
+        double range = axis.getSpan();
         double crossTo = computeRatio(axis, axis2);
         int size = Math.min(axisLength, 
                 (int)((axisLength - labelSize) * (range / (range - crossTo))));
         if (size == axisLength && reverse && chart3d != null && ((ChartGroupView2) axis
-                .getParent().getParent().getParent().getParent()).hasTrendLines()) {
-            size -= chart3d.getTitleView().getBounds2().width;
+                .getParentView().getParentView().getParentView().getParentView()).hasTrendLines()) {
+            size -= chart3d.getChartLayout().getBounds2().width;
         }
         
         if (series2 != null) {
             if (reverse) {
-                axis3 = series2.getDataGroup().getSecondaryAxis();
-                axis4 = series2.getDataGroup().getPrimaryAxis();
+                axis3 = series2.getDataGroup().getZeroSideAxis();
+                axis4 = series2.getDataGroup().getOneSideAxis();
             } else {
-                axis3 = series2.getDataGroup().getPrimaryAxis();
-                axis4 = series2.getDataGroup().getSecondaryAxis();
+                axis3 = series2.getDataGroup().getOneSideAxis();
+                axis4 = series2.getDataGroup().getZeroSideAxis();
             }
             
             if (axis3 != null && axis4 != null) {
-                axis3.getTitleView().resetCache();
-                axis4.getTitleView().resetCache();
-                if (axis4.isEnabled() && axis4.getTitleView().isLabelsDrawn()) {
+                axis3.getTitleView().refresh3();
+                axis4.getTitleView().refresh3();
+                if (axis4.shouldDraw() && axis4.getTitleView().isLabelsDrawn()) {
                     otherLabelSize = measureLabelOffset(axis4, reverse) + measureLabel(axis4) + gap;
                 }
                 
-                otherRange = axis3.getRange();
+                otherRange = axis3.getSpan();
                 otherCross = computeRatio(axis3, axis4);
                 size = Math.min(size, Math.min(
                             (int)((axisLength - otherLabelSize) * (otherRange / (otherRange - otherCross))), (int)((axisLength - 
@@ -423,14 +423,14 @@ public class ChartAreaLayout extends ChartLayoutBase {
         int labelOffset = 0;
         
         int axisSpan = reverse ? (
-                (SeriesView)axis1.getParent().getParent()).getBounds2().width : (
-                (SeriesView)axis1.getParent().getParent())
+                (SeriesView)axis1.getParentView().getParentView()).getBounds2().width : (
+                (SeriesView)axis1.getParentView().getParentView())
                 .getBounds2().height;
         
         if (axis1 != null && axis2 != null) {
             int i = 0;
             
-            axis1.getTitleView().resetCache();
+            axis1.getTitleView().refresh3();
             i = (int)(labelSize1 - cross1 / range1 * size);
             if (needsLabelSpace(axis1)) {
                 int j = measureLabelSpace(axis1, reverse, true) / 2;
@@ -439,16 +439,16 @@ public class ChartAreaLayout extends ChartLayoutBase {
                 endInset = k;
             }
             
-            if (axis2.isEnabled() && axis2.getTitleView().isLabelsDrawn() 
-                    && (reverse && AxisPosition.isOpposite(axis2, axis1) || !reverse && 
-                    !AxisPosition.isOpposite(axis2, axis1))) {
+            if (axis2.shouldDraw() && axis2.getTitleView().isLabelsDrawn() 
+                    && (reverse && AxisDirection.isOpposite(axis2, axis1) || !reverse && 
+                    !AxisDirection.isOpposite(axis2, axis1))) {
                labelOffset = Math.max(0, i);
             }
         }
         
         if (axis3 != null && axis4 != null) {
             int i = 0;
-            axis3.getTitleView().resetCache();
+            axis3.getTitleView().refresh3();
             i = (int)(labelSize2 - cross2 / range2 * size);
             if (needsLabelSpace(axis3)) {
                 int k = measureLabelSpace(axis3, reverse, true) / 2;
@@ -457,9 +457,9 @@ public class ChartAreaLayout extends ChartLayoutBase {
                 endInset = Math.max(endInset, j);
             }
             
-            if (axis4.isEnabled() && axis4.getTitleView().isLabelsDrawn() 
-                    && (reverse && AxisPosition.isOpposite(axis4, axis3) || !reverse && 
-                    !AxisPosition.isOpposite(axis4, axis3)))
+            if (axis4.shouldDraw() && axis4.getTitleView().isLabelsDrawn() 
+                    && (reverse && AxisDirection.isOpposite(axis4, axis3) || !reverse && 
+                    !AxisDirection.isOpposite(axis4, axis3)))
                 labelOffset = Math.max(labelOffset, i);
         }
         
@@ -473,13 +473,13 @@ public class ChartAreaLayout extends ChartLayoutBase {
         }
         
         size -= startInset + endInset;
-        if (axis1 != null && axis1.isEnabled() && axis1.getTitleView().isLabelsDrawn()) {
+        if (axis1 != null && axis1.shouldDraw() && axis1.getTitleView().isLabelsDrawn()) {
             labelOffset = Math.max(labelOffset, startInset);
         }
         
         if (reverse && offset && labelOffset == 0) {
-            labelOffset = ((ChartGroupView2)axis1.getParent().getParent().getParent()
-                    .getParent()).getChartView().getTitleView().getBounds2().width;
+            labelOffset = ((ChartGroupView2)axis1.getParentView().getParentView().getParentView()
+                    .getParentView()).getTrendLines().getChartLayout().getBounds2().width;
         }
         
         setBarBounds(axis1, labelOffset, size);
@@ -489,35 +489,35 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void layoutCells(SeriesView series1, SeriesView series2) {
-        SeriesModel model1 = (SeriesModel)series1.getPointAt(0).getModel();
-        SeriesModel model2 = (series2 != null) ? (SeriesModel)series2.getPointAt(0).getModel() : null;
+        ChartDocument2 model1 = (ChartDocument2)series1.getPointAt(0).getModel();
+        ChartDocument2 model2 = (series2 != null) ? (ChartDocument2)series2.getPointAt(0).getModel() : null;
         Rectangle seriesBounds = series1.getSeriesRoot().getBounds2();
         
         AxisView otherPrimaryAxis = null;
         AxisView otherSecondaryAxis = null;
         int labelHeight = 0;
         int labelWidth = 0;
-        int offset = measureLabelSpaceFixed(3.0D);
+        int offset = toPixels(3.0D);
         
         AxisView primaryAxis = series1.getDataPoint((byte)0);
         AxisView secondaryAxis = series1.getDataPoint((byte)1);
-        primaryAxis.getTitleView().resetCache();
+        primaryAxis.getTitleView().refresh3();
         
         if (series2 != null && isVisible(model2)) {
             otherPrimaryAxis = series2.getDataPoint((byte)0);
             otherSecondaryAxis = series2.getDataPoint((byte)1);
-            otherPrimaryAxis.getTitleView().resetCache();
+            otherPrimaryAxis.getTitleView().refresh3();
         }
         
         if (isVisible(model1)) {
-            DataLabelView label = series1.getPointAt(0).getLabel();
+            DataLabelView label = series1.getPointAt(0).getLabelLayout();
             coordinator.layoutSeries(label);
             labelWidth = label.getMaxLabelWidth() + offset * 2;
             labelHeight = label.getMaxLabelHeight() + offset * 2;
         }
         
         if (series2 != null && isVisible(model2)) {
-            DataLabelView label = series2.getPointAt(0).getLabel();
+            DataLabelView label = series2.getPointAt(0).getLabelLayout();
             coordinator.layoutSeries(label);
             labelWidth = Math.max(label.getMaxLabelWidth() + offset * 2, labelWidth);
             labelHeight = Math.max(label.getMaxLabelHeight() + offset * 2, labelHeight);
@@ -536,7 +536,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void setBarBounds(AxisView axis1, int offset, int size) {
-        PlotView barPlot = ((SeriesView) axis1.getParent().getParent()).getSeriesRoot();
+        SeriesInfoView barPlot = ((SeriesView) axis1.getParentView().getParentView()).getSeriesRoot();
         if (axis1.getSideIndex() == 0) {
             barPlot.setBounds(offset, barPlot.getBounds2().y, Math.max(size, 5), 
                     barPlot.getBounds2().height);
@@ -547,24 +547,24 @@ public class ChartAreaLayout extends ChartLayoutBase {
         }
     }
     
-    private boolean isVisible(SeriesModel model) {
-        if (model.getLegend() != null) {
-            return model.getLegend().isEnabled();
-        } else if (model.getPlotArea() != null) {
-            return model.getPlotArea().isEnabled();
+    private boolean isVisible(ChartDocument2 model) {
+        if (model.getAxisGroup() != null) {
+            return model.getAxisGroup().isEnabled();
+        } else if (model.getGridlines() != null) {
+            return model.getGridlines().isEnabled();
         }
         
         return false;
     }
     
     private boolean needsLabelSpace(AxisView axis) {
-        return (axis.isEnabled() && axis.getTitleView()
+        return (axis.shouldDraw() && axis.getTitleView()
                 .isLabelsDrawn() && !axis.isLabelNotShown()) 
-                || hasCaption(axis.getContext().getModel());
+                || hasCaption(axis.getRootView().getViewFormat());
     }
     
     private int measureLabelSpace(AxisView axis, boolean reverse, boolean offset) {
-        ChartPainter coordinate = axis.getContext().getPainter();
+        ChartPainter coordinate = axis.getRootView().getWriter();
         TickLabelsView parent = axis.getTitleView();
         if (parent.getLabels().size() == 0) {
             return 0;
@@ -580,7 +580,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     
             return parent.getLabelWidthAt(i);
         } else {
-            return coordinate.getTextHeight(null, parent.getDefaultFontSize());
+            return (int)Math.round(coordinate.measureText(null, parent.getDefaultFontSize(), true, false));
         }
     }
     
@@ -594,7 +594,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private int getAxisLength(AxisView axis) {
-        Rectangle bounds = ((SeriesView)axis.getParent().getParent()).getSeriesRoot().getBounds2();
+        Rectangle bounds = ((SeriesView)axis.getParentView().getParentView()).getSeriesRoot().getBounds2();
         if (axis != null) {
             if (axis.getSideIndex() == 0) {
                 return bounds.width;
@@ -611,23 +611,23 @@ public class ChartAreaLayout extends ChartLayoutBase {
             return;
         }
         
-        ChartPainter coordinate = axis.getContext().getPainter();
+        ChartPainter coordinate = axis.getRootView().getWriter();
         if (reverse) {
             applyStepByCount(coordinate, axis, size);
         } else {
             applyStepByValue(coordinate, axis, size);
         }
         
-        axis.getTitleView().resetCache();
+        axis.getTitleView().refresh3();
     }
     
     private static void applyStepByValue(ChartPainter coordinate, AxisView axis, int size) {
         if (axis.isReversed() || axis.isTickVisible()) {
-            double zoom = coordinate.getZoom(null, axis.getTitleView()
+            double zoom = coordinate.measureText(null, axis.getTitleView()
                     .getDefaultFontSize(), true, false);
             if (zoom > 0.0D) {
                 int j = (int)Math.round(size / zoom);
-                axis.getLayout().setSize(j);
+                axis.getLayout().adjustScale(j);
             }
         }
     }
@@ -647,13 +647,13 @@ public class ChartAreaLayout extends ChartLayoutBase {
                 if (step == 0) {
                     step = 1;
                 }
-                axis.getLayout().setSize(step);
+                axis.getLayout().adjustScale(step);
             }
         }
     }
     
     private double computeRatio(AxisView axis1, AxisView axis2) {
-        if (axis2.getTitleView().getTickOffsetRaw() != 3) {
+        if (axis2.getTitleView().getLabelPosition() != 3) {
             return 0.0D;
         }
         
@@ -694,36 +694,36 @@ public class ChartAreaLayout extends ChartLayoutBase {
     
     private void layoutHorizontalTitle(SeriesGroupView paramChartPlotGroupView) {
         SeriesView series = (SeriesView)paramChartPlotGroupView
-                .getBarView().getAxisGroup().getChild(0);
+                .getBarView().getSeriesList().getChild(0);
         CubeMargin margin = buildProjection(paramChartPlotGroupView, series);
-        series.getCoordinates().getChart3D().prepare();
-        series.getCoordinates().getChart3D().project(paramChartPlotGroupView
+        series.getCoordinates().getChart3D().update();
+        series.getCoordinates().getChart3D().layout(paramChartPlotGroupView
                 .getBarView().getBounds2(), margin);
-        series.getCoordinates().getChart3D().complete();
+        series.getCoordinates().getChart3D().computeProjection();
     }
     
     private CubeMargin buildProjection(SeriesGroupView paramChartPlotGroupView, SeriesView series) {
         CubeMargin margin = new CubeMargin();
-        AxisView primaryAxis = series.getDataGroup().getPrimaryAxis();
-        AxisView secondaryAxis = series.getDataGroup().getSecondaryAxis();
-        AxisView tertiaryAxis = series.getDataGroup().getTertiaryAxis((byte)2);
-        InnerChartView chart3d = paramChartPlotGroupView.getBarView().getLegendView();
+        AxisView primaryAxis = series.getDataGroup().getOneSideAxis();
+        AxisView secondaryAxis = series.getDataGroup().getZeroSideAxis();
+        AxisView tertiaryAxis = series.getDataGroup().getAxisView((byte)2);
+        DataTableView chart3d = paramChartPlotGroupView.getBarView().getTrendLines();
         if (chart3d != null) {
-            margin.setLeft(chart3d.getTitleView().getBounds2().width / 2);
+            margin.setLeft(chart3d.getChartLayout().getBounds2().width / 2);
             margin.setBottom(chart3d.getBounds2().height);
         } 
         
         if (hasAxisOfType(paramChartPlotGroupView, (byte)0)) {
-            margin.setFront(getFrontOffset(paramChartPlotGroupView) + getAxisBounds(paramChartPlotGroupView, (byte)0).getBounds2().width);
+            margin.setFront(getSecondaryTickSize(paramChartPlotGroupView) + findLabelSeries(paramChartPlotGroupView, (byte)0).getBounds2().width);
         }
         
         if (hasAxisOfType(paramChartPlotGroupView, (byte)1)) {
-            margin.setBack(getBackOffset(paramChartPlotGroupView) + getAxisBounds(
+            margin.setBack(getSecondaryAxisSize(paramChartPlotGroupView) + findLabelSeries(
                     paramChartPlotGroupView, (byte)1).getBounds2().height);
         }
         
         if (hasAxisOfType(paramChartPlotGroupView, (byte)4)) {
-            margin.setTop(getTopOffset(paramChartPlotGroupView) + getAxisBounds(paramChartPlotGroupView, (byte)4).getBounds2().width);
+            margin.setTop(getSeriesLabelSize(paramChartPlotGroupView) + findLabelSeries(paramChartPlotGroupView, (byte)4).getBounds2().width);
         }
         
         if (primaryAxis.getTitleView().isLabelsDrawn()) {
@@ -737,8 +737,8 @@ public class ChartAreaLayout extends ChartLayoutBase {
         if (secondaryAxis.getTitleView().isLabelsDrawn()) {
             int axisLabelSpace = measureLabelSpace(secondaryAxis, false, false);
             if (chart3d != null) {
-                if (!series.getCoordinates().getChart3D().isOffsetRequired() ||
-                        (series.hasLabelSeries() && secondaryAxis.getDirection() == 1) ||
+                if (!series.getCoordinates().getChart3D().needsReverseOrder() ||
+                        (series.getPointAt(0).hasVisibleFormat() && secondaryAxis.getAxisIndex() == 1) ||
                         secondaryAxis.hasOwnFormat()) {
                     margin.setBottomAnnotation(axisLabelSpace + measureLabel(secondaryAxis));
                 }
@@ -755,7 +755,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     protected void layoutVerticalTitle(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         int i = axisGroup.getChildCount();
         
         for (int j = 0; j < i; j++) {
@@ -764,9 +764,9 @@ public class ChartAreaLayout extends ChartLayoutBase {
             CoordinateConverter coordinates = series.getCoordinates();
             coordinates.getChart3D();
             AxisGroupView dataGroup = series.getDataGroup();
-            AxisView xAxis = dataGroup.getSecondaryAxis();
-            AxisView yAxis = dataGroup.getPrimaryAxis();
-            AxisView zAxis = dataGroup.getTertiaryAxis((byte)2);
+            AxisView xAxis = dataGroup.getZeroSideAxis();
+            AxisView yAxis = dataGroup.getOneSideAxis();
+            AxisView zAxis = dataGroup.getAxisView((byte)2);
             
             double xCross = xAxis.getCrossAt();
             double yCross = yAxis.getCrossAt();
@@ -784,137 +784,137 @@ public class ChartAreaLayout extends ChartLayoutBase {
             }
             
             dataGroup.setLocation2(seriesRoot.x, seriesRoot.y);
-            boolean[][] flags = coordinates.getChart3D().getFrontFlags();
+            boolean[][] flags = coordinates.getChart3D().wallVisibility();
             
             double xValue = getAxisValue(xAxis, flags[0][0]);
             double zValue = getAxisValue(zAxis, flags[1][0]);
-            Point2D point1 = (xAxis.getDirection() == 0) ? coordinates
-                .toScreenPoint((CubePoint)coordinates.toCubePoint(xValue, zValue, yCross, 
-                false, false)) : coordinates.toScreenPoint((CubePoint)coordinates.toCubePoint(
+            Point2D point1 = (xAxis.getAxisIndex() == 0) ? coordinates
+                .toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(xValue, zValue, yCross, 
+                false, false)) : coordinates.toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(
                 yAxis.getMin(), zValue, xValue, false, false));
             
             xValue = getAxisValue(xAxis, flags[0][1]);
             zValue = getAxisValue(zAxis, flags[1][0]);
-            Point2D point2 = (xAxis.getDirection() == 0) ? coordinates
-                .toScreenPoint((CubePoint)coordinates.toCubePoint(xValue, zValue, yCross, 
-                false, false)) : coordinates.toScreenPoint((CubePoint)coordinates.toCubePoint(
+            Point2D point2 = (xAxis.getAxisIndex() == 0) ? coordinates
+                .toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(xValue, zValue, yCross, 
+                false, false)) : coordinates.toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(
                 yAxis.getMin(), zValue, xValue, false, false));
             
-            xAxis.getAxisLine().setLine(point1.getX(), point1.getY(), point2.getX(), point2.getY());
-            boolean[] topFlags = coordinates.getChart3D().getTopFlags();
+            xAxis.getLengthView().setLine(point1.getX(), point1.getY(), point2.getX(), point2.getY());
+            boolean[] topFlags = coordinates.getChart3D().axisFlags();
             
             double xTop = getAxisValue(xAxis, topFlags[0]);
             double zTop = getAxisValue(zAxis, topFlags[1]);
             
-            point1 = (xAxis.getDirection() == 0) ? coordinates
-                .toScreenPoint((CubePoint)coordinates.toCubePoint(xTop, zTop, yAxis
+            point1 = (xAxis.getAxisIndex() == 0) ? coordinates
+                .toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(xTop, zTop, yAxis
                 .isFixedLabel() ? 
                 Math.pow(10.0D, yAxis.getMin()) : 
                 yAxis.getMin(), false, false)) : coordinates.toScreenPoint(
-                (CubePoint)coordinates.toCubePoint(yAxis.getMin(), zTop, xCross, false, false));
+                (PlotPoint3D)coordinates.toPlotPoint(yAxis.getMin(), zTop, xCross, false, false));
             
-            point2 = (xAxis.getDirection() == 0) ? coordinates
-                .toScreenPoint((CubePoint)coordinates.toCubePoint(xTop, zTop, 
+            point2 = (xAxis.getAxisIndex() == 0) ? coordinates
+                .toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(xTop, zTop, 
                 yAxis.isFixedLabel() ? 
                 Math.pow(10.0D, yAxis.getMax()) : yAxis
-                .getMax(), false, false)) : coordinates.toScreenPoint((CubePoint)coordinates.toCubePoint(
+                .getMax(), false, false)) : coordinates.toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(
                 yAxis.getMax(), zTop, xCross, false, false));
             
-            yAxis.getAxisLine().setLine(point1.getX(), point1.getY(), 
+            yAxis.getLengthView().setLine(point1.getX(), point1.getY(), 
                     point2.getX(), point2.getY());
             if (zAxis != null) {
-                flags = coordinates.getChart3D().getBottomFlags();
-                point1 = coordinates.toScreenPoint((CubePoint)coordinates.toCubePoint(getAxisValue(xAxis, 
+                flags = coordinates.getChart3D().labelVisibility();
+                point1 = coordinates.toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(getAxisValue(xAxis, 
                     flags[0][0]), getAxisValue(zAxis, flags[1][0]), yCross, 
                     false, false));
-                point2 = coordinates.toScreenPoint((CubePoint)coordinates.toCubePoint(getAxisValue(xAxis, 
+                point2 = coordinates.toScreenPoint((PlotPoint3D)coordinates.toPlotPoint(getAxisValue(xAxis, 
                     flags[0][1]), getAxisValue(zAxis, flags[1][1]), yCross, 
                     false, false));
-                zAxis.getAxisLine().setLine(point1
+                zAxis.getLengthView().setLine(point1
                         .getX(), point1.getY(), point2.getX(), point2.getY());
             } 
-            applyStep(yAxis, false, yAxis.getAxisLine()
+            applyStep(yAxis, false, yAxis.getLengthView()
                     .getLength());
-            applyStep(xAxis, true, xAxis.getAxisLine()
+            applyStep(xAxis, true, xAxis.getLengthView()
                     .getLength());
             
             if (zAxis != null) {
                 applyStep(zAxis, true, zAxis
-                        .getAxisLine().getLength());
+                        .getLengthView().getLength());
             }
             
-            xAxis.getTitleView().setOffset(measureLabel(xAxis));
-            yAxis.getTitleView().setOffset(measureLabel(yAxis));
+            xAxis.getTitleView().setLabelGap(measureLabel(xAxis));
+            yAxis.getTitleView().setLabelGap(measureLabel(yAxis));
             xAxis.getTitleView().computePoints();
             yAxis.getTitleView().computePoints();
-            xAxis.getMajorGridView().draw2();
-            xAxis.getMinorGridView().draw2();
-            yAxis.getMajorGridView().draw2();
-            yAxis.getMinorGridView().draw2();
+            xAxis.getMajorGridView().update();
+            xAxis.getMinorGridView().update();
+            yAxis.getMajorGridView().update();
+            yAxis.getMinorGridView().update();
             if (yAxis.getLineView() != null) {
-                yAxis.getLineView().setBounds();
+                yAxis.getLineView().buildShapes();
             }
             
             if (xAxis.getLineView() != null) {
-                xAxis.getLineView().setBounds();
+                xAxis.getLineView().buildShapes();
             }
             
             if (zAxis != null) {
-                zAxis.getTitleView().setOffset(measureLabel(zAxis));
+                zAxis.getTitleView().setLabelGap(measureLabel(zAxis));
                 zAxis.getTitleView().computePoints();
-                zAxis.getMajorGridView().draw2();
-                zAxis.getMinorGridView().draw2();
+                zAxis.getMajorGridView().update();
+                zAxis.getMinorGridView().update();
                 if (zAxis.getLineView() != null) {
-                    zAxis.getLineView().setBounds();
+                    zAxis.getLineView().buildShapes();
                 }
             } 
         } 
     }
    
     protected void layoutSingleTitle(SeriesGroupView paramChartPlotGroupView) {
-        SeriesView series = paramChartPlotGroupView.getBarView().getChartView(0);
+        SeriesView series = paramChartPlotGroupView.getBarView().getSeries(0);
         Rectangle bounds = computeGridBounds(paramChartPlotGroupView);
         
         AxisGroupView dataGroup = series.getDataGroup();
-        AxisView xAxis = dataGroup.getSecondaryAxis();
-        AxisView yAxis = dataGroup.getPrimaryAxis();
-        AxisView zAxis = dataGroup.getTertiaryAxis((byte)2);
+        AxisView xAxis = dataGroup.getZeroSideAxis();
+        AxisView yAxis = dataGroup.getOneSideAxis();
+        AxisView zAxis = dataGroup.getAxisView((byte)2);
         xAxis.setBounds(0, bounds.height, bounds.width, 1);
         zAxis.setBounds(bounds.width, 0, 1, bounds.height);
-        yAxis.setBounds(bounds.x, bounds.y, 1, getGroupHeight(paramChartPlotGroupView));
+        yAxis.setBounds(bounds.x, bounds.y, 1, getPieRadius(paramChartPlotGroupView));
         if (xAxis == null || yAxis == null) {
             return;
         }
         
         dataGroup.setLocation2(bounds.x, bounds.y);
-        xAxis.getAxisLine().setLine(0.0D, 0.0D, xAxis.getBounds2().width, 
+        xAxis.getLengthView().setLine(0.0D, 0.0D, xAxis.getBounds2().width, 
                 0.0D);
-        yAxis.getAxisLine().setLine(0.0D, yAxis.getBounds2().height, 
+        yAxis.getLengthView().setLine(0.0D, yAxis.getBounds2().height, 
                 0.0D, 0.0D);
         
-        xAxis.getTitleView().setOffset(measureLabel(xAxis));
-        yAxis.getTitleView().setOffset(measureLabel(yAxis));
+        xAxis.getTitleView().setLabelGap(measureLabel(xAxis));
+        yAxis.getTitleView().setLabelGap(measureLabel(yAxis));
 
-        applyStep(xAxis, true, xAxis.getExtent());
-        applyStep(yAxis, false, yAxis.getExtent());
+        applyStep(xAxis, true, xAxis.getLength());
+        applyStep(yAxis, false, yAxis.getLength());
         xAxis.getTitleView().computePoints();
         yAxis.getTitleView().computePoints();
-        xAxis.getMajorGridView().draw2();
-        xAxis.getMinorGridView().draw2();
-        yAxis.getMajorGridView().draw2();
-        yAxis.getMinorGridView().draw2();
+        xAxis.getMajorGridView().update();
+        xAxis.getMinorGridView().update();
+        yAxis.getMajorGridView().update();
+        yAxis.getMinorGridView().update();
 
         if (zAxis != null) {
-            zAxis.getAxisLine().setLine(0.0D, zAxis
+            zAxis.getLengthView().setLine(0.0D, zAxis
                     .getBounds2().height, 0.0D, 0.0D);
-            zAxis.getTitleView().setOffset(measureLabel(zAxis));
-            applyStep(zAxis, false, zAxis.getExtent());
+            zAxis.getTitleView().setLabelGap(measureLabel(zAxis));
+            applyStep(zAxis, false, zAxis.getLength());
             zAxis.getTitleView().computePoints();
         } 
     }
     
     protected void layoutSingleTitleDefault(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         int i = axisGroup.getChildCount();
         
         for (int j = 0; j < i; j++) {
@@ -922,17 +922,17 @@ public class ChartAreaLayout extends ChartLayoutBase {
             Rectangle seriesRoot = series.getSeriesRoot().getBounds2();
             CoordinateConverter coordinates = series.getCoordinates();
             AxisGroupView dataGroup = series.getDataGroup();
-            AxisView xAxis = dataGroup.getSecondaryAxis();
-            AxisView yAxis = dataGroup.getPrimaryAxis();
-            dataGroup.getTertiaryAxis((byte)2);
+            AxisView xAxis = dataGroup.getZeroSideAxis();
+            AxisView yAxis = dataGroup.getOneSideAxis();
+            dataGroup.getAxisView((byte)2);
             if (isAxisAligned(series)) {
                 double x = getScaledValue(xAxis);
                 double y = getScaledValue(yAxis);
                 PlotPoint point1 = coordinates.toPlotPoint(xAxis, x);
                 PlotPoint point2 = coordinates.toPlotPoint(yAxis, y);
-                Point2D point = coordinates.toScreenLocation(point1);
+                Point2D point = coordinates.toScreenPoint(point1);
                 xAxis.setBounds(0, 
-                    (int)coordinates.toScreenLocation(point2).getY(), 
+                    (int)coordinates.toScreenPoint(point2).getY(), 
                     seriesRoot.width, 1);
                 yAxis.setBounds((int)point.getX(), 0, 1, 
                     seriesRoot.height);
@@ -946,26 +946,26 @@ public class ChartAreaLayout extends ChartLayoutBase {
             }
             
             dataGroup.setLocation2(seriesRoot.x, seriesRoot.y);
-            xAxis.getAxisLine().setLine(0.0D, 0.0D, 
+            xAxis.getLengthView().setLine(0.0D, 0.0D, 
                 xAxis.getBounds2().width, 0.0D);
-            yAxis.getAxisLine().setLine(0.0D, yAxis
+            yAxis.getLengthView().setLine(0.0D, yAxis
                 .getBounds2().height, 0.0D, 0.0D);
             
-            xAxis.getTitleView().setOffset(measureLabel(xAxis));
-            yAxis.getTitleView().setOffset(measureLabel(yAxis));
-            applyStep(xAxis, true, xAxis.getExtent());
-            applyStep(yAxis, false, yAxis.getExtent());
+            xAxis.getTitleView().setLabelGap(measureLabel(xAxis));
+            yAxis.getTitleView().setLabelGap(measureLabel(yAxis));
+            applyStep(xAxis, true, xAxis.getLength());
+            applyStep(yAxis, false, yAxis.getLength());
             xAxis.getTitleView().computePoints();
             yAxis.getTitleView().computePoints();
-            xAxis.getMajorGridView().draw2();
-            xAxis.getMinorGridView().draw2();
-            yAxis.getMajorGridView().draw2();
-            yAxis.getMinorGridView().draw2();
+            xAxis.getMajorGridView().update();
+            xAxis.getMinorGridView().update();
+            yAxis.getMajorGridView().update();
+            yAxis.getMinorGridView().update();
         } 
     }
     
     private double getScaledValue(AxisView axis) {
-        AxisView rangeAxis = AxisView.getSource(axis);    
+        AxisView rangeAxis = AxisView.resolveOverlapAxis(axis);    
         double value = 0.0D;
         if (axis == rangeAxis) {
             value = axis.getCrossAt();
@@ -977,13 +977,13 @@ public class ChartAreaLayout extends ChartLayoutBase {
         } else if (axis.isLogScale()) {
             value = Math.max(rangeAxis.getMin(), 0.0D);
         } else {
-            AxisModel doc = (AxisModel)rangeAxis.getModel();
+            ChartDocument doc = (ChartDocument)rangeAxis.getModel();
             if (rangeAxis.hasExtendedProps()) {
-                value = doc.getPlotSettings().getValue();
+                value = doc.getSheetInfo().getCrossAt();
             } else if (rangeAxis.hasOwnFormat()) {
-                value = doc.getFrameFormat().getHeight();
+                value = doc.getFrameFormat().getOffset();
             } else {
-                value = doc.getBorder().getValue2();
+                value = doc.getPlotSettings().getType();
             }
         }
         
@@ -991,7 +991,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void layoutPairSizes(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         int i = axisGroup.getChildCount();
         for (int j = 0; j < i; j++) {
             SeriesView series = (SeriesView)axisGroup.getChild(j);
@@ -1006,10 +1006,10 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private void finishLayout(SeriesGroupView paramChartPlotGroupView) {
-        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getAxisGroup();
+        AxisGroup axisGroup = paramChartPlotGroupView.getBarView().getSeriesList();
         int i = axisGroup.getChildCount();
         for (int j = 0; j < i; j++) {
-            ((SeriesView)axisGroup.getChild(j)).commitLayout();
+            ((SeriesView)axisGroup.getChild(j)).updateTrendlinePoints();
         }
     }
 }

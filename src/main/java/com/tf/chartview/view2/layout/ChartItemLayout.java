@@ -9,7 +9,7 @@ import com.tf.chartview.view2.DataPointView;
 import com.tf.chartview.view2.DataTableView;
 import com.tf.chartview.view2.SeriesGroupView;
 import com.tf.chartview.view2.SeriesLabelView;
-import com.tf.chartview.view2.SeriesRootView;
+import com.tf.chartview.view2.SeriesInfoView;
 import com.tf.xcom.util.UnitUtils;
 
 import java.awt.Rectangle;
@@ -198,7 +198,7 @@ public class ChartItemLayout extends ChartLayoutBase {
         int n = group.getChildCount();
 
         Rectangle store = new Rectangle();
-        SeriesGroupView layout = view.getRootView().getGroupView();
+        SeriesGroupView layout = view.getRootView().getViewFormat();
 
         for (int i = 0; i < n; i++) {
             DataLabelView2 inner = (DataLabelView2) group.getChild(i);
@@ -359,7 +359,7 @@ public class ChartItemLayout extends ChartLayoutBase {
         int n = g.getChildCount();
         int h = 0;
         int itemH = 0;
-        ChartPainter paint = view.getRootView().getPainter();
+        ChartPainter paint = view.getRootView().getWriter();
 
         for (int i = 0; i < n; i++) {
             itemH = getScaledFontSize(paint, ((DataLabelView2) g.getChild(i)).computeFontSize());
@@ -391,7 +391,7 @@ public class ChartItemLayout extends ChartLayoutBase {
         }
 
         ChartRoot model = (ChartRoot) labelView.getModel();
-        SeriesRootView series = view.getBarView().getSeries(0).getSeriesRoot();
+        SeriesInfoView series = view.getBarView().getSeries(0).getSeriesRoot();
         Rectangle floorBounds = series.getBounds2();
         Rectangle labelBounds = labelView.getBounds2();
         Rectangle groupBounds = view.getBounds2();

@@ -49,7 +49,7 @@ public abstract class ChartLayoutBase {
     protected Rectangle measureLabel(ChartElementView labelView, short fontIdx, String text) {
         Rectangle size = new Rectangle(0, 0, 0, 0);
         
-        ChartPainter painter = labelView.getRootView().getPainter();
+        ChartPainter painter = labelView.getRootView().getWriter();
         size.width = painter.getStringWidth(fontIdx, text);
         size.height = (int)Math.round(painter.measureText(text, fontIdx, false, true));
         
@@ -107,13 +107,13 @@ public abstract class ChartLayoutBase {
 
     
     protected LabelView findLabelSeries(SeriesGroupView chart, byte axisType) {
-        AxisGroup axisGroup = chart.getBarView().getAxisGroup();
+        AxisGroup axisGroup = chart.getBarView().getSeriesList();
         int count = axisGroup.getChildCount();
         for (int i = 0; i < count; i++) {
             SeriesView series = (SeriesView) axisGroup.getChild(i);
-            AxisView axis = series.getDataGroup().getAxis(axisType);
+            AxisView axis = series.getDataGroup().findAxisView(axisType);
             if (axis != null) 
-            	if (series.getLabel(axis.getGroupIndex()) != null) return series.getLabel(axis.getGroupIndex());
+            	if (series.getLabel(axis.getAxisIndex()) != null) return series.getLabel(axis.getAxisIndex());
         }
         return null;
     }
@@ -201,7 +201,7 @@ public abstract class ChartLayoutBase {
 
     
     protected boolean hasDataLabels(SeriesGroupView chart) {
-        AxisGroup axisGroup = chart.getBarView().getAxisGroup();
+        AxisGroup axisGroup = chart.getBarView().getSeriesList();
         int count = axisGroup.getChildCount();
         for (int i = 0; i < count; i++) {
             SeriesView s = (SeriesView) axisGroup.getChild(i);
@@ -213,7 +213,7 @@ public abstract class ChartLayoutBase {
 
     
     protected boolean hasTrendLines(SeriesGroupView chart) {
-        AxisGroup axisGroup = chart.getBarView().getAxisGroup();
+        AxisGroup axisGroup = chart.getBarView().getSeriesList();
         int count = axisGroup.getChildCount();
         for (int i = 0; i < count; i++) {
             SeriesView series = (SeriesView) axisGroup.getChild(i);
@@ -226,7 +226,7 @@ public abstract class ChartLayoutBase {
 
     
     protected boolean hasErrorBars(SeriesGroupView chart) {
-        AxisGroup axisGroup = chart.getBarView().getAxisGroup();
+        AxisGroup axisGroup = chart.getBarView().getSeriesList();
         int count = axisGroup.getChildCount();
         for (int i = 0; i < count; i++) {
             SeriesView series = (SeriesView) axisGroup.getChild(i);
@@ -282,12 +282,12 @@ public abstract class ChartLayoutBase {
     protected byte mirrorPosition(SeriesView model, byte position) {
         byte finalPos = position;
         
-        if(model.hasBubbleSizes() && model.getDataGroup().getAxis(position).getGroupIndex() == 1){
+        if(model.hasBubbleSizes() && model.getDataGroup().findAxisView(position).getAxisIndex() == 1){
             finalPos = 0; //none            
         }else {
 
             if (model.getChartType() == 1
-                    && ((AxisGroup) model.getParentView()).findNodeByValue(0).getDataGroup().getAxis(position) != null) {
+                    && ((AxisGroup) model.getParentView()).findNodeByValue(0).getDataGroup().findAxisView(position) != null) {
                 switch (position) {
                 case 0:
                     finalPos = 2;
@@ -314,10 +314,10 @@ public abstract class ChartLayoutBase {
     
     protected void keepInBounds(LabelView label, SeriesGroupView chart) {
         SeriesDocument2 model = (SeriesDocument2) label.getModel();
-        Rectangle bounds = label.getRootView().getChartView().getBounds2();
+        Rectangle bounds = label.getRootView().getViewFormat().getBounds2();
         Rectangle labelBounds = label.getBounds2();
-        int labelX = (int) ((model.getChartText().getWidth() * bounds.width) / 4000f);
-        int labelY = (int) ((model.getChartText().getHeight() * bounds.height) / 4000f);
+        int labelX = (int) ((model.getLayout().getX() * bounds.width) / 4000f);
+        int labelY = (int) ((model.getLayout().getY() * bounds.height) / 4000f);
         int parentX = 0;
         int parentY = 0;
         

@@ -33,7 +33,7 @@ public class ChartLayoutManager implements LayoutHost {
 
     public boolean isLocked() {
         return !((ChartBody) view.getModel())
-                .getGridSettings().isEnabled();
+                .getGridSettings().isLocked();
     }
 
     @Override
@@ -52,8 +52,8 @@ public class ChartLayoutManager implements LayoutHost {
 
 	@Override
 	public float getScale() {
-		if(view.getRootView().getResizeTracker().hasOriginalSize()){
-			return view.getRootView().getResizeTracker().getScale(getScaleX());
+		if(view.getRootView().getLayoutInfo().hasOriginalSize()){
+			return view.getRootView().getLayoutInfo().getScale(getScaleX());
 		} else {
 			return 1;
 		}

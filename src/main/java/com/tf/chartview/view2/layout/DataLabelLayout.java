@@ -30,13 +30,13 @@ public class DataLabelLayout extends ChartLayoutBase implements SeriesConstants 
 	}
 
 	@Override
-	public void measureChart(SeriesGroupView root) {
+	public void layoutChart(SeriesGroupView root) {
 
 		int group = 0;
-		int groupCount = root.getBarView().findFirstSeries().getChildCount();
+		int groupCount = root.getBarView().getSeriesList().getChildCount();
 		for(; group < groupCount; ++group) {
 			
-			SeriesView seriesView = (SeriesView)root.getBarView().findFirstSeries().getChild(group);
+			SeriesView seriesView = (SeriesView)root.getBarView().getSeriesList().getChild(group);
 			
 			int icount = seriesView.getPoints().getChildCount();
 			
@@ -59,10 +59,9 @@ public class DataLabelLayout extends ChartLayoutBase implements SeriesConstants 
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	protected void layoutSeries(DataLabelView curSeries) {
 		int count = curSeries.getChildCount();
-		ChartPainter dev = curSeries.getRootView().getGraphics();
+		ChartPainter dev = curSeries.getRootView().getWriter();
 		
 		for(int i = 0; i < count; i++){
 			TrendlineLabelView label = (TrendlineLabelView)curSeries.getChild(i);
@@ -81,7 +80,7 @@ public class DataLabelLayout extends ChartLayoutBase implements SeriesConstants 
 	private int measureLabel(ChartPainter dev, TrendlineLabelView label) {
 		int height;
 		
-		height = LayoutMetrics.getScaledFontSize(dev, label.getFontSize());
+		height = com.tf.chartview.view2.layout.ChartItemLayout.getScaledFontSize(dev, label.getFontSize());
 		return height;
 	}
 
@@ -114,10 +113,10 @@ public class DataLabelLayout extends ChartLayoutBase implements SeriesConstants 
 
 	public void refreshChart(SeriesGroupView root) {
 		int group = 0;
-		int groupCount = root.getBarView().findFirstSeries().getChildCount();
+		int groupCount = root.getBarView().getSeriesList().getChildCount();
 		for(; group < groupCount; ++group) {
 			
-			SeriesView seriesView = (SeriesView)root.getBarView().findFirstSeries().getChild(group);
+			SeriesView seriesView = (SeriesView)root.getBarView().getSeriesList().getChild(group);
 			
 			int icount = seriesView.getPoints().getChildCount();
 			
@@ -549,7 +548,7 @@ public class DataLabelLayout extends ChartLayoutBase implements SeriesConstants 
 		Rectangle axisBounds = categoryAxis.getBounds2();
 		int dataCount = ((ChartItemLayout)iCurSeries.getParentView()).getKind2();
 		int maxHeight = ((SeriesView)iCurSeries.getParentView().getParentView().getParentView()).getSeriesRoot().getBounds2().height / 2;
-		int titleSize = categoryAxis.getTitleView().updateGroup();
+		int titleSize = categoryAxis.getTitleView().getLabelGap();
 
 		// point at the top of the axis bounds, rotated for each label
 		Point2D.Double pos = new Point2D.Double(0, (axisBounds.y));

@@ -11,7 +11,7 @@ import com.tf.chartview.view2.SeriesView;
 import com.tf.chartview.view2.coordinates.CoordinateConverter;
 import com.tf.chartview.view2.chart3d.Chart3DView;
 import com.tf.chartview.view2.coordinates.PlotPoint;
-import com.tf.xcom.ccformat.format.FontFormat;
+import com.tf.xcom.ccformat.format.TextFormat;
 
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
@@ -58,7 +58,7 @@ public class DataLabelLayout2 extends ChartLayoutBase {
         for (int i = 0; i < n; i++) {
             series = (SeriesView) list.getChild(i);
 
-            series.getDataGroup().reset();
+            series.getDataGroup().arrangeAxisPlacement();
 
             if (hasLabelAt(view, series, (byte) 0)) {
                 layoutLabelBounds(
@@ -97,9 +97,9 @@ public class DataLabelLayout2 extends ChartLayoutBase {
         labelBounds.width += MARGIN * 2;
         labelBounds.height += MARGIN * 2;
 
-        ChartPainter paint = root.getPainter();
+        ChartPainter paint = root.getWriter();
         boolean autoColor =
-                ((FontFormat) (Object) root.getFonts().getFont(view.computeFontIndex())).isAutoColor();
+                ((TextFormat) (Object) root.getNumberFormat().getFormat(view.computeFontIndex())).isAutoColor();
         labelBounds.height += autoColor ? paint.getFontMetrics(view.computeFontIndex()).getAscent() : 0;
 
         fitInside(labelBounds, groupbounds);
@@ -244,7 +244,7 @@ public class DataLabelLayout2 extends ChartLayoutBase {
         double mean = axis.getMin() + axis.getSpan() / 2.0;
         int xCorrection = 0;
         int yCorrection = 0;
-        boolean hasPosition = axis.getTitleView().hasPosition();
+        boolean hasPosition = axis.getTitleView().isLabelsDrawn();
 
         double x = 0;
         double y = 0;
@@ -252,14 +252,14 @@ public class DataLabelLayout2 extends ChartLayoutBase {
         int trendBias = toPixels(15);
         PlotPoint point = null;
 
-        if (axis.getAxisType() == 0) {
+        if (axis.getAxisIndex() == 0) {
             AxisView zAxis = series.getDataPoint((byte) 2);
             AxisView yAxis = series.getDataPoint((byte) 1);
             x = axisValue(zAxis, view.getChart3D().isBottomFace());
             z = yAxis.isAutoMin() ? yAxis.getMax() : yAxis.getMin();
             z = yAxis.isFixedLabel() ? Math.pow(10.0, z) : z;
             point = view.toPlotPoint(mean, x, z, false, false);
-        } else if (axis.getAxisType() == 1) {
+        } else if (axis.getAxisIndex() == 1) {
             AxisView xAxis = series.getDataPoint((byte) 0);
             AxisView zAxis = series.getDataPoint((byte) 2);
             boolean[] flags = view.getChart3D().axisVisibility();
@@ -276,8 +276,8 @@ public class DataLabelLayout2 extends ChartLayoutBase {
         }
 
         if (hasPosition) {
-            yCorrection = axis.getTitleView().getOffsetY();
-            xCorrection = axis.getTitleView().getOffsetX();
+            yCorrection = axis.getTitleView().getLabelHeight();
+            xCorrection = axis.getTitleView().getLabelWidth();
         }
         Point2D screen = view.toScreenPoint(point);
         double screenX = screen.getX();
@@ -318,7 +318,7 @@ public class DataLabelLayout2 extends ChartLayoutBase {
         }
         int absX = label.getParentView().getAbsoluteX();
         int absY = label.getParentView().getAbsoluteY();
-        Rectangle zoomBounds = series.getRootView().getGroupView().getBounds2();
+        Rectangle zoomBounds = series.getRootView().getViewFormat().getBounds2();
         if (screenX + absX + item.width  >= zoomBounds.width - toPixels(5) ) {
             screenX -= Math.abs(screenX + absX + item.width - (zoomBounds.width  - toPixels(5)));
         } if ( screenY + absY + item.height  >= zoomBounds.height ) {

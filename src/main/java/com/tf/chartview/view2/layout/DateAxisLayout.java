@@ -9,7 +9,7 @@ import com.tf.chartview.view2.constant.AxisConstants;
 import com.tf.chartview.model.rec.ChartLayoutRec;
 import com.tf.chartview.view2.util.ChartDateUtil;
 import com.tf.xcom.format.FormatException;
-import com.tf.xcom.format.NumberFormat;
+import com.tf.xcom.format.CellFormat;
 
 public class DateAxisLayout extends AxisLayout implements AxisConstants {
 
@@ -30,7 +30,7 @@ public class DateAxisLayout extends AxisLayout implements AxisConstants {
 		ChartLayoutRec frameFormat = model.getFrameFormat();
 
 		// new view to control axis layout
-		if (!view.isBaseUnitAuto()) {
+		if (!view.isFlagO()) {
 			view.setDataStart(frameFormat.getSpacing());
 		}
 
@@ -73,7 +73,7 @@ public class DateAxisLayout extends AxisLayout implements AxisConstants {
 	private void applyStartDate() {
 		
 		AxisView view = getView();
-		if(view.isBaseUnitAuto()){
+		if(view.isFlagO()){
 			view.setDataStart(chooseDateUnit());
 		}
 	}
@@ -97,7 +97,7 @@ public class DateAxisLayout extends AxisLayout implements AxisConstants {
 	 */
 	private boolean isLinearScale() {
 		ChartView2 chartView = getView().getRootView();
-		return chartView.isDate1904();
+		return chartView.isDirty();
 	}
 
 	private int roundWithFormat(double serial, short format, boolean is1904date) {
@@ -207,10 +207,10 @@ public class DateAxisLayout extends AxisLayout implements AxisConstants {
 		AxisView view = getView();
 		SeriesView seriesView = (SeriesView)view.getParentView().getParentView();
 		ChartItemLayout itemLayout = seriesView.getPointAt(0);
-		ChartView2 chartView2 = itemLayout.getChartView(); 
+		ChartView2 chartView2 = itemLayout.getRootView(); 
 		short dateFormat = itemLayout.getEndFlag();
 
-		NumberFormat nf = (NumberFormat)(chartView2.getDateFormat().getFormat(dateFormat));
+		CellFormat nf = (CellFormat)(chartView2.getDateFormat().getFormat(dateFormat));
 		if(!nf.isDateFormat()){
 			return 0;
 		}
@@ -247,7 +247,7 @@ public class DateAxisLayout extends AxisLayout implements AxisConstants {
 	
 	private Double[] findClosestDates() {
 		SeriesView seriesView = (SeriesView)getView().getParentView().getParentView();
-    	Double[] xDatas = seriesView.getPointAt(0).getDataSource().getValues((byte)1, 0);
+    	Double[] xDatas = seriesView.getPointAt(0).getDataSet().getValues((byte)1, 0);
 		Double[] rtn = new Double[2];
 		Double a =null, b = null;
 		double differ = Double.MAX_VALUE;

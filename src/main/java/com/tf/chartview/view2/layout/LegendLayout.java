@@ -39,7 +39,7 @@ public class LegendLayout extends ChartItemLayout {
                                     .getBounds2().width
                             + dataTable.getChartLayout().getBounds2().width,
                     dataTable.getBounds2().height);
-            dataTable.refresh2();
+            dataTable.positionLabels();
         }
     }
 

@@ -2,7 +2,7 @@ package com.tf.chartview.view2.layout;
 
 import com.tf.chartview.model.doc.ChartBody;
 import com.tf.chartview.model.doc.ChartDocument2;
-import com.tf.chartview.model.doc.SeriesSet;
+import com.tf.chartview.model.doc.ChartSet;
 import com.tf.chartview.model.rec.StyleRecord;
 import com.tf.chartview.view2.AxisGroup;
 import com.tf.chartview.view2.ChartItemLayout;
@@ -83,7 +83,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
     }
 
     private void layoutManual(SeriesGroupView chart) {
-        SeriesSet set = ((ChartBody) chart.getModel()).getSeriesGroup(0);
+        ChartSet set = ((ChartBody) chart.getModel()).getSeriesGroup(0);
         Rectangle selfBounds = chart.getBounds2();
         
         int x = (int) ((set.getViewInfo().getX() * selfBounds.width) / 4000f);
@@ -239,7 +239,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
 
     
     protected void applyPlotBounds(SeriesGroupView chart) {    	
-        AxisGroup axisGroup = chart.getBarView().getAxisGroup();
+        AxisGroup axisGroup = chart.getBarView().getSeriesList();
         Rectangle plotBounds = chart.getBarView().getBounds2();
         int childCount = axisGroup.getChildCount();
         
@@ -276,7 +276,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
 			AxisGroup axisGroup) {
 		
 		int childCount = axisGroup.getChildCount();
-		ChartPainter painter = axisGroup.getRootView().getPainter();
+		ChartPainter painter = axisGroup.getRootView().getWriter();
 		for(int i=0; i < childCount; i++){
 			SeriesView seriesView = (SeriesView)axisGroup.getChild(i);
 			int childrenCount = seriesView.getPoints().getChildCount();			
@@ -289,8 +289,8 @@ public class PlotAreaLayout extends ChartLayoutBase{
 					if(markerLabel.getAlignment() == 1 || 
 							markerLabel.getAlignment() == 9 ||
 							markerLabel.getAlignment() == 0){
-						double width = painter.getStringWidth(markerLabel.getFontIndex(), markerLabel.getText());
-						double height = painter.measureText(null, markerLabel.getFontIndex(), true, false);
+						double width = painter.getStringWidth(markerLabel.computeFontIndex(), markerLabel.getText());
+						double height = painter.measureText(null, markerLabel.computeFontIndex(), true, false);
 						
 						plotBounds.width -= width * 2;
 						plotBounds.height -= height * 2;
@@ -312,7 +312,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
     
     protected void sizeToAspect(Rectangle bounds, ChartItemLayout item) {
         int originalWidth = bounds.width;
-		double v = 0.0893 * Math.pow(((ChartDocument2) item.getModel()).getTrendlines().getValue(), 0.5689);
+		double v = 0.0893 * Math.pow(((ChartDocument2) item.getModel()).getTrendlines().getHeightVal(), 0.5689);
         int adjustedHeight = Math.round((float) v * originalWidth);
         if (adjustedHeight > bounds.height) {
             float hf = (float) bounds.height / (float) adjustedHeight;

@@ -245,11 +245,11 @@ public class ValueAxisLayout extends AxisLayout {
     }
 
     private boolean isInvalid(AxisView axis) {
-        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).isInvalid();
+        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).needsBorder();
     }
 
     private boolean isStacked(AxisView axis) {
-        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).isStacked();
+        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).isStackedType();
     }
 
     private boolean isAutoFitSeries(AxisView axis) {
@@ -257,15 +257,15 @@ public class ValueAxisLayout extends AxisLayout {
     }
 
     private boolean isReversed(AxisView axis) {
-        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).isReversed();
+        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).getDataSet().isInverted();
     }
 
     private boolean isNumericCategory(AxisView axis) {
-        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).isNumericCategory();
+        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).hasPointFlags();
     }
 
     private boolean isDateMarked(AxisView axis) {
-        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).isDateMarked();
+        return ((SeriesView) axis.getParentView().getParentView()).getPointAt(0).hasShowValue();
     }
 
     private void updateStep(AxisView axis) {

@@ -63,7 +63,7 @@ public class AreaRenderer extends ChartRenderer {
                 path.closePath();
             }
 
-            ShapeView pie = new ShapeView(getChart().getSeriesDocument(row, -1), getView());
+            ShapeView pie = new ShapeView(getChart().findSeriesFormat(row, -1), getView());
             pie.setPosition(row, -1, path);
             getView().addChild(pie);
         }

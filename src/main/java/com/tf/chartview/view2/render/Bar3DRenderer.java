@@ -32,7 +32,7 @@ public class Bar3DRenderer extends DataPointRenderer {
         int columnCount = getColumnCount();
 
         ChartData db = getDataSet();
-        boolean hasBorder = getChart().hasBorder();
+        boolean hasBorder = hasBorder();
         for (int c = 0; c < columnCount; c++) {
             int topIndex = baseIndex;
             int bottomIndex = baseIndex;
@@ -49,7 +49,7 @@ public class Bar3DRenderer extends DataPointRenderer {
                 double value = getDataSet().getDoubleValue(r, c);
                 int refStart;
 
-                if (getPlot().getAxis((byte) 1).isReversed()) {
+                if (getPlot().getDataPoint((byte) 1).isReversed()) {
                     if (value < 0.0) {
                         refStart = topIndex;
                         topIndex = r;
@@ -91,8 +91,8 @@ public class Bar3DRenderer extends DataPointRenderer {
 
     //-- update 3D plot cell visibility
     protected void updateCellVisibility(int r, int c) {
-        getPlot().getAxis((byte) 1);
-        double y2 = getPlot().getAxis((byte) 1).getCrossesAt();
+        getPlot().getDataPoint((byte) 1);
+        double y2 = getPlot().getDataPoint((byte) 1).getCrossAt();
 
         double value = getDataSet().getValue((byte) 0, r, c);
         cells[r][c].setShadowEnabled(value >= y2);
@@ -158,13 +158,13 @@ public class Bar3DRenderer extends DataPointRenderer {
      */
     private byte computeSide(final int c, boolean isPositive) {
         if (isPositive) {
-            double ref = Math.abs(getPlot().getAxis((byte) 1).getMaximum());
+            double ref = Math.abs(getPlot().getDataPoint((byte) 1).getMax());
             double maxValue = Math.abs(getDataSet().getMax((byte) 0));
 
             double maxValueAt = Math.abs(getDataSet().getColumnMax(c));
             return isVisible(ref, maxValueAt, maxValue) ? (byte) 1 : (byte) 0;
         } else {
-            double ref = Math.abs(getPlot().getAxis((byte) 1).getMinimum());
+            double ref = Math.abs(getPlot().getDataPoint((byte) 1).getMin());
             // overall minimum, not the column's
             double minValue = Math.abs(getDataSet().getMin((byte) 0));
             double minValueAt = Math.abs(getDataSet().getColumnMin(c));

@@ -26,7 +26,7 @@ public class BarRenderer extends ChartRenderer {
 	}
 	
 	protected boolean isReversed() {
-		return getPlot().findAxisView((byte) 1).isAutoMin();
+		return getPlot().getDataPoint((byte) 1).isAutoMin();
 	}
 
 	public BarRenderer(ChartView plot) {
@@ -63,7 +63,7 @@ public class BarRenderer extends ChartRenderer {
 				if (width > 0) {
 					Rectangle2D rect = createHorizontalBarRect(leftX, centerY, width);
 					if (rect != null) {
-						ShapeView barView = new ShapeView(getChart().findItem(row, column), getView());
+						ShapeView barView = new ShapeView(getChart().findSeriesFormat(row, column), getView());
 						barView.setPosition(row, column, rect);
 						getView().addChild(barView);						
 					}
@@ -74,7 +74,7 @@ public class BarRenderer extends ChartRenderer {
 
 	private Rectangle2D createHorizontalBarRect(double leftX, double centerY, double width) {
 		double height = getBarWidth();
-		int maxHeight = getPlot().getPlotRegion().getBounds2().height;
+		int maxHeight = getPlot().getSeriesRoot().getBounds2().height;
 		if (centerY - height >= maxHeight || centerY <= 0) {
 			return null;
 		} else {
@@ -90,7 +90,7 @@ public class BarRenderer extends ChartRenderer {
 
 	private Rectangle2D createVerticalBarRect(double centerX, double topY, double height) {
 		double width = getBarWidth();
-		int maxWidth = getPlot().getPlotRegion().getBounds2().width;
+		int maxWidth = getPlot().getSeriesRoot().getBounds2().width;
 		if (centerX + width <= 0 || centerX >= maxWidth) {
 			return null;
 		} else {
@@ -125,7 +125,7 @@ public class BarRenderer extends ChartRenderer {
 				if (height > 0) {
 					Rectangle2D rect = createVerticalBarRect(centerX, topY, height);
 					if (rect != null) {
-						ShapeView barView = new ShapeView(getChart().findItem(row, column), getView());
+						ShapeView barView = new ShapeView(getChart().findSeriesFormat(row, column), getView());
 						barView.setPosition(row, column, rect);
 						getView().addChild(barView);						
 					}
@@ -135,8 +135,8 @@ public class BarRenderer extends ChartRenderer {
 	}
 
 	protected void computeBarWidth() {
-		AxisView groupTimer = getPlot().findAxisView((byte) 0);
-		double xScale = DoublePoint.getX();
+		AxisView groupTimer = getPlot().getDataPoint((byte) 0);
+		double xScale = getUnitWidth();
 		barWidth = groupTimer.getLength() * xScale;
 	}
 	

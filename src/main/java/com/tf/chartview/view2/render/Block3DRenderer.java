@@ -12,9 +12,9 @@ public class Block3DRenderer extends Bar3DRenderer {
 
     protected int[][] getPositionTable() {
         if (isHorizontal()) {
-            return CubeFaceIndices.BLOCK_HORIZONTAL;
+            return CubeFaceIndices.SIDE_FACES_REVERSED_ALT;
         } else {
-            return CubeFaceIndices.BLOCK_VERTICAL;
+            return CubeFaceIndices.SIDE_FACES_ALT;
         }
     }
 

@@ -36,7 +36,7 @@ public class BoxRenderer extends StackedBar3DRenderer {
          *               •   v7                       ｜↓(+)
          *  v0           • v6                    Z축(+), Bottom은 안보임
          */
-        if(getStyle(row, column) == 1) {
+        if(getSign(row, column) == 1) {
             array.setVertex(4, x + width, y, z + height);
         } else if(getDataSet().getDoubleValue(row,column,false) != 0.0) {
         	
@@ -72,7 +72,7 @@ public class BoxRenderer extends StackedBar3DRenderer {
         
         VertexArray array = cells[row][column];
         
-        if(getStyle(row, column) == 1) {
+        if(getSign(row, column) == 1) {
             array.setVertex(4, x, y + width, z + height);
         } else if(getDataSet().getDoubleValue(row,column,false) != 0.0){
             
@@ -95,7 +95,7 @@ public class BoxRenderer extends StackedBar3DRenderer {
      */
     protected void buildXFace(int row, int column, int baseRow){
         double x = getCoordinateAt(row, column).x;
-        double y = isBase(baseRow) ? getValueCoordinate().y: this.getCoordinateAt(baseRow, column).y;
+        double y = isSelected(baseRow) ? getValueCoordinate().y: this.getCoordinateAt(baseRow, column).y;
         double z = getCoordinateAt(row, column).z;
         
         double width = getUnitWidth();
@@ -110,7 +110,7 @@ public class BoxRenderer extends StackedBar3DRenderer {
          *               •   v3                       ↓(+)
          *  v2           •                         Z축(+), Bottom은 안보임
          */
-        if(isBase(baseRow)){
+        if(isSelected(baseRow)){
             array.setVertex(0, x, y, z);
             array.setVertex(1, x + width, y, z);
             array.setVertex(2, x + width, y, z + height);
@@ -130,7 +130,7 @@ public class BoxRenderer extends StackedBar3DRenderer {
      * Z축 면을 구한다.
      */
     protected void buildZFace(int row, int column, int baseRow){
-        double x = isBase(baseRow) ? getValueCoordinate().x: this.getCoordinateAt(baseRow, column).x;
+        double x = isSelected(baseRow) ? getValueCoordinate().x: this.getCoordinateAt(baseRow, column).x;
         double y = getCoordinateAt(row, column).y;
         double z = getCoordinateAt(row, column).z;
         
@@ -146,7 +146,7 @@ public class BoxRenderer extends StackedBar3DRenderer {
          *               •   v3                       ↓(+)
          *  v2           •                         Z축(+), Bottom은 안보임
          */
-        if(isBase(baseRow)){
+        if(isSelected(baseRow)){
             array.setVertex(0, x, y, z);
             array.setVertex(1, x, y + width, z);
             array.setVertex(2, x, y + width, z + height);

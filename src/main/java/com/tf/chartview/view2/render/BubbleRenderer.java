@@ -14,8 +14,8 @@ public class BubbleRenderer
     extends ChartRenderer
 {
 
-    private boolean           sizeByArea     = getChartDocument().getTitle().getSizeMode() == 1;
-    private boolean           absoluteValues = getChartDocument().getTitle().isAbsolute();
+    private boolean           sizeByArea     = getChartDocument().getTitle().getY() == 1;
+    private boolean           absoluteValues = getChartDocument().getTitle().isEnabled();
     private double            sizeScale      = computeScale();
     private double            maxRadius;
 
@@ -28,7 +28,7 @@ public class BubbleRenderer
 
     private double computeScale()
     {
-        double scale = Math.sqrt(getChartDocument().getTitle().getScale() / 100.);
+        double scale = Math.sqrt(getChartDocument().getTitle().getX() / 100.);
         return scale;
     }
 
@@ -76,17 +76,17 @@ public class BubbleRenderer
 
     private void setAreaRadius(double maxValue)
     {
-        maxRadius = areaSize(Math.min(getPlot().getAxis((byte) 1).getSize(), getPlot().getAxis((byte) 0).getSize()), maxValue);
+        maxRadius = areaSize(Math.min(getPlot().getDataPoint((byte) 1).getLength(), getPlot().getDataPoint((byte) 0).getLength()), maxValue);
     }
 
     private void setLinearRadius(double maxValue)
     {
-        maxRadius = linearSize(Math.min(getPlot().getAxis((byte) 1).getSize(), getPlot().getAxis((byte) 0).getSize()), maxValue);
+        maxRadius = linearSize(Math.min(getPlot().getDataPoint((byte) 1).getLength(), getPlot().getDataPoint((byte) 0).getLength()), maxValue);
     }
 
     private double computeBubbleSize(double value)
     {
-        float radiusMultiplier = getChart().getRootView().getSettings().getRatio();
+        float radiusMultiplier = getChart().getRootView().getViewFormat().getRatio();
         double radius = computeSize(value, getScale(), maxRadius, isAreaBased(), radiusMultiplier);
 
         return radius;
@@ -152,7 +152,7 @@ public class BubbleRenderer
                             Point2D vertex = cs.toScreenPoint(pos);
 
                             Ellipse2D.Double ellipsis = new Ellipse2D.Double(Math.round(vertex.getX() - radius / 2), Math.round(vertex.getY() - radius / 2), Math.round(radius), Math.round(radius));
-                            SeriesDocument seriesDocument = getChart().getSeriesDocument(series, item);
+                            SeriesDocument seriesDocument = getChart().findSeriesFormat(series, item);
                             RectView shape = new RectView(seriesDocument, getView());
 
                             shape.setPosition(series, item, ellipsis);

@@ -62,7 +62,7 @@ public abstract class ChartRenderer {
         final boolean isOwnFormat = getPlot().getDataPoint((byte) 0) != null &&
                                     getPlot().getDataPoint((byte) 0).hasOwnFormat();
         final boolean isLogScale = getChart().hasGroupFormat();
-        final boolean isDepth = getPlot().getSettings().getType();
+        final boolean isDepth = getPlot().getRootView().isDirty();
 
         Double primaryData;
         Double secondaryData;
@@ -242,8 +242,8 @@ public abstract class ChartRenderer {
 
             ChartDocument2 doc = getChartDocument();
             
-            gapWidth = doc.getFrame().getGapWidth();
-            overlap = doc.getFrame().getOverlap();
+            gapWidth = doc.getFrame().getSize();
+            overlap = doc.getFrame().getIndex();
 
             if( chart.hasChartFormat() ) {
                 if (chart.hasUnsetFormat()) {
@@ -273,7 +273,7 @@ public abstract class ChartRenderer {
         AxisView sAxisView = getPlot().getDataPoint((byte) 2);
         double value = 1.0;
         double offset;
-        double offsetFactor = Math.abs( getChartDocument().getTrendlines().getGapDepth()/100.0 );
+        double offsetFactor = Math.abs( getChartDocument().getTrendlines().getNumFormat()/100.0 );
         final int rows = getRowCount();
         if (sAxisView != null) {
             offset = (value / ( (value*rows) + (value*rows*offsetFactor) ));
@@ -284,7 +284,7 @@ public abstract class ChartRenderer {
     }
 
     private void applyScale() {
-        final CubeDimension cube = getCoordinateSystem().getChart3D().getCubeDimension();
+        final CubeDimension cube = getCoordinateSystem().getChart3D().getLayout();
         double newWidth = layout.getX();
         double newHeight = layout.getY();
         newWidth *= getChart().hasVisibleFormat()
@@ -326,7 +326,7 @@ public abstract class ChartRenderer {
 
         final ChartDocument2 bDoc = getChartDocument();
 
-        short gapWidth = bDoc.getFrame().getGapWidth();
+        short gapWidth = bDoc.getFrame().getSize();
         if (chart.hasUnsetFormat()) {
             gapWidth = 0;
             if (chart.isStackedType() || chart.hasTrendFormat()) {
@@ -379,7 +379,7 @@ public abstract class ChartRenderer {
     }
 
     protected ChartDocument2 getChartDocument() {
-        return (ChartDocument2) getChart().getDocument();
+        return (ChartDocument2) getChart().getModel();
     }
 
     protected int getColumnCount() {
@@ -410,13 +410,13 @@ public abstract class ChartRenderer {
             crossAt = Math.pow(10, crossAt);
         }
 
-        return getCoordinateSystem().toAxisPoint(
+        return getCoordinateSystem().toPlotPoint(
                 (byte) 1, crossAt);
     }
 
     protected PlotPoint getBaseCoordinate() {
         double crossAt = 0.0;
-        return getCoordinateSystem().toAxisPoint((byte) 1, crossAt);
+        return getCoordinateSystem().toPlotPoint((byte) 1, crossAt);
     }
 
     protected Point2D getValueLocation() {
@@ -453,7 +453,7 @@ public abstract class ChartRenderer {
             }
         }
         
-        sDoc = getChart().getSeriesDocument(0, -1);
+        sDoc = getChart().findSeriesFormat(0, -1);
         if (sDoc != null && sDoc.getFillData() != null) {
             return sDoc.getFillData().getIndex();
         }
@@ -468,7 +468,7 @@ public abstract class ChartRenderer {
         for (int row=0; row<data.getRowCount(); ++row) {
             for (int col=0; !data.isColumnNull(row) &&
                             col<data.getColumnLength(row); ++col) {
-                sDoc = getChart().getSeriesDocument(row, col);
+                sDoc = getChart().findSeriesFormat(row, col);
                 if (sDoc != null && sDoc.getFillData() != null &&
                     maxLevel < sDoc.getFillData().getIndex()) {
                     maxLevel = sDoc.getFillData().getIndex();

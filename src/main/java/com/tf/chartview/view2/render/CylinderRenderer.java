@@ -14,7 +14,7 @@ public class CylinderRenderer extends StackedBar3DRenderer{
      * Initialize the segment count.
      */
     protected void initSegments() {
-        segmentCount = 36;
+        gapSize = 36;
     }
     
     /**
@@ -32,22 +32,22 @@ public class CylinderRenderer extends StackedBar3DRenderer{
         VertexArray topArr = cells[row][column];
         
                 
-        if(getStyle(row, column) == 1){
+        if(getSign(row, column) == 1){
             // 0 값일 때 (bar형의 bottom)
-            topArr.setVertex(segmentCount, centerX, topY, centerZ);
+            topArr.setVertex(gapSize, centerX, topY, centerZ);
         } else if(getDataSet().getDoubleValue(row,column,false) != 0.0){
             /* topY는 이미 나올 값이 계산되어 있으므로
              * x,z축에 반지름 hRadius,vRadius 인 원을 10도 간격으로 설정한다. */
-            for(int i=0; i< segmentCount; i++){
+            for(int i=0; i< gapSize; i++){
                 double x = centerX + hRadius * Math.sin(0.17453292519943295 * i);
                 double z = centerZ - vRadius * Math.cos(0.17453292519943295 * i);
                 
-                topArr.setVertex(segmentCount + i, x, topY, z);
+                topArr.setVertex(gapSize + i, x, topY, z);
             }
         } else {
             // base 값일 때
-            for(int i=0; i< segmentCount; i++){
-                topArr.setVertex(segmentCount + i, topArr.getVertex(i));
+            for(int i=0; i< gapSize; i++){
+                topArr.setVertex(gapSize + i, topArr.getVertex(i));
             }
         }
     }
@@ -58,9 +58,9 @@ public class CylinderRenderer extends StackedBar3DRenderer{
     protected void buildArcXFace(int row, int column, int baseRow){
         VertexArray sideArr = cells[row][column];
         
-        if(isBase(baseRow)){
+        if(isSelected(baseRow)){
             double x = getCoordinateAt(row, column).x;
-            double y = isBase(baseRow) ? getValueCoordinate().y: this.getCoordinateAt(baseRow, column).y;
+            double y = isSelected(baseRow) ? getValueCoordinate().y: this.getCoordinateAt(baseRow, column).y;
             double z = getCoordinateAt(row, column).z;
             
             double hlen = getUnitWidth() / 2.0;
@@ -70,7 +70,7 @@ public class CylinderRenderer extends StackedBar3DRenderer{
             double centerZ = z + vlen;
             
             // 10도 간격으로 원 둘레의 점을 설정한다.
-            for(int i=0; i< segmentCount; i++){
+            for(int i=0; i< gapSize; i++){
                 x = centerX + hlen * Math.sin(0.17453292519943295 * i); 
                 z = centerZ - vlen * Math.cos(0.17453292519943295 * i);
                 
@@ -78,8 +78,8 @@ public class CylinderRenderer extends StackedBar3DRenderer{
             }
         } else {
             VertexArray baseArr = cells[baseRow][column];
-            for(int i=0; i< segmentCount; i++){
-                sideArr.setVertex(i, baseArr.getVertex(segmentCount + i));
+            for(int i=0; i< gapSize; i++){
+                sideArr.setVertex(i, baseArr.getVertex(gapSize + i));
             }
         }
     }
@@ -99,22 +99,22 @@ public class CylinderRenderer extends StackedBar3DRenderer{
         VertexArray topArr = cells[row][column];
         
                 
-        if(getStyle(row, column) == 1){
+        if(getSign(row, column) == 1){
             // 0 값일 때 (bar형의 bottom)
-            topArr.setVertex(segmentCount, left, centerY, centerZ);
+            topArr.setVertex(gapSize, left, centerY, centerZ);
         } else if(getDataSet().getDoubleValue(row,column,false) != 0.0){
             /* left는 이미 나올 값이 계산되어 있으므로
              * y,z축에 반지름 hRadius,vRadius 인 원을 10도 간격으로 설정한다. */
-            for(int i=0; i< segmentCount; i++){
+            for(int i=0; i< gapSize; i++){
                 double y = centerY + hRadius * Math.sin(0.17453292519943295 * i);
                 double z = centerZ + vRadius * Math.cos(0.17453292519943295 * i);
                 
-                topArr.setVertex(segmentCount + i, left , y, z);
+                topArr.setVertex(gapSize + i, left , y, z);
             }
         } else {
             // base 값일 때
-            for(int i=0; i< segmentCount; i++){
-                topArr.setVertex(segmentCount + i, topArr.getVertex(i));
+            for(int i=0; i< gapSize; i++){
+                topArr.setVertex(gapSize + i, topArr.getVertex(i));
             }
         }
     }
@@ -125,8 +125,8 @@ public class CylinderRenderer extends StackedBar3DRenderer{
     protected void buildArcZFace(int row, int column, int baseRow){
         VertexArray sideArr = cells[row][column];
         
-        if(isBase(baseRow)){
-            double x = isBase(baseRow) ? getValueCoordinate().x: this.getCoordinateAt(row, column).x;
+        if(isSelected(baseRow)){
+            double x = isSelected(baseRow) ? getValueCoordinate().x: this.getCoordinateAt(row, column).x;
             double y = getCoordinateAt(row, column).y;
             double z = getCoordinateAt(row, column).z;
             
@@ -137,7 +137,7 @@ public class CylinderRenderer extends StackedBar3DRenderer{
             double centerZ = z + vlen;
             
             // 10도 간격으로 원 둘레의 점을 설정한다.
-            for(int i=0; i< segmentCount; i++){
+            for(int i=0; i< gapSize; i++){
                 y = centerY + hlen * Math.sin(0.17453292519943295 * i); 
                 z = centerZ + vlen * Math.cos(0.17453292519943295 * i);
                 
@@ -145,8 +145,8 @@ public class CylinderRenderer extends StackedBar3DRenderer{
             }
         } else {
             VertexArray baseArr = cells[baseRow][column];
-            for(int i=0; i< segmentCount; i++){
-                sideArr.setVertex(i, baseArr.getVertex(segmentCount + i));
+            for(int i=0; i< gapSize; i++){
+                sideArr.setVertex(i, baseArr.getVertex(gapSize + i));
             }
         }
     }

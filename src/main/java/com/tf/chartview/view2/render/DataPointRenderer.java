@@ -131,11 +131,11 @@ public class DataPointRenderer
         int[][] table;
         if (isHorizontal())
         {
-            table = CubeFaceIndices.HORIZONTAL_FACES;
+            table = CubeFaceIndices.SIDE_FACES_REVERSED;
         }
         else
         {
-            table = CubeFaceIndices.VERTICAL_FACES;
+            table = CubeFaceIndices.SIDE_FACES;
         }
 
         return table;
@@ -152,11 +152,11 @@ public class DataPointRenderer
 
         if (isHorizontal())
         {
-            visible = (getPoint(series, item).getPrimary() >= getValueCoordinate().getPrimary());
+            visible = (getPoint(series, item).getX() >= getValueCoordinate().getX());
         }
         else
         {
-            visible = (getPoint(series, item).getSecondary() >= getValueCoordinate().getSecondary());
+            visible = (getPoint(series, item).getY() >= getValueCoordinate().getY());
         }
 
         cells[series][item].setShadowEnabled(visible);

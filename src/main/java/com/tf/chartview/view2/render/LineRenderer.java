@@ -2,11 +2,11 @@ package com.tf.chartview.view2.render;
 
 import com.tf.chartview.model.doc.ChartDocument2;
 import com.tf.chartview.model.doc.SeriesDocument;
-import com.tf.chartview.view2.ChartTypeView;
+import com.tf.chartview.view2.ChartItemLayout;
 import com.tf.chartview.view2.ChartView;
 import com.tf.chartview.view2.PointView;
 import com.tf.chartview.view2.coordinates.CoordinateConverter;
-import com.tf.chartview.view2.coordinates.GridPoint;
+import com.tf.chartview.view2.coordinates.PlotPoint;
 import com.tf.chartview.view2.data.ChartData;
 import com.tf.chartview.view2.util.SplineCurve;
 
@@ -51,15 +51,15 @@ public class LineRenderer extends ChartRenderer {
                     if (!data.isNull(row, col) &&
                             !(hasSecondAxis() && (data.getDoubleValue(row, col) == 0))) {
 
-                        GridPoint gridPt = getPoint(row, col);
+                        PlotPoint gridPt = getPoint(row, col);
                         if (gridPt == null) {
                             continue;
                         }
                         Point2D screenPt = coords.toScreenPoint(gridPt);
                         PointView pointView = new PointView(
-                                getChart().getSeriesDocument(row, col), getView());
-                        pointView.setSeriesIndex(row);
-                        pointView.setPointIndex(col);
+                                getChart().findSeriesFormat(row, col), getView());
+                        pointView.setWidth(row);
+                        pointView.setIndex(col);
                         pointView.setPosition(screenPt);
                         getView().addChild(pointView);
                     }
@@ -131,7 +131,7 @@ public class LineRenderer extends ChartRenderer {
      * the last point is also connected to the first.
      */
     private void buildPlainLines(int row) {
-        ChartTypeView chart = getChart();
+        ChartItemLayout chart = getChart();
         ChartView view = chart.getSeriesLayout();
 
         int total = chart.getDataSet().getColumnLength(row);
@@ -166,14 +166,14 @@ public class LineRenderer extends ChartRenderer {
      * Uses the series' own setting if present, otherwise the plot-wide one.
      */
     private boolean isCurved(int row) {
-        SeriesDocument doc = getChart().getSeriesDocument(row, -1);
+        SeriesDocument doc = getChart().findSeriesFormat(row, -1);
         if (doc.getBorderData() != null) {
-            return doc.getBorderData().isSmoothed();
+            return doc.getBorderData().isShowValue();
         }
 
         SeriesDocument group = ((ChartDocument2) getChart().getModel()).getPlotOptions();
         if ((group != null) && (group.getBorderData() != null)) {
-            return group.getBorderData().isSmoothed();
+            return group.getBorderData().isShowValue();
         }
         return false;
     }

@@ -81,7 +81,7 @@ public class PieChartRenderer extends ChartRenderer {
             ChartSeriesView view;
             
             if (getChartDocument().getDataLabels().getKind() == 2) {
-                view = new ChartSeriesView(chart.getSeriesDocument(0, otherSlices.length), getView());
+                view = new ChartSeriesView(chart.findSeriesFormat(0, otherSlices.length), getView());
                 
                 view.setShape((Shape) stackRect);
             } else {
@@ -98,12 +98,12 @@ public class PieChartRenderer extends ChartRenderer {
                 
                 float diam = stackRect.width / (value / 100f + 1);
                 
-                view = new ChartSeriesView(chart.getSeriesDocument(0, otherSlices.length), getView());
+                view = new ChartSeriesView(chart.findSeriesFormat(0, otherSlices.length), getView());
                 view.setShape(new Ellipse2D.Float(stackRect.x + (stackRect.width - diam) / 2, stackRect.y + (stackRect.height - diam) / 2, diam, diam));
             }
             
             view.setIndex(0);
-            view.setCount(otherSlices.length);
+            view.setIndex(otherSlices.length);
             getView().addChild(view);
         }
     }
@@ -526,10 +526,10 @@ public class PieChartRenderer extends ChartRenderer {
             level = getDefaultLevel();
             chart = new PieLayout(bounds, level);
             chart.setStart(getStartAngle(data, isTopSlice));
-            chart.prepare();
+            chart.calculate();
             
             for (int slice = 0; slice < data.length; slice++) {
-                seriesDocument = series.getSeriesDocument(0, data[slice].index);
+                seriesDocument = series.findSeriesFormat(0, data[slice].index);
                 
                 if (seriesDocument != null) {
                     fillData = seriesDocument.getFillData();
@@ -545,7 +545,7 @@ public class PieChartRenderer extends ChartRenderer {
                 
                 double curSliceRatio = sliceRatio * Math.abs(data[slice].value);
                 
-                addSliceShape(chart.createArc(startAngle, curSliceRatio, fillValue, slice), 0, data[slice].index, !isTopSlice);
+                addSliceShape(chart.createSlice(startAngle, curSliceRatio, fillValue, slice), 0, data[slice].index, !isTopSlice);
                 startAngle += curSliceRatio;
             }
         }
@@ -576,7 +576,7 @@ public class PieChartRenderer extends ChartRenderer {
      */
     private void addSliceShape(ArcGeometry arc, int series, int column, boolean dir) {
         Shape shape = arc.getOutline();
-        SeriesDocument documentSeries = getChart().getSeriesDocument(series, column);
+        SeriesDocument documentSeries = getChart().findSeriesFormat(series, column);
         PieShapeView shapePie = new PieShapeView(documentSeries, getView());
         
         shapePie.setPosition(series, column, shape);
@@ -597,7 +597,7 @@ public class PieChartRenderer extends ChartRenderer {
      * @param column
      */
     private void addRectShape(Rectangle bounds, int series, int column) {
-        SeriesDocument seriesDocument = getChart().getSeriesDocument(series, column);
+        SeriesDocument seriesDocument = getChart().findSeriesFormat(series, column);
         ShapeView legend = new ShapeView(seriesDocument, getView());
         
         legend.setPosition(series, column, bounds);

@@ -38,7 +38,7 @@ public class PieChartRenderer2 extends ChartRenderer {
      * Calculates and layouts the slices.
      */
     protected void layoutSlices() {
-        ChartData db = this.getChart().db();
+        ChartData db = this.getChart().getDataSet();
         if (db.isEmpty()) {
             return;
         }
@@ -48,7 +48,7 @@ public class PieChartRenderer2 extends ChartRenderer {
         int rowCount = db.getRowCount();
         int cnt = 0;
         
-        ScaleRecord record = getChartDocument().getScaleRecord();
+        ScaleRecord record = getChartDocument().getLegend();
         if (record == null){
         	record = new ScaleRecord();
         }
@@ -59,15 +59,15 @@ public class PieChartRenderer2 extends ChartRenderer {
         
         short indexToColorTable = (short) 0;
         
-        SeriesView curSeries = (SeriesView)(getChart().getPlot().getSeriesView());
-        Rectangle chtBounds = curSeries.getSeriesRoot().getBounds();
+        SeriesView curSeries = (SeriesView)(getPlot());
+        Rectangle chtBounds = curSeries.getSeriesRoot().getBounds2();
         Rectangle totalBound = new Rectangle(0, 0, chtBounds.width, chtBounds.height);
         
         
         // 전체 영역을 기준으로 pie 레이아웃을 계산한다.
         PieLayout layout = new PieLayout(totalBound, getDefaultLevel(), record.getMaximum(), rowCount);
-        layout.setMinimum(record.getMinimum());
-        layout.compute();
+        layout.setStart(record.getMinimum());
+        layout.calculate();
         
         // 한 row씩 pie chart를 그린다.
         for (int j = 0; j < rowCount; ++j) {
@@ -81,7 +81,7 @@ public class PieChartRenderer2 extends ChartRenderer {
             startAngle = 0.0;
             
             for (int i = 0; i < db.getColumnLength(j); i++) {
-                SeriesDocument doc = getChart().getSeriesDocument(j, i);
+                SeriesDocument doc = getChart().findSeriesFormat(j, i);
                 IndexRecord index = doc == null ? null : doc.getFillData();
                 if (index != null) {
                     indexToColorTable = index.getIndex();
@@ -97,7 +97,7 @@ public class PieChartRenderer2 extends ChartRenderer {
                 double val = number != null ? Math.abs(number.doubleValue()) : 0.0; 
                 
                 sliceAngle = val * rowRatio;
-                ArcGeometry sector = layout.createSector(startAngle, sliceAngle, indexToColorTable, j);
+                ArcGeometry sector = layout.createSlice(startAngle, sliceAngle, indexToColorTable, j);
                 
                 PieShapeView shape = new PieShapeView(doc, this.getView());
                 shape.setShapeType((byte) 5);

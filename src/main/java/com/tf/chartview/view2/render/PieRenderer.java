@@ -140,11 +140,11 @@ public class PieRenderer extends ChartRenderer {
         Rectangle r2 = new Rectangle(0, 0, r1.width, r1.height);
 
         PieLayout layout = new PieLayout(r2, level);
-        layout.setRadius(scaleRecord.getMinimum());
+        layout.setStart(scaleRecord.getMinimum());
         if (getChart().hasUnsetFormat()) {
             layout.setRotation(getChartDocument().getTrendlines().getRotation());
-            layout.setElevation(getChartDocument().getTrendlines().getElevation());
-            layout.setHeight(getChartDocument().getTrendlines().getHeight());
+            layout.setElevation(getChartDocument().getTrendlines().getTopPos());
+            layout.setHeight(getChartDocument().getTrendlines().getHeightVal());
         }
         layout.calculate();
 
@@ -152,7 +152,7 @@ public class PieRenderer extends ChartRenderer {
             double sliceAngle = (data.getValue((byte) 0, 0, i) != null ?
                       (Math.abs(data.getValue((byte) 0, 0, i).doubleValue())) : 0.0) * angle;
 
-            SeriesDocument pDoc = getChart().getSeriesDocument(0, i);
+            SeriesDocument pDoc = getChart().findSeriesFormat(0, i);
             IndexRecord fillData = null;
             if (pDoc != null) {
                 fillData = pDoc.getFillData();
@@ -173,36 +173,36 @@ public class PieRenderer extends ChartRenderer {
 
     protected void addSliceShapes(int row, int column,
                                   ArcGeometry piePoints) {
-        SeriesDocument pDoc = getChart().getSeriesDocument(row, column);
+        SeriesDocument pDoc = getChart().findSeriesFormat(row, column);
         PieShapeView shape = new PieShapeView(pDoc, getView());
-        shape.setPosition(row, column, piePoints.getSliceShape());
+        shape.setPosition(row, column, piePoints.getOutline());
         shape.setShapeType((byte) 4);
-        shape.setCenter(piePoints.getCenter());
-        shape.setStartAngle(piePoints.getStartAngle());
-        shape.setSweepAngle(piePoints.getSweepAngle());
-        shape.setRadius(piePoints.getRadius());
+        shape.setVertices(piePoints.getPoints());
+        shape.setEndAngle(piePoints.getStartAngle());
+        shape.setRadius(piePoints.getSweepAngle());
+        shape.setStartAngle(piePoints.getAngle());
         getView().addChild(shape);
-        if (piePoints.getCategoryLine() != null) {
+        if (piePoints.getThirdShape() != null) {
             shape = new PieShapeView(pDoc, getView());
-            shape.setPosition(row, column, piePoints.getCategoryLine());
+            shape.setPosition(row, column, piePoints.getThirdShape());
             shape.setShapeType((byte) 2);
             getView().addChild(shape);
         }
-        if (piePoints.getSeriesLine() != null) {
+        if (piePoints.getFourthShape() != null) {
             shape = new PieShapeView(pDoc, getView());
-            shape.setPosition(row, column, piePoints.getSeriesLine());
+            shape.setPosition(row, column, piePoints.getFourthShape());
             shape.setShapeType((byte) 3);
             getView().addChild(shape);
         }
-        if (piePoints.getInsideLabel() != null) {
+        if (piePoints.getFirstShape() != null) {
             shape = new PieShapeView(pDoc, getView());
-            shape.setPosition(row, column, piePoints.getInsideLabel());
+            shape.setPosition(row, column, piePoints.getFirstShape());
             shape.setShapeType((byte) 0);
             getView().addChild(shape);
         }
-        if (piePoints.getOutsideLabel() != null) {
+        if (piePoints.getSecondShape() != null) {
             shape = new PieShapeView(pDoc, getView());
-            shape.setPosition(row, column, piePoints.getOutsideLabel());
+            shape.setPosition(row, column, piePoints.getSecondShape());
             shape.setShapeType((byte) 1);
             getView().addChild(shape);
         }

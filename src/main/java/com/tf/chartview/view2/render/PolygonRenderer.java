@@ -3,7 +3,7 @@ package com.tf.chartview.view2.render;
 import com.tf.chartview.view2.ChartView;
 import com.tf.chartview.view2.ShapeView;
 import com.tf.chartview.view2.coordinates.CoordinateConverter;
-import com.tf.chartview.view2.coordinates.GridPoint;
+import com.tf.chartview.view2.coordinates.PlotPoint;
 import com.tf.chartview.view2.data.ChartData;
 
 import java.awt.geom.GeneralPath;
@@ -37,7 +37,7 @@ public class PolygonRenderer extends ChartRenderer {
                 path = new GeneralPath();
 
                 for (int pt = 0; pt < data.getColumnLength(col); pt++) {
-                    GridPoint gridPt = getPoint(col, pt);
+                    PlotPoint gridPt = getPoint(col, pt);
                     Point2D screenPt = coords.toScreenPoint(gridPt);
 
                     if (path.getCurrentPoint() == null) {
@@ -47,7 +47,7 @@ public class PolygonRenderer extends ChartRenderer {
                     }
                 }
                 path.closePath();
-                ShapeView pathView = new ShapeView(getChart().getSeriesDocument(col, -1), getView());
+                ShapeView pathView = new ShapeView(getChart().findSeriesFormat(col, -1), getView());
                 pathView.setPosition(col, -1, path);
                 getView().addChild(pathView);
             }

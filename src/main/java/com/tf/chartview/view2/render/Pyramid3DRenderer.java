@@ -52,9 +52,9 @@ public class Pyramid3DRenderer extends DataPointRenderer {
 
     protected int[][] getPositionTable() {
         if (isHorizontal()) {
-            return CubeFaceIndices.PYRAMID_HORIZONTAL;
+            return CubeFaceIndices.TRIANGLE_FACES_REVERSED;
         } else {
-            return CubeFaceIndices.PYRAMID_VERTICAL;
+            return CubeFaceIndices.TRIANGLE_FACES;
         }
     }
 }

@@ -36,7 +36,7 @@ public class RangeBarRenderer extends BarRenderer {
 				if (width > 0) {
 					Rectangle2D rect = createHorizontalRangeRect(leftX, centerY, width);
 					if (rect != null) {
-						ShapeView barView = new ShapeView(getChart().findItem(row, column), getView());
+						ShapeView barView = new ShapeView(getChart().findSeriesFormat(row, column), getView());
 						barView.setPosition(row, column, rect);
 						getView().addChild(barView);						
 					}
@@ -65,7 +65,7 @@ public class RangeBarRenderer extends BarRenderer {
 				if (height > 0) {
 					Rectangle2D rect = createVerticalRangeRect(centerX, topY, height);
 					if (rect != null) {
-						ShapeView barView = new ShapeView(getChart().findItem(row, column), getView());
+						ShapeView barView = new ShapeView(getChart().findSeriesFormat(row, column), getView());
 						barView.setPosition(row, column, rect);
 						getView().addChild(barView);						
 					}
@@ -76,7 +76,7 @@ public class RangeBarRenderer extends BarRenderer {
 
 	private Rectangle2D createHorizontalRangeRect(double leftX, double centerY, double width) {
 		double height = getBarWidth();
-		int maxHeight = getPlot().getPlotRegion().getBounds2().height;
+		int maxHeight = getPlot().getSeriesRoot().getBounds2().height;
 		if (centerY - height >= maxHeight || centerY <= 0) {
 			return null;
 		} else {
@@ -92,7 +92,7 @@ public class RangeBarRenderer extends BarRenderer {
 
 	private Rectangle2D createVerticalRangeRect(double centerX, double topY, double height) {
 		double width = getBarWidth();
-		int maxWidth = getPlot().getPlotRegion().getBounds2().width;
+		int maxWidth = getPlot().getSeriesRoot().getBounds2().width;
 		if (centerX + width <= 0 || centerX >= maxWidth) {
 			return null;
 		} else {

@@ -13,7 +13,7 @@ public class RendererFactory {
 
 		ToggleRecord toggle = null;
 		if (chartModel.getPlotOptions() != null) {
-			toggle = chartModel.getPlotOptions().getToggle();
+			toggle = chartModel.getPlotOptions().getSeriesFormat();
 		}
 		
 		boolean hasTrendlines = chartModel.getTrendlines() != null;
@@ -65,7 +65,7 @@ public class RendererFactory {
 				return new PieChartRenderer2(chartView);
 			}			
 			case 15 : {
-				return new RadarRenderer(chartView);
+				return new AltLineRenderer(chartView);
 			}				
 			default : {
 				return createPrimaryRenderer(chartView, toggle, hasTrendlines);

@@ -20,7 +20,7 @@ public class StackedBar3DRenderer extends Bar3DRenderer {
     }
 
     protected double getXPosition(int r, int c) {
-        if (getPlot().getAxis((byte) 1).isLogScale()) {
+        if (getPlot().getDataPoint((byte) 1).isLogScale()) {
             return computeScaledWidth(r, c, true);
         } else {
             return computeWidth(r, c, true);
@@ -28,7 +28,7 @@ public class StackedBar3DRenderer extends Bar3DRenderer {
     }
 
     protected double getYPosition(int r, int c) {
-        if (getPlot().getAxis((byte) 1).isLogScale()) {
+        if (getPlot().getDataPoint((byte) 1).isLogScale()) {
             return computeScaledWidth(r, c, false);
         } else {
             return computeWidth(r, c, false);
@@ -83,10 +83,10 @@ public class StackedBar3DRenderer extends Bar3DRenderer {
         double gap;
 
         if (getDataSet().getDoubleValue(r, c, false) >= 0.0) {
-            max_min = Math.abs(getPlot().getAxis((byte) 1).getMaximum());
+            max_min = Math.abs(getPlot().getDataPoint((byte) 1).getMax());
             factor = ChartMath.safeLog10(Math.abs(getDataSet().getColumnMax(c)));
         } else {
-            max_min = Math.abs(getPlot().getAxis((byte) 1).getMinimum());
+            max_min = Math.abs(getPlot().getDataPoint((byte) 1).getMin());
             factor = ChartMath.safeLog10(Math.abs(getDataSet().getColumnMin(c)));
         }
 
@@ -121,10 +121,10 @@ public class StackedBar3DRenderer extends Bar3DRenderer {
         double md;
 
         if (getDataSet().getDoubleValue(r, c, false) >= 0.0) {
-            high_low = Math.abs(getPlot().getAxis((byte) 1).getMaximum());
+            high_low = Math.abs(getPlot().getDataPoint((byte) 1).getMax());
             md_factor = Math.abs(getDataSet().getColumnMax(c));
         } else {
-            high_low = Math.abs(getPlot().getAxis((byte) 1).getMinimum());
+            high_low = Math.abs(getPlot().getDataPoint((byte) 1).getMin());
             md_factor = Math.abs(getDataSet().getColumnMin(c));
         }
 

@@ -46,7 +46,7 @@ public class SurfaceRenderer extends ChartRenderer {
 	}
 
 	private void initLevels() {
-		AxisView levelAxisView = getPlot().findAxisView((byte) 1);
+		AxisView levelAxisView = getPlot().getDataPoint((byte) 1);
 		minLevel = levelAxisView.getMin();
 		maxLevel = Math.max(levelAxisView.getMax(), levelAxisView.getMajorUnit());
 		levelStep = levelAxisView.getMajorUnit();
@@ -54,7 +54,7 @@ public class SurfaceRenderer extends ChartRenderer {
 	}
 
 	private Rectangle computeBounds() {
-		AxisGroupView wall = getPlot().getAxisGroupView();
+		AxisGroupView wall = getPlot().getDataGroup();
 		AxisView zeroAxisView = wall.getZeroSideAxis();
 		AxisView oneAxisView = wall.getAxisView((byte) 2);
 		return new Rectangle(zeroAxisView.getBounds2().x,
@@ -164,8 +164,8 @@ public class SurfaceRenderer extends ChartRenderer {
 
 					transformed = affine.createTransformedShape(shape2D);
 
-					PlotAreaView areaView = new PlotAreaView(getChart().findItem(0, k), getView());
-					areaView.setVisible2(getChartDocument().getSeriesSet().getVisibility());
+					PlotAreaView areaView = new PlotAreaView(getChart().findSeriesFormat(0, k), getView());
+					areaView.setVisible2(getChartDocument().getSeriesSet().isFilled());
 					areaView.setPosition(0, k, transformed);
 					getView().addChild(areaView);
 				}
@@ -174,7 +174,7 @@ public class SurfaceRenderer extends ChartRenderer {
 	}
 
 	private double sampleValue(int row, int column) {
-		boolean useLog = getPlot().findAxisView((byte) 1).isFixedLabel();
+		boolean useLog = getPlot().getDataPoint((byte) 1).isFixedLabel();
 		Double sample = getChart().getDataSet().getValue((byte) 0, row, column);
 		double zValue = sample == null ? 0 : sample;
 		return useLog ? ChartMath.safeLog10(zValue) : zValue;

@@ -35,7 +35,7 @@ public class SurfaceShapeBuilder {
         int rowCount = r.getRowCount();
         r.getPositionTable();
         VertexArray[][] cells = r.cells;
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         boolean secondary = r.isPrimaryAxisEnabled();
         boolean lowerMask = view.isUpper() ^ secondary;
         if (lowerMask) {
@@ -53,7 +53,7 @@ public class SurfaceShapeBuilder {
         for (int i = 0; i < rowCount; i++) {
             if (cells[i] != null && cells[i][col] != null) {
                 ArrayList shapes = buildShapesByType(i, col, r);
-                ArrayList views = r.getView().getShapes();
+                ArrayList views = r.getView().getChildren();
                 views.addAll(shapes);
             }
         }
@@ -63,7 +63,7 @@ public class SurfaceShapeBuilder {
         for (int i = rowCount - 1; i >= 0; i--) {
             if (cells[i] != null && cells[i][col] != null) {
                 ArrayList shapes = buildShapesByType(i, col, r);
-                ArrayList views = r.getView().getShapes();
+                ArrayList views = r.getView().getChildren();
                 views.addAll(shapes);
             }
         }
@@ -74,15 +74,15 @@ public class SurfaceShapeBuilder {
         for (int row = 0; row < array.length; row++) {
             if (isEmptyRow(array, row))
                 continue;
-            ArrayList views = r.getView().getShapes();
+            ArrayList views = r.getView().getChildren();
             views.addAll(buildStrip(row, array[row], r, (byte) 2));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildStrip(row, array[row], r, (byte) 3));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildSpanShapes(row, array[row], r, (byte) 4));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildSpanShapes(row, array[row], r, (byte) 5));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildEndShapes(row, array[row], r));
         }
     }
@@ -92,15 +92,15 @@ public class SurfaceShapeBuilder {
         for (int row = 0; row < array.length; row++) {
             if (isEmptyRow(array, row))
                 continue;
-            ArrayList views = r.getView().getShapes();
+            ArrayList views = r.getView().getChildren();
             views.addAll(buildSideShapes(row, array[row], r, (byte) 4));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildSideShapes(row, array[row], r, (byte) 5));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildSurfaceStrips(row, array[row], r, (byte) 2));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildSurfaceStrips(row, array[row], r, (byte) 3));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildEndCaps(row, array[row], r));
         }
     }
@@ -110,9 +110,9 @@ public class SurfaceShapeBuilder {
         for (int col = 0; col < array.length; col++) {
             if (isEmptyColumn(array, col))
                 continue;
-            ArrayList views = r.getView().getShapes();
+            ArrayList views = r.getView().getChildren();
             views.addAll(buildStripShapes(col, array[col], r, (byte) 4, true));
-            views = r.getView().getShapes();
+            views = r.getView().getChildren();
             views.addAll(buildStripShapes(col, array[col], r, (byte) 5, true));
         }
     }
@@ -147,17 +147,17 @@ public class SurfaceShapeBuilder {
                     continue;
                 if (r.getSign(j, i) == 1) {
                     if (horizontal)
-                        positions = CubeFaceIndices.SIGN_ONE_HORIZONTAL_FACES;
+                        positions = CubeFaceIndices.TRIANGLE_FACES_REVERSED;
                     else
-                        positions = CubeFaceIndices.SIGN_ONE_VERTICAL_FACES;
+                        positions = CubeFaceIndices.TRIANGLE_FACES;
                 } else {
                     if (horizontal)
-                        positions = CubeFaceIndices.HORIZONTAL_FACES;
+                        positions = CubeFaceIndices.SIDE_FACES_REVERSED;
                     else
-                        positions = CubeFaceIndices.VERTICAL_FACES;
+                        positions = CubeFaceIndices.SIDE_FACES;
                 }
                 ArrayList baseShapes = buildPolysWith(j, i, positions, r);
-                ArrayList views = r.getView().getShapes();
+                ArrayList views = r.getView().getChildren();
                 views.addAll(baseShapes);
             }
         }
@@ -173,12 +173,12 @@ public class SurfaceShapeBuilder {
                     continue;
                 {
                     ArrayList shapes = buildFaceAtBack(j, i, r, (byte) 53);
-                    ArrayList baseShapes = r.getView().getShapes();
+                    ArrayList baseShapes = r.getView().getChildren();
                     baseShapes.addAll(shapes);
                 }
                 {
                     ArrayList shapes = buildQuadShape(j, i, r, (byte) 4);
-                    ArrayList baseShapes = r.getView().getShapes();
+                    ArrayList baseShapes = r.getView().getChildren();
                     baseShapes.addAll(shapes);
                 }
             }
@@ -213,7 +213,7 @@ public class SurfaceShapeBuilder {
 
     private static void addShapes(Bar3DRenderer r, ArrayList shapes) {
         if (shapes != null) {
-            ArrayList baseShapes = r.getView().getShapes();
+            ArrayList baseShapes = r.getView().getChildren();
             baseShapes.addAll(shapes);
         }
     }
@@ -226,13 +226,13 @@ public class SurfaceShapeBuilder {
             for (int j = 0; j < rowCount; j++) {
                 if (array[j] != null && array[j][i] != null) {
                     ArrayList shapes = buildFaceAt(j, i, r, (byte) 53);
-                    ArrayList views = r.getView().getShapes();
+                    ArrayList views = r.getView().getChildren();
                     views.addAll(shapes);
                     shapes = buildQuadShape(j, i, r, (byte) 5);
-                    views = r.getView().getShapes();
+                    views = r.getView().getChildren();
                     views.addAll(shapes);
                     shapes = buildQuadShape(j, i, r, (byte) 4);
-                    views = r.getView().getShapes();
+                    views = r.getView().getChildren();
                     views.addAll(shapes);
                 }
             }
@@ -326,10 +326,10 @@ public class SurfaceShapeBuilder {
             int[] three = {mid, mid * 2, mid * 3 - 1};
             if (isVisibleFace(r, type) || isHidden(three, strips[i], r))
                 continue;
-            CubeFaceView polygon = new CubeFaceView(r.getChart().getCell(row, -1), r.getChart().getStyle());
+            CubeFaceView polygon = new CubeFaceView(r.getChart().findSeriesFormat(row, -1), r.getChart().getSeriesLayout());
             Shape shape = buildPathAll(strips[i], r);
             float depth = sumDepth(three, strips[i], r);
-            polygon.setCubeFace(row, -1, shape, depth, type, r.getCoordinateSystem().getChart3DView());
+            polygon.setCubeFace(row, -1, shape, depth, type, r.getCoordinateSystem().getChart3D());
             views.add(polygon);
         }
         return views;
@@ -338,11 +338,11 @@ public class SurfaceShapeBuilder {
     private static ArrayList buildEndShapes(int row, VertexArray[] array, DataPointRenderer r) {
         ArrayList views = new ArrayList();
         int column = array.length - 1;
-        if (!isHidden(CubeFaceIndices.FIRST_END_INDICES, array[0], r)) {
-            views.add(createPolygon(row, -1, array[0], CubeFaceIndices.FIRST_END_INDICES, r, (byte) 0));
+        if (!isHidden(CubeFaceIndices.ORDER_0132, array[0], r)) {
+            views.add(createPolygon(row, -1, array[0], CubeFaceIndices.ORDER_0132, r, (byte) 0));
         }
-        if (!isHidden(CubeFaceIndices.LAST_END_INDICES, array[column], r)) {
-            views.add(createPolygon(row, -1, array[column], CubeFaceIndices.LAST_END_INDICES, r, (byte) 1));
+        if (!isHidden(CubeFaceIndices.ORDER_0231, array[column], r)) {
+            views.add(createPolygon(row, -1, array[column], CubeFaceIndices.ORDER_0231, r, (byte) 1));
         }
         return views;
     }
@@ -364,11 +364,11 @@ public class SurfaceShapeBuilder {
         int rowCount = r.getRowCount();
         int endIndex = rowCount;
         for (int i = rowCount - 1; i >= 0; i--) {
-            if (r.getIndexRange().isBlank(i)) {
+            if (r.getDataSet().isColumnNull(i)) {
                 endIndex--;
                 continue;
             }
-            int[] indices = r.getIndexRange().getIndexRange((byte) 0, i, false);
+            Double[] indices = r.getDataSet().getValues((byte) 0, i, false);
             if (indices.length == 1) {
                 endIndex--;
             } else {
@@ -389,10 +389,10 @@ public class SurfaceShapeBuilder {
         int[] index = sideIndices(type, count);
         if (isHidden(index, sideWall, r))
             return views;
-        CubeFaceView polygon = new CubeFaceView(r.getChart().getCell(level, -1), r.getChart().getStyle());
+        CubeFaceView polygon = new CubeFaceView(r.getChart().findSeriesFormat(level, -1), r.getChart().getSeriesLayout());
         Shape shape = buildPathAll(sideWall, r);
         float depth = sumDepth(index, sideWall, r);
-        polygon.setCubeFace(level, -1, shape, depth, type, r.getCoordinateSystem().getChart3DView());
+        polygon.setCubeFace(level, -1, shape, depth, type, r.getCoordinateSystem().getChart3D());
         views.add(polygon);
         return views;
     }
@@ -432,17 +432,17 @@ public class SurfaceShapeBuilder {
 
     private static int[] pickIndexTable(byte type) {
         if (type == 3) {
-            return CubeFaceIndices.TYPE3_INDICES;
+            return CubeFaceIndices.BOTTOM_ORDER;
         } else if (type == 5) {
-            return CubeFaceIndices.TYPE5_INDICES;
+            return CubeFaceIndices.IDENTITY_ORDER_ALT;
         } else if (type == 4) {
-            return CubeFaceIndices.TYPE4_INDICES;
+            return CubeFaceIndices.SWAPPED_ORDER;
         } else if (type == 2) {
-            return CubeFaceIndices.TYPE2_INDICES;
+            return CubeFaceIndices.IDENTITY_ORDER;
         } else if (type == 0) {
-            return CubeFaceIndices.FIRST_END_INDICES;
+            return CubeFaceIndices.ORDER_0132;
         } else {
-            return CubeFaceIndices.LAST_END_INDICES;
+            return CubeFaceIndices.ORDER_0231;
         }
     }
 
@@ -499,7 +499,7 @@ public class SurfaceShapeBuilder {
     }
 
     private static FaceIndex findExtremes(VertexArray wall, DataPointRenderer r) {
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         double max = 0;
         double min = 0;
         int ai = -1, bi = -1;
@@ -793,29 +793,29 @@ public class SurfaceShapeBuilder {
     }
 
     private static CubeFaceView createPolygon(int startIndex, int endIndex, VertexArray va, int[] positions, DataPointRenderer r, byte type) {
-        CubeFaceView polygon = new CubeFaceView(r.getChart().getCell(startIndex, endIndex), r.getChart().getStyle());
+        CubeFaceView polygon = new CubeFaceView(r.getChart().findSeriesFormat(startIndex, endIndex), r.getChart().getSeriesLayout());
         Shape shape = buildPath(positions, va, r);
         float depth = sumDepth(positions, va, r);
-        polygon.setCubeFace(startIndex, endIndex, shape, depth, type, r.getCoordinateSystem().getChart3DView());
+        polygon.setCubeFace(startIndex, endIndex, shape, depth, type, r.getCoordinateSystem().getChart3D());
         return polygon;
     }
 
     private static CubeFaceView createPolygonFromIndex(int startIndex, int endIndex, int[] positions, DataPointRenderer r, byte type) {
         VertexArray va = r.cells[startIndex][endIndex];
-        CubeFaceView polygon = new CubeFaceView(r.getChart().getCell(startIndex, endIndex), r.getChart().getStyle());
+        CubeFaceView polygon = new CubeFaceView(r.getChart().findSeriesFormat(startIndex, endIndex), r.getChart().getSeriesLayout());
         Shape shape = buildPath(positions, va, r);
         float depth = sampleDepth(positions, va, r);
-        polygon.setCubeFace(startIndex, endIndex, shape, depth, type, r.getCoordinateSystem().getChart3DView());
+        polygon.setCubeFace(startIndex, endIndex, shape, depth, type, r.getCoordinateSystem().getChart3D());
         return polygon;
     }
 
     private static boolean isHidden(int[] index, VertexArray va, DataPointRenderer r) {
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         Point2D.Double p1 = view.toScreen(va.getVertex(index[0]));
         Point2D.Double p2 = view.toScreen(va.getVertex(index[1]));
         Point2D.Double p3 = view.toScreen(va.getVertex(index[2]));
         boolean positive = (signedArea(p1, p2, p3) > 0);
-        if ((r.getChart().hasOverlap() || r.getChart().isHorizontal()) && r.isPrimaryAxisEnabled()) {
+        if ((r.hasOverlap() || r.isHorizontal()) && r.isPrimaryAxisEnabled()) {
             positive = !positive;
         }
         if (r.isStacked() && isFlipped((ChartRenderer) r)) {
@@ -825,7 +825,7 @@ public class SurfaceShapeBuilder {
     }
 
     private static boolean isHiddenSimple(int[] index, VertexArray va, DataPointRenderer r) {
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         Point2D.Double p1 = view.toScreen(va.getVertex(index[0]));
         Point2D.Double p2 = view.toScreen(va.getVertex(index[12]));
         Point2D.Double p3 = view.toScreen(va.getVertex(index[24]));
@@ -845,7 +845,7 @@ public class SurfaceShapeBuilder {
     }
 
     private static boolean isFlipped(ChartRenderer r) {
-        boolean secondary = r.getPlot().getAxis((byte) 1).isEnabled();
+        boolean secondary = r.getPlot().getDataPoint((byte) 1).isAutoMin();
         return secondary;
     }
 
@@ -856,15 +856,15 @@ public class SurfaceShapeBuilder {
         if (!r.isAtBoundary(index, level)) {
             return type == 5 || type == 4;
         } else {
-            boolean negative = (r.getIndexRange().getValue(index, level) < 0);
+            boolean negative = (r.getDataSet().getDoubleValue(index, level) < 0);
             if (r.isAtBoundary(index, level)) {
-                if (r.getBars().getLeftIndex(level) == index) {
+                if (r.getBars().getStartAt(level) == index) {
                     if (negative) {
                         return type == 5;
                     } else {
                         return type == 4;
                     }
-                } else if (r.getBars().getRightIndex(level) == index) {
+                } else if (r.getBars().getEndAt(level) == index) {
                     if (negative) {
                         return type == 4;
                     } else {
@@ -878,11 +878,11 @@ public class SurfaceShapeBuilder {
 
     private static boolean hasNeighbor(int level, Bar3DRenderer r) {
         boolean front = false, back = false;
-        int prevIndex = r.getBars().getLeftIndex(level);
+        int prevIndex = r.getBars().getStartAt(level);
         if (prevIndex != -1) {
             front = isEmptyCell(level, prevIndex, r);
         }
-        int nextIndex = r.getBars().getRightIndex(level);
+        int nextIndex = r.getBars().getEndAt(level);
         if (nextIndex != -1) {
             back = isEmptyCell(level, nextIndex, r);
         }
@@ -890,7 +890,7 @@ public class SurfaceShapeBuilder {
     }
 
     private static boolean isEmptyCell(int level, int index, Bar3DRenderer r) {
-        AreaFormatRec format = r.getChart().getCell(index, level).getFormat();
+        AreaFormatRec format = r.getChart().findSeriesFormat(index, level).getMarkerData();
         return (format != null && format.getIndex() == 0);
     }
 
@@ -910,7 +910,7 @@ public class SurfaceShapeBuilder {
     }
 
     private static boolean isVisibleFace(DataPointRenderer r, byte type) {
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         if (type == 2) {
             if (view.isFlipped()) {
                 return true;
@@ -936,7 +936,7 @@ public class SurfaceShapeBuilder {
 
     private static float sumDepth(int[] index, VertexArray va, DataPointRenderer r) {
         float sum = 0;
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         for (int i = 0; i < index.length; i++) {
             sum += view.offsetVertex(va.getVertex(index[i])).z;
             if (i > 3)
@@ -950,7 +950,7 @@ public class SurfaceShapeBuilder {
 
     private static float sampleDepth(int[] index, VertexArray va, DataPointRenderer r) {
         float sum = 0;
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         int skip = (index.length - 1) / 4;
         for (int i = 0; i < index.length; i++) {
             sum += view.offsetVertex(va.getVertex(index[i * skip])).z;
@@ -974,7 +974,7 @@ public class SurfaceShapeBuilder {
      * @return the polygon.
      */
     private static Shape buildPath(int[] index, VertexArray va, DataPointRenderer r) {
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         GeneralPath path = new GeneralPath();
         Point2D.Double[] prs = new Point2D.Double[index.length];
         for (int i = 0; i < index.length; i++) {
@@ -993,7 +993,7 @@ public class SurfaceShapeBuilder {
      * Builds the closed path through all vertexes of the array, in screen coordinates.
      */
     private static Shape buildPathAll(VertexArray wall, DataPointRenderer r) {
-        Chart3DView view = r.getCoordinateSystem().getChart3DView();
+        Chart3DView view = r.getCoordinateSystem().getChart3D();
         GeneralPath path = new GeneralPath();
         Point2D.Double[] prs = new Point2D.Double[wall.getVertexCount()];
         for (int i = 0; i < wall.getVertexCount(); i++) {

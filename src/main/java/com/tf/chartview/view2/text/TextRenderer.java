@@ -3,12 +3,11 @@ package com.tf.chartview.view2.text;
 import com.tf.chartview.view2.util.ChartMath;
 import com.tf.common.debug.DebugLog;
 import com.tf.xcom.ccformat.format.ColorTable;
-import com.tf.xcom.ccformat.format.StyleSource;
+import com.tf.xcom.ccformat.format.StyleTable;
 import com.tf.xcom.ccformat.format.TextFormat;
-import com.tf.xcom.ccformat.format.TextFormatStore;
+import com.tf.xcom.ccformat.format.TextFormatTable;
 import com.tf.xcom.cctext.LayoutBuilder;
 import com.tf.xcom.cctext.RenderContext;
-import com.tf.xcom.cctext.StyleRun;
 import com.tf.xcom.cctext.TextLayout;
 import com.tf.xcom.cctext.TextLine;
 import com.tf.xcom.cctext.TextMeasurer;
@@ -24,12 +23,12 @@ public class TextRenderer {
     /**
      * Text format store
      */
-    private TextFormatStore textStore;
+    private TextFormatTable textStore;
     
     /**
      * Style
      */
-    private StyleSource styleSource;
+    private StyleTable styleSource;
     
     /**
      * Color provider
@@ -56,7 +55,7 @@ public class TextRenderer {
      */
     private RenderContext renderContext;
     
-    public TextRenderer(TextFormatStore textStore, StyleSource styleSource, ColorTable colorProvider) {
+    public TextRenderer(TextFormatTable textStore, StyleTable styleSource, ColorTable colorProvider) {
         this.textStore = textStore;
         this.styleSource = styleSource;
         this.colorProvider = colorProvider;
@@ -83,7 +82,7 @@ public class TextRenderer {
         paintLayout(textRun, areaBounds);
     }
     
-    private void createLayout(TextRun textRun, char[] textStr, StyleRun[] runs, TextFormat textFormat, int maximumWidth) {
+    private void createLayout(TextRun textRun, char[] textStr, com.tf.xcom.cctext.TextRun[] runs, TextFormat textFormat, int maximumWidth) {
         float lineSpacing = renderContext.getLineSpacing();
         Color textColor = this.colorProvider.getColor((byte) textRun.getEndOffset());
         if (textRun.isWrapped()) {

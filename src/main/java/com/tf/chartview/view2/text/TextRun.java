@@ -1,7 +1,5 @@
 package com.tf.chartview.view2.text;
 
-import com.tf.xcom.cctext.StyleRun;
-
 public class TextRun {
     // Alignment of a Text Run along the Horizontal Axis ...
     //
@@ -50,7 +48,7 @@ public class TextRun {
     private float lineSpacing = 1f;
     
     /** 텍스트 run 정보 */
-    private StyleRun[] runs = null;
+    private com.tf.xcom.cctext.TextRun[] runs = null;
     
     /** wrap 할것인가? */
     private boolean wrapped = false;
@@ -217,7 +215,7 @@ public class TextRun {
     /**
      * @return the runs
      */
-    public StyleRun[] getRuns() {
+    public com.tf.xcom.cctext.TextRun[] getRuns() {
         return runs;
     }
     
@@ -225,7 +223,7 @@ public class TextRun {
      * @param runs
      *            runs to set
      */
-    public void setRuns(StyleRun[] runs) {
+    public void setRuns(com.tf.xcom.cctext.TextRun[] runs) {
         this.runs = runs;
     }
     

@@ -3,7 +3,7 @@ package com.tf.chartview.view2.util;
 import com.tf.chartview.view2.constant.AxisConstants;
 import com.tf.xcom.format.CellFormat;
 import com.tf.xcom.format.FormatException;
-import com.tf.xcom.format.SerialDateConverter;
+import com.tf.xcom.format.SerialDate;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public class ChartDateUtil implements AxisConstants {
         Date formattedDate = isoDateFormat.parse(date);
         calendar.setTime(formattedDate);
 
-        return serialToUnits((int) SerialDateConverter.toSerial(is1904, calendar), baseUnit, is1904);
+        return serialToUnits((int) SerialDate.toSerial(is1904, calendar), baseUnit, is1904);
     }
 
     /**
@@ -72,8 +72,8 @@ public class ChartDateUtil implements AxisConstants {
      */
     public static int serialToUnits(double serialDate, short baseUnit, boolean is1904) throws FormatException {
 
-        int xlYear = SerialDateConverter.getYear(is1904, serialDate);
-        int xlMonth = SerialDateConverter.getMonth(is1904, serialDate);
+        int xlYear = SerialDate.getYear(is1904, serialDate);
+        int xlMonth = SerialDate.getMonth(is1904, serialDate);
         
         int baseYear = is1904 ? 1904 : 1900;
 
@@ -103,10 +103,10 @@ public class ChartDateUtil implements AxisConstants {
                 return (int) units;
             case 1: // months
                 calendar.add(Calendar.MONTH, (int) units);
-                return (int) SerialDateConverter.toSerial(is1904, calendar);
+                return (int) SerialDate.toSerial(is1904, calendar);
             case 2: // years
                 calendar.add(Calendar.YEAR, (int) units);
-                return (int) SerialDateConverter.toSerial(is1904, calendar);
+                return (int) SerialDate.toSerial(is1904, calendar);
         }
 
         throw new IllegalArgumentException("base unit must be 0,1,2");

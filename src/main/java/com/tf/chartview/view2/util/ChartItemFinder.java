@@ -46,7 +46,7 @@ public class ChartItemFinder implements ChartTypeConstants {
                 item = findAxis(root, itemId).getLabelLayout();
                 break;
             case 1:
-                item = findAxis(root, itemId).getLabelLayout().getItemAt(itemId.getSeriesIndex(), itemId.getCategoryIndex());
+                item = findAxis(root, itemId).getSeriesLayout().findItem(itemId.getSeriesIndex(), itemId.getCategoryIndex());
                 break;
             case 2:
                 item = getChartElement(root);
@@ -58,38 +58,38 @@ public class ChartItemFinder implements ChartTypeConstants {
                 item = getChartContainer(root);
                 break;
             case 5:
-                item = getChartElement(root).getBackgroundView();
+                item = getChartElement(root).getLabelView();
                 break;
             case 6:
-                item = getChartGroup(root).getPlotView();
+                item = getChartGroup(root).getTrendLines();
                 break;
             case 7:
-                item = findAxis(root, itemId).getTitleLayout();
+                item = findAxis(root, itemId).getLabelLayout();
                 break;
             case 8:
                 item = findSeriesItem(root, itemId).getPointAt(itemId.getAxisType());
                 break;
             case 9:
-                item = getSeriesElement(root, itemId).getMarkerView();
+                item = getSeriesElement(root, itemId).getLengthView();
                 break;
             case 10:
-                item = getChartContainer(root).getTrendLines().getTrendLine(itemId.getSeriesIndex()).getTrendLabel();
+                item = getChartContainer(root).getChildLayout().getLabelAt(itemId.getSeriesIndex()).getRenderedLabel();
                 break;
             case 11:
-                item = getChartContainer(root).getTrendLines().getTrendLine(itemId.getSeriesIndex());
+                item = getChartContainer(root).getChildLayout().getLabelAt(itemId.getSeriesIndex());
                 break;
             case 12:
-                item = getSeriesElement(root, itemId).getShapeView();
+                item = getSeriesElement(root, itemId).getMajorGridView();
                 break;
             case 13:
-                item = getSeriesElement(root, itemId).getFillView();
+                item = getSeriesElement(root, itemId).getMinorGridView();
                 break;
             case 14:
-                item = findAxis(root, itemId).getTickOffset();
+                item = findAxis(root, itemId).getOptionalLayout();
                 break;
             case 15:
             case 16:
-                item = findAxis(root, itemId).getMarkerLayout().getMarker(itemId.getExtraFlag());
+                item = findAxis(root, itemId).getSpecialLayout().findBar(itemId.getExtraFlag());
                 break;
             case 17:
                 item = findAxis(root, itemId).getTextLayout();
@@ -98,20 +98,20 @@ public class ChartItemFinder implements ChartTypeConstants {
                 item = findAxis(root, itemId).getDropLayout();
                 break;
             case 19:
-                item = findAxis(root, itemId).getFloorLayout();
+                item = findAxis(root, itemId).getDropLayout();
                 break;
             case 20:
-                item = findAxis(root, itemId).getGroupLayout().getGroup(itemId.getSeriesIndex());
+                item = findAxis(root, itemId).getGroupLayout().findItemByIndex(itemId.getSeriesIndex());
                 break;
             case 21:
-                item = findAxis(root, itemId).getSpecialLayout().getSpecialItem(itemId.getSeriesIndex(), itemId.getExtraFlag());
+                item = findAxis(root, itemId).getValueLayout().findItem(itemId.getSeriesIndex(), itemId.getExtraFlag());
                 break;
             case 22:
             case 23:
-                item = getSeriesElement(root, itemId).getLabelView();
+                item = getSeriesElement(root, itemId).getLineView();
                 break;
             case 24:
-                item = findAxis(root, itemId).getTitleLayout().getItemAt(itemId.getSeriesIndex(), itemId.getCategoryIndex());
+                item = findAxis(root, itemId).getLabelLayout().findLabel(itemId.getSeriesIndex(), itemId.getCategoryIndex());
                 break;
             case 100:
                 item = findSeriesItem(root, itemId).getDataGroup();
@@ -120,7 +120,7 @@ public class ChartItemFinder implements ChartTypeConstants {
                 item = getSeriesElement(root, itemId);
                 break;
             case 102:
-                item = getChartElement(root).getChartGroup();
+                item = getChartElement(root).getBarView();
                 break;
             case 103:
                 item = findAxis(root, itemId).getMarkerLayout();
@@ -135,7 +135,7 @@ public class ChartItemFinder implements ChartTypeConstants {
                 item = findSeriesItem(root, itemId);
                 break;
             case 107:
-                item = getChartContainer(root).getTrendLines();
+                item = getChartContainer(root).getChildLayout();
                 break;
             case 108:
                 item = findSeriesItem(root, itemId).getPoints();
@@ -150,7 +150,7 @@ public class ChartItemFinder implements ChartTypeConstants {
                 item = findAxis(root, itemId).getGroupLayout();
                 break;
             case 112:
-                item = findAxis(root, itemId).getLineLayout();
+                item = findAxis(root, itemId).getVertexLayout();
                 break;
             default:
                 throw new IllegalArgumentException("invalid item id...");
@@ -178,7 +178,7 @@ public class ChartItemFinder implements ChartTypeConstants {
      * @return chart group view.
      */
     private static ChartGroupView2 getChartGroup(ChartView2 root) {
-        return getChartElement(root).getChartGroup();
+        return getChartElement(root).getBarView();
     }
 
     /**

@@ -135,12 +135,12 @@ public class ChartLabelUtil {
 	 */
 	public static byte getDataLabelType(ChartView2 window, ChartDocument2 rootChart,
 			int targetLabel, boolean makeIfNotFound) {
-		final boolean showValue = rootChart.getHeader().isShowValue();
+		final boolean showValue = rootChart.getHeader().isTyped();
 
 		final boolean hasPointLabel = rootChart.getLegend() != null
-				&& rootChart.getLegend().getTextFormat() > 0;
+				&& rootChart.getLegend().getMaximum() > 0;
 		final boolean hasDefaultLabel = rootChart.getLegend() != null
-				&& rootChart.getLegend().getTextFormat() == 0
+				&& rootChart.getLegend().getMaximum() == 0
 				|| rootChart.getDataLabels() != null;
 		final boolean hasSeriesLabel = rootChart.getSeriesSet() != null;
 
@@ -252,7 +252,7 @@ public class ChartLabelUtil {
 
 	public static ChartExtra createLayoutInfo(int referId) {
 		ChartExtra layout = new ChartExtra();
-		layout.getTitle().setIndex((short) referId);
+		layout.getTitle().setLineStyle((short) referId);
 		return layout;
 	}
 
@@ -414,14 +414,14 @@ public class ChartLabelUtil {
 		SeriesDocument2 item = label.getAxisOutline();
 		AxisFormatRec ft = item.getChartText();
 
-		label.getAxisSettings().setAxisType(family);
+		label.getAxisSettings().setIndex(family);
 		ft.setMajorTick((byte) 2);
 		ft.setMinorTick((byte) 2);
 		ft.setCrossing((short) 1);
 		ft.setMajorUnit(0);
 
 		item.setIndex(new IndexRec());
-		item.getLayout().setPosition((short) 2);
+		item.getLayout().setKind((short) 2);
 
 		if (family == 1) {
 			Point3DRecord point = new Point3DRecord();
@@ -440,7 +440,7 @@ public class ChartLabelUtil {
 		SeriesDocument2 item = label.getAxisOutline();
 		AxisFormatRec ft = item.getChartText();
 
-		label.getAxisSettings().setAxisType(family);
+		label.getAxisSettings().setIndex(family);
 
 		if (sourceItem != null) {
 			ft.setMajorTick(sourceItem.getChartText().getMajorTick());
@@ -457,7 +457,7 @@ public class ChartLabelUtil {
 			}
 		}
 
-		item.getLayout().setPosition((short) 2);
+		item.getLayout().setKind((short) 2);
 
 		if (family == 1) {
 			Point3DRecord point = new Point3DRecord();
@@ -489,8 +489,8 @@ public class ChartLabelUtil {
 		doc.getPlotArea().setVisible(true);
 
 		doc.getFrame().setFlags((short) 0);
-		doc.getFrame().setShown(true);
-		doc.getFrame().setHighlighted(true);
+		doc.getFrame().setVisible(true);
+		doc.getFrame().setLocked(true);
 
 		return doc;
 	}
@@ -535,10 +535,10 @@ public class ChartLabelUtil {
 		}
 
 		SheetDocument series = chartDocument.getSeries(series_index);
-		short chartformat_index = series.getOptions().getChartFormatIndex();
+		short chartformat_index = series.getOptions().getCount();
 
 		taskInfo.setGroupIndex(chartDocument.findSeriesGroup(chartformat_index)
-				.getFormat().getGroupIndex());
+				.getSheetInfo().getKind());
 		taskInfo.setChartFormatIndex(chartformat_index);
 
 		int totalSeries = chartDocument.getSeriesCount(), groupSeriesIndex = 0;
@@ -547,7 +547,7 @@ public class ChartLabelUtil {
 		for (int seriesIndex = 0; seriesIndex < totalSeries; seriesIndex++) {
 			groupSeries = chartDocument.getSeries(seriesIndex);
 
-			short option_id = groupSeries.getOptions().getChartFormatIndex();
+			short option_id = groupSeries.getOptions().getCount();
 			if (option_id == chartformat_index) {
 				if (groupSeries == series) {
 					break;
@@ -1010,16 +1010,16 @@ public class ChartLabelUtil {
 
 		if (hasAnyShowFlag(chart)) {
 			if (primaryDescribe != null
-					&& primaryDescribe.getAxisOutline().getChartText().isAutoFill()) {
+					&& primaryDescribe.getAxisOutline().getChartText().isShowLabels()) {
 				return true;
 			}
 			if (secondaryDescribe != null
-					&& secondaryDescribe.getAxisOutline().getChartText().isAutoFill()) {
+					&& secondaryDescribe.getAxisOutline().getChartText().isShowLabels()) {
 				return true;
 			}
 			if (root.getExtra() != null && root.getExtra().getPrimaryAxis() != null) {
 				return root.getExtra().getPrimaryAxis().getAxisOutline().getChartText()
-						.isAutoFill();
+						.isShowLabels();
 			}
 			return false;
 		}
@@ -1044,10 +1044,10 @@ public class ChartLabelUtil {
 		}
 		else if (hasAnyShowFlagAt(chart, seriesIndex, pointIndex)) {
 			if (sct != null && sct.getOutline() != null) {
-				return sct.getOutline().getChartText().isAutoFill();
+				return sct.getOutline().getChartText().isShowLabels();
 			}
 			else if (item != null) {
-				return item.getChartText().isAutoFill();
+				return item.getChartText().isShowLabels();
 			}
 
 			return hasAnyLabelShown(chart);
@@ -1164,7 +1164,7 @@ public class ChartLabelUtil {
 		item.setCrossesBetween(ft.isSelected() && ft.isLocked());
 		item.setLogScale(ft.isSelected());
 		item.setMultiLevel(ft.isFixed());
-		item.setAutoFill(hasAnyLabelShown(chart));
+		item.setShowLabels(hasAnyLabelShown(chart));
 	}
 
 	// ==================== Family Label methods ====================================//
@@ -1208,7 +1208,7 @@ public class ChartLabelUtil {
 		item.setCrossesBetween(text.isSelected() && text.isLocked());
 		item.setLogScale(text.isSelected());
 		item.setMultiLevel(text.isFixed());
-		item.setAutoFill(isLabelShownAt(chart, seriesIndex, pointIndex));
+		item.setShowLabels(isLabelShownAt(chart, seriesIndex, pointIndex));
 	}
 
 	/**
@@ -1255,7 +1255,7 @@ public class ChartLabelUtil {
 	 * @param chart ChartBody that has label information.
 	 */
 	private static ChartDocument2 getDefaultSeriesLabels(ChartBody chart) {
-		return chart.getSeriesGroup(0).getChartDocument(0);
+		return chart.getSeriesGroup(0).getItem(0);
 	}
 
 	/**
@@ -1306,7 +1306,7 @@ public class ChartLabelUtil {
 				sct.getTextFormat().setVisible(show);
 
 				if (root.getPrimaryAxes() == null) {
-					root.setFrame(primaryDescribe);
+					root.setPrimaryAxes(primaryDescribe);
 				}
 
 				if (root.getPrimaryAxes().getAxisOutline().getPointInfo() == null) {
@@ -1616,7 +1616,7 @@ public class ChartLabelUtil {
 				}
 
 				if (root.getPrimaryAxes() == null) {
-					root.setFrame(primaryDescribe);
+					root.setPrimaryAxes(primaryDescribe);
 				}
 
 				if (root.getPrimaryAxes().getAxisOutline().getPointInfo() == null) {
@@ -1881,7 +1881,7 @@ public class ChartLabelUtil {
 				primaryDescribe.getAxisOutline().getChartText().setLogScale(show);
 
 				if (root.getPrimaryAxes() == null) {
-					root.setFrame(primaryDescribe);
+					root.setPrimaryAxes(primaryDescribe);
 				}
 
 				if (root.getPrimaryAxes().getAxisOutline().getPointInfo() == null) {
@@ -2038,7 +2038,7 @@ public class ChartLabelUtil {
 				primaryDescribe.getAxisOutline().getChartText().setLabelsHidden(show);
 
 				if (root.getPrimaryAxes() == null) {
-					root.setFrame(primaryDescribe);
+					root.setPrimaryAxes(primaryDescribe);
 				}
 
 				if (root.getPrimaryAxes().getAxisOutline().getPointInfo() == null) {
@@ -2146,15 +2146,15 @@ public class ChartLabelUtil {
 		}
 
 		if (root.getExtra() != null && root.getExtra().getPrimaryAxis() != null) {
-			root.getExtra().getPrimaryAxis().getAxisOutline().getChartText().setAutoFill(show);
+			root.getExtra().getPrimaryAxis().getAxisOutline().getChartText().setShowLabels(show);
 		}
 
 		if (primaryDescribe != null) {
-			primaryDescribe.getAxisOutline().getChartText().setAutoFill(show);
+			primaryDescribe.getAxisOutline().getChartText().setShowLabels(show);
 		}
 
 		if (secondaryDescribe != null) {
-			secondaryDescribe.getAxisOutline().getChartText().setAutoFill(show);
+			secondaryDescribe.getAxisOutline().getChartText().setShowLabels(show);
 		}
 
 		boolean onlyPos = isShowingCategory(chart) && !isShowingLegendKey(chart)
@@ -2170,8 +2170,8 @@ public class ChartLabelUtil {
 						chart.getXAxis() == null ? null : chart.getXAxis()
 								.getAxisOutline());
 				axis.getAxisOutline().getChartText().setLabelsHidden(true);
-				axis.getAxisOutline().getChartText().setAutoFill(true);
-				root.setFrame(axis);
+				axis.getAxisOutline().getChartText().setShowLabels(true);
+				root.setPrimaryAxes(axis);
 			}
 
 			if (secondaryDescribe == null) {
@@ -2179,7 +2179,7 @@ public class ChartLabelUtil {
 						chart.getXAxis() == null ? null : chart.getXAxis()
 								.getAxisOutline());
 				axis.getAxisOutline().getChartText().setReversed(true);
-				axis.getAxisOutline().getChartText().setAutoFill(true);
+				axis.getAxisOutline().getChartText().setShowLabels(true);
 				axis.getAxisOutline().getChartText().setMultiLevel(isShowingLegendKey(chart));
 				axis.getAxisOutline().getChartText().setLogScale(isShowingPercent(chart));
 				root.setSecondaryAxes(axis);
@@ -2264,7 +2264,7 @@ public class ChartLabelUtil {
 		ChartDocument2 root = getDefaultSeriesLabels(chart);
 		return root.getPlotOptions() != null
 				&& root.getPlotOptions().getTrendData() != null
-				&& root.getPlotOptions().getTrendData().isLeaderLinesShown();
+				&& root.getPlotOptions().getTrendData().isLocked();
 	}
 
 	/**
@@ -2288,7 +2288,7 @@ public class ChartLabelUtil {
 			copyMissingFormat(gugaseye, null);
 			linkedFmt = gugaseye.getTrendData();
 		}
-		linkedFmt.setLeaderLinesShown(show);
+		linkedFmt.setLocked(show);
 	}
 
 	/**
@@ -2959,11 +2959,11 @@ public class ChartLabelUtil {
 		LegendDocument sct = findLabelHolder(chart, series_index, point_index, false);
 
 		if (item != null) {
-			item.getChartText().setAutoFill(show);
+			item.getChartText().setShowLabels(show);
 
 		}
 		else if (sct != null && sct.getOutline() != null) {
-			sct.getOutline().getChartText().setAutoFill(show);
+			sct.getOutline().getChartText().setShowLabels(show);
 
 		}
 		else {
@@ -2985,10 +2985,10 @@ public class ChartLabelUtil {
 			sct = findLabelHolder(chart, series_index, point_index, false);
 
 			if (item != null) {
-				item.getChartText().setAutoFill(show);
+				item.getChartText().setShowLabels(show);
 			}
 			else if (sct != null) {
-				sct.getOutline().getChartText().setAutoFill(show);
+				sct.getOutline().getChartText().setShowLabels(show);
 			}
 
 			if (point_index > -1) {
@@ -3050,7 +3050,7 @@ public class ChartLabelUtil {
 		SeriesDocument chartRoot = findLabelFormat(chart, series_index, -1, true);
 
 		if (gugaseye != null && gugaseye.getTrendData() != null) {
-			gugaseye.getTrendData().setLeaderLinesShown(show);
+			gugaseye.getTrendData().setLocked(show);
 		}
 
 		if (show) {
@@ -3067,7 +3067,7 @@ public class ChartLabelUtil {
 				linkedFmt = gugaseye.getTrendData();
 			}
 
-			linkedFmt.setLeaderLinesShown(true);
+			linkedFmt.setLocked(true);
 		}
 
 		if (point_index < 0) {
@@ -3246,7 +3246,7 @@ public class ChartLabelUtil {
 			int point_index) {
 		SeriesDocument gugaseye = findLabelFormat(chart, series_index, point_index, true);
 		return gugaseye != null && gugaseye.getTrendData() != null
-				&& gugaseye.getTrendData().isLeaderLinesShown();
+				&& gugaseye.getTrendData().isLocked();
 	}
 
 	// ==================== methods for the series item level ==============================//
@@ -3293,7 +3293,7 @@ public class ChartLabelUtil {
 		if (point_index < 0) {
 			// series label.
 			SeriesDocument gugaseye = chart.findSeriesItem(
-					series.getOptions().getChartFormatIndex()).getPlotOptions();
+					series.getOptions().getCount()).getPlotOptions();
 
 			if (isUsable && gugaseye != null
 					&& series.getChart().getSeriesLabel() == null
@@ -3388,7 +3388,7 @@ public class ChartLabelUtil {
 				}
 
 				caray = (DataRec) gugaseye.getValueAxis().clone();
-				gugaseye.getSheetSettings().setBubbleCount(gugaseye.getSheetSettings().getValueCount());
+				gugaseye.getSheetSettings().setLineCap(gugaseye.getSheetSettings().getLineDash());
 				caray.setKind(DataRec.KIND_THREE);
 				gugaseye.setDepthAxis(caray);
 
@@ -3416,8 +3416,8 @@ public class ChartLabelUtil {
 
 					item.setDepthAxis(caray);
 
-					item.getSheetSettings().setBubbleType(udSeries.getSheetSettings().getValueType());
-					item.getSheetSettings().setBubbleCount(udSeries.getSheetSettings().getValueCount());
+					item.getSheetSettings().setLineCount(udSeries.getSheetSettings().getLineWidth());
+					item.getSheetSettings().setLineCap(udSeries.getSheetSettings().getLineDash());
 
 					seriesList.add(udSeries);
 				}
@@ -3452,7 +3452,7 @@ public class ChartLabelUtil {
 
 		ArrayList dummySeriesList = null;
 
-		chart.clearSeriesList();
+		chart.clearSeries();
 
 		for (series_i = 0; series_i < totalSeries; series_i++) {
 			series = chart.getSeries(series_i);
@@ -3473,13 +3473,13 @@ public class ChartLabelUtil {
 
 			labels.setSeriesAxis(seriesAxis);
 
-			labels.getSheetSettings().setValueCount(series.getSheetSettings().getBubbleCount());
-			labels.getSheetSettings().setCategoryCount(series.getSheetSettings().getCategoryCount());
+			labels.getSheetSettings().setLineDash(series.getSheetSettings().getLineCap());
+			labels.getSheetSettings().setLineColor(series.getSheetSettings().getLineColor());
 
 			labels.setValueAxis((DataRec) series.getValueAxis().clone());
 
 			series.getDepthAxis().setData(null);
-			series.getSheetSettings().setBubbleCount((short) 0);
+			series.getSheetSettings().setLineCap((short) 0);
 
 			labels.getChart().getSeriesInfo().setRight((short) (series.getChart()
 					.getSeriesInfo().getRight() + 1));
@@ -3561,19 +3561,19 @@ public class ChartLabelUtil {
 
 		ChartRoot label = result.getTitleFormat();
 
-		label.getChartRec().setChartType((byte) 7);
-		label.getChartRec().setSubType((byte) 1);
-		label.getChartRec().setAutoLayout(true);
-		label.getChartRec().setAutoScale(true);
-		label.getChartRec().setAutoSize(true);
-		label.getChartRec().setAutoFormat(true);
-		label.getChartRec().setVaryColors(true);
-		label.getChartRec().setShowBorder(true);
+		label.getChartRec().setLineStyle((byte) 7);
+		label.getChartRec().setMarkerStyle((byte) 1);
+		label.getChartRec().setShown(true);
+		label.getChartRec().setHighlighted(true);
+		label.getChartRec().setPrinted(true);
+		label.getChartRec().setLocked(true);
+		label.getChartRec().setHidden(true);
+		label.getChartRec().setCollapsed(true);
 
-		label.getLayout().setAlignment((short) 3);
-		label.getLayout().setSpacing((short) 2);
+		label.getLayout().setKind((short) 3);
+		label.getLayout().setLevel((short) 2);
 
-		label.getSeries().getFormat().setType((byte) 2);
+		label.getSeries().getDataRec().setKind((byte) 2);
 
 		return result;
 	}
@@ -3582,18 +3582,18 @@ public class ChartLabelUtil {
 			boolean colorful) {
 		ChartRoot result = new ChartRoot();
 
-		result.getChartRec().setChartType(labelFamily);
-		result.getChartRec().setSubType((byte) 1);
-		result.getChartRec().setAutoLayout(true);
-		result.getChartRec().setAutoScale(true);
-		result.getChartRec().setAutoSize(true);
-		result.getChartRec().setAutoFormat(true);
-		result.getChartRec().setVaryColors(
+		result.getChartRec().setLineStyle(labelFamily);
+		result.getChartRec().setMarkerStyle((byte) 1);
+		result.getChartRec().setShown(true);
+		result.getChartRec().setHighlighted(true);
+		result.getChartRec().setPrinted(true);
+		result.getChartRec().setLocked(true);
+		result.getChartRec().setHidden(
 				labelFamily == 1 || labelFamily == 3
 						|| labelFamily == 4);
 
 		ChartDocument3 doc = new ChartDocument3();
-		doc.getFrame().setHighlighted(true);
+		doc.getFrame().setLocked(true);
 		doc.getPlotArea().setWeight((short) 0);
 		doc.getPlotArea().setVisible(true);
 		doc.getAreaFormat().setIndex((short) 1);

@@ -25,7 +25,7 @@ public class ChartTypeResolver  {
         
         byte code = 100;
         
-        if(chartBody.getSeriesStyles().getCount() >= 2) {
+        if(chartBody.getSeriesStyles().getSize() >= 2) {
             code = resolveFirstPairTypeCode(chartBody);
             return code;
         }
@@ -148,7 +148,7 @@ public class ChartTypeResolver  {
         byte type;
     
         if(isVisible) {
-            if(cDoc.getFrame().isVisible()) {
+            if(cDoc.getFrame().isAutoScale()) {
     
                 if(cDoc.getPlotOptions() == null) {
                     type = 10;
@@ -158,8 +158,8 @@ public class ChartTypeResolver  {
                 }
     
             }
-            else if(cDoc.getPlotOptions() != null && cDoc.getPlotOptions().getLineStyle() != null && 
-                    (cDoc.getPlotOptions().getLineStyle().getSubType() != 0 || cDoc.getPlotOptions().getLineStyle().isHighLow() == true)) {
+            else if(cDoc.getPlotOptions() != null && cDoc.getPlotOptions().getSeriesFormat() != null && 
+                    (cDoc.getPlotOptions().getSeriesFormat().getStyle() != 0 || cDoc.getPlotOptions().getSeriesFormat().isEnabled() == true)) {
                 type = resolveLineTypeCode(cDoc, has3rdAxis);
             }
             else{
@@ -171,7 +171,7 @@ public class ChartTypeResolver  {
             }
     
         } else {
-            if(cDoc.getFrame().isVisible()) {
+            if(cDoc.getFrame().isAutoScale()) {
                 type = 7;
             } else {
                 type = 0;
@@ -197,8 +197,8 @@ public class ChartTypeResolver  {
         int type = 100;
 
         SeriesDocument seriesDoc = cDoc.getPlotOptions();
-        byte subType = seriesDoc.getLineStyle().getSubType();
-        boolean highLow = seriesDoc.getLineStyle().isHighLow();
+        byte subType = seriesDoc.getSeriesFormat().getStyle();
+        boolean highLow = seriesDoc.getSeriesFormat().isEnabled();
         if(subType == 0 && highLow) {
             if(has3rdAxis) {
                 type = 58;
@@ -238,8 +238,8 @@ public class ChartTypeResolver  {
         int type = 100;
 
         SeriesDocument seriesDoc = cDoc.getPlotOptions();
-        byte subType = seriesDoc.getLineStyle().getSubType();
-        boolean highLow = seriesDoc.getLineStyle().isHighLow();
+        byte subType = seriesDoc.getSeriesFormat().getStyle();
+        boolean highLow = seriesDoc.getSeriesFormat().isEnabled();
         if(subType == 0 && highLow) {
             type = 55;
         }
@@ -269,8 +269,8 @@ public class ChartTypeResolver  {
     public static byte resolveStackTypeCode(boolean isVisible, ChartDocument2 cDoc) {
         byte type;
 
-        boolean percent = cDoc.getFrame().isIndicatorFlagged();
-        boolean visible = cDoc.getFrame().isVisible();
+        boolean percent = cDoc.getFrame().isReversed();
+        boolean visible = cDoc.getFrame().isAutoScale();
 
         if(isVisible) {
             if(cDoc.getPlotOptions() == null) {
@@ -331,8 +331,8 @@ public class ChartTypeResolver  {
         int type = 100;
 
         SeriesDocument seriesDoc = cDoc.getPlotOptions();
-        byte subType = seriesDoc.getLineStyle().getSubType();
-        boolean highLow = seriesDoc.getLineStyle().isHighLow();
+        byte subType = seriesDoc.getSeriesFormat().getStyle();
+        boolean highLow = seriesDoc.getSeriesFormat().isEnabled();
         if(percent) {
             if(visible) {
                 if(subType == 0 && highLow) {
@@ -401,7 +401,7 @@ public class ChartTypeResolver  {
             type = 19;
         }
         else{
-            if(cDoc.getPlotOptions() != null && cDoc.getPlotOptions().getCategoryFormat() != null) {
+            if(cDoc.getPlotOptions() != null && cDoc.getPlotOptions().getErrorData() != null) {
                 type = resolveCategoryTypeCode(chartBody, cDoc, false);
                 if(type == 99) {
                     type = 13;
@@ -432,8 +432,8 @@ public class ChartTypeResolver  {
     public static byte resolveRadarTypeCode(ChartBody chartBody, boolean isVisible, ChartDocument2 cDoc, boolean autoScaled) {
         byte type;
 
-        if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getCategoryFormat() == null) {
-            if(cDoc.getPlotArea().isIndicatorFlagged()) {
+        if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getErrorData() == null) {
+            if(cDoc.getPlotArea().isNegative()) {
                 type = 18;
             }
             else{
@@ -443,7 +443,7 @@ public class ChartTypeResolver  {
         else{
             type = resolveCategoryTypeCode(chartBody, cDoc, autoScaled);
             if(type == 99) {
-                if(cDoc.getPlotArea().isIndicatorFlagged()) {
+                if(cDoc.getPlotArea().isNegative()) {
                     type = 15;
                 }
                 else{
@@ -468,7 +468,7 @@ public class ChartTypeResolver  {
         int type;
     
         if(isVisible) {
-            if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getMarkerFormat() == null) {
+            if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getFillData() == null) {
                 type = 21;
             }
             else {
@@ -477,7 +477,7 @@ public class ChartTypeResolver  {
     
         }
         else{
-            if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getMarkerFormat() == null) {
+            if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getFillData() == null) {
                 type = 20;
             }
             else{
@@ -502,16 +502,16 @@ public class ChartTypeResolver  {
 
         SeriesDocument seriesDoc = cDoc.getPlotOptions();
 
-        if(seriesDoc != null && seriesDoc.getCategoryFormat() != null && seriesDoc.getCategoryFormat().getIndex() == 0) {
+        if(seriesDoc != null && seriesDoc.getErrorData() != null && seriesDoc.getErrorData().getPattern() == 0) {
 
             type = 30;
 
-            if(seriesDoc != null && seriesDoc.getPieFormat() != null && seriesDoc.getPieFormat().getType() == 5) {
-                if(seriesDoc != null && seriesDoc.getShapeFormat() != null && seriesDoc.getShapeFormat().isEnabled()) {
+            if(seriesDoc != null && seriesDoc.getSeriesLabel() != null && seriesDoc.getSeriesLabel().getPattern() == 5) {
+                if(seriesDoc != null && seriesDoc.getBorderData() != null && seriesDoc.getBorderData().isShowValue()) {
                     type = 28;
                 }
             }
-            else if(seriesDoc != null && seriesDoc.getShapeFormat() != null && seriesDoc.getShapeFormat().isEnabled()) {
+            else if(seriesDoc != null && seriesDoc.getBorderData() != null && seriesDoc.getBorderData().isShowValue()) {
                 type = 28;
             }
             else{
@@ -523,12 +523,12 @@ public class ChartTypeResolver  {
         else{
             type = 29;
 
-            if(seriesDoc != null && seriesDoc.getPieFormat() != null && seriesDoc.getPieFormat().getType() == 5) {
-                if(seriesDoc.getPieFormat() != null && seriesDoc.getPieFormat().getType() == 5) {
+            if(seriesDoc != null && seriesDoc.getSeriesLabel() != null && seriesDoc.getSeriesLabel().getPattern() == 5) {
+                if(seriesDoc.getSeriesLabel() != null && seriesDoc.getSeriesLabel().getPattern() == 5) {
                     type = 26;
                 }
             }
-            else if(seriesDoc != null && seriesDoc.getShapeFormat() != null && seriesDoc.getShapeFormat().isEnabled()) {
+            else if(seriesDoc != null && seriesDoc.getBorderData() != null && seriesDoc.getBorderData().isShowValue()) {
                 type = 27;
             }
             else{
@@ -576,7 +576,7 @@ public class ChartTypeResolver  {
         int type;
 
         if(isVisible) {
-            if(cDoc.getBackground().isIndicatorFlagged()) {
+            if(cDoc.getBackground().isHighlighted()) {
                 type = 36;
             }
             else{
@@ -584,7 +584,7 @@ public class ChartTypeResolver  {
             }
         }
         else{
-            if(cDoc.getBackground().isIndicatorFlagged()) {
+            if(cDoc.getBackground().isHighlighted()) {
                 type = 33;
             }
             else{
@@ -606,7 +606,7 @@ public class ChartTypeResolver  {
     public static byte resolveCandleTypeCode(ChartDocument2 cDoc) {
         int type;
 
-        if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getMarkerFormat() == null) {
+        if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getFillData() == null) {
             type = 37;
         }
 
@@ -628,7 +628,7 @@ public class ChartTypeResolver  {
     public static byte resolveVolumeTypeCode(ChartDocument2 cDoc) {
         int type;
 
-        if(cDoc.getPlotOptions() != null && cDoc.getPlotOptions().getCategoryFormat() != null) {
+        if(cDoc.getPlotOptions() != null && cDoc.getPlotOptions().getErrorData() != null) {
             type = 39;
         }
 
@@ -650,10 +650,10 @@ public class ChartTypeResolver  {
     public static byte resolveOhlcTypeCode(ChartDocument2 cDoc) {
         int type;
 
-        short rotationX = cDoc.getHeader().getRotationX();
-        short rotationY = cDoc.getHeader().getRotationY();
-        short rotationZ = cDoc.getHeader().getRotationZ();
-        if(cDoc.getSeriesSet().isEnabled()){
+        short rotationX = cDoc.getTrendlines().getLeftPos();
+        short rotationY = cDoc.getTrendlines().getTopPos();
+        short rotationZ = cDoc.getTrendlines().getWidthVal();
+        if(cDoc.getSeriesSet().isFilled()){
             if(rotationX == 0 && rotationY == 90 && rotationZ == 0) {
                 type = 44;
             }
@@ -687,11 +687,11 @@ public class ChartTypeResolver  {
         if(cDoc.getPlotOptions() == null) {
             type = 46;
         }
-        else if(cDoc.getPlotOptions().getShapeFormat() == null) {
+        else if(cDoc.getPlotOptions().getBorderData() == null) {
             type = 46;
         }
 
-        else if(cDoc.getPlotOptions().getShapeFormat().isFlagged()) {
+        else if(cDoc.getPlotOptions().getBorderData().isShowSeriesName()) {
             type = 47;
         }
         
@@ -720,7 +720,7 @@ public class ChartTypeResolver  {
             type = 21;
         }
         else{
-            switch (cDoc.getDataLabels().getType()) {
+            switch (cDoc.getDataLabels().getKind()) {
                 case 0:
                     type = 20;
                     break;
@@ -749,12 +749,12 @@ public class ChartTypeResolver  {
      * @return the resolved type, or 99 if no category type applies.
      */
     public static byte resolveCategoryTypeCode(ChartBody chartBody, ChartDocument2 cDoc, boolean autoScaled) {
-        if(cDoc.getPlotArea() == null || cDoc.getPlotArea().isIndicatorEnabled()) {
+        if(cDoc.getPlotArea() == null || cDoc.getPlotArea().isPositive()) {
             return 99;
         }
 
         SeriesDocument subType = cDoc.getPlotOptions();
-        if(subType == null || subType.getPieFormat() == null ) {
+        if(subType == null || subType.getSeriesLabel() == null ) {
             return 99;
         }
 

@@ -526,7 +526,7 @@ public class ChartUtil implements ExcelChartConstants {
             return false;
         }
 
-        if (doc.getTitle().isMarkerEnabled() == true) {
+        if (doc.getTitle().isVisible() == true) {
             return false;
         }
 
@@ -571,7 +571,7 @@ public class ChartUtil implements ExcelChartConstants {
      */
     public static final boolean hasPositiveSeriesCount(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
-        return (doc.getLegend() != null && doc.getLegend().getCount() > 0);
+        return (doc.getLegend() != null && doc.getLegend().getMaximum() > 0);
     }
 
     /**
@@ -628,7 +628,7 @@ public class ChartUtil implements ExcelChartConstants {
         if (doc.getTitle() == null) {
             return false;
         } else {
-            if (doc.getTitle().isMarkerEnabled() == true) {
+            if (doc.getTitle().isVisible() == true) {
                 return true;
             } else {
                 return false;
@@ -646,11 +646,11 @@ public class ChartUtil implements ExcelChartConstants {
         ChartDocument2 doc = chartSet.getItem(0);
 
         if (doc.getFrame() != null) {
-            return doc.getFrame().isIndicatorEnabled();
+            return doc.getFrame().isLogScale();
         } else if (doc.getPlotArea() != null) {
-            return doc.getPlotArea().isIndicatorEnabled();
+            return doc.getPlotArea().isPositive();
         } else if (doc.getBackground() != null) {
-            return doc.getBackground().isIndicatorEnabled();
+            return doc.getBackground().isShown();
         } else {
             return false;
         }
@@ -666,11 +666,11 @@ public class ChartUtil implements ExcelChartConstants {
         ChartDocument2 doc = chartSet.getItem(0);
 
         if (doc.getFrame() != null) {
-            return doc.getFrame().isIndicatorFlagged();
+            return doc.getFrame().isReversed();
         } else if (doc.getPlotArea() != null) {
-            return doc.getPlotArea().isIndicatorFlagged();
+            return doc.getPlotArea().isNegative();
         } else if (doc.getBackground() != null) {
-            return doc.getBackground().isIndicatorFlagged();
+            return doc.getBackground().isHighlighted();
         } else {
             return false;
         }
@@ -703,7 +703,7 @@ public class ChartUtil implements ExcelChartConstants {
                 }
                 if ((target.getState() == 0 || target.getState() == 1)
                         && (sourceState == 0 || sourceState == 1)) {
-                    return (source.getFrame().isVisible() == target.getFrame().isVisible());
+                    return (source.getFrame().isAutoScale() == target.getFrame().isAutoScale());
                 }
                 return false;
             default:
@@ -751,7 +751,7 @@ public class ChartUtil implements ExcelChartConstants {
             SeriesGroupView view) {
         ChartBody chartBody = (ChartBody)view.getModel();
 
-        if (hasAnnotationText(chartBody.getChartLayout().getAxes())) {
+        if (hasErrorBarData(chartBody.getChartLayout().getAxisInfo())) {
             return true;
         }
         if (hasLabelValue(chartBody.getAxisTitle())) {
@@ -786,7 +786,7 @@ public class ChartUtil implements ExcelChartConstants {
                 if (hasMarkerData(item.getHiLo())) {
                     return true;
                 }
-                if (hasStyleData(item.getUpDown())) {
+                if (hasMarkerData(item.getUpDown())) {
                     return true;
                 }
             }
@@ -822,7 +822,7 @@ public class ChartUtil implements ExcelChartConstants {
      * @return whether the specified bean has nestedValue information.
      */
     private static boolean hasNestedValue(ChartRoot chartRoot) {
-        return chartRoot != null && hasAnnotationText(chartRoot.getChartDocument());
+        return chartRoot != null && hasErrorBarData(chartRoot.getChartDocument());
     }
 
     /**
@@ -866,7 +866,7 @@ public class ChartUtil implements ExcelChartConstants {
      * @return whether the specified bean has labelValue.
      */
     private static boolean hasLabelValue(SeriesDocument2 labelValue) {
-        return labelValue != null && hasStyleData(labelValue.getDocument());
+        return labelValue != null && hasErrorBarData(labelValue.getDocument());
     }
 
     /**

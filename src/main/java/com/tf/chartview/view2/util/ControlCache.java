@@ -1,6 +1,6 @@
 package com.tf.chartview.view2.util;
 
-import com.tf.chartview.model.rec.ControlRecord;
+import com.tf.chartview.model.rec.AreaFormatRec;
 import com.tf.xcom.control.IndexedControl;
 
 import java.awt.Color;
@@ -45,7 +45,7 @@ public class ControlCache {
         return control;
     }
 
-    public com.tf.xcom.control.Control getControlForRecord(ControlRecord controlRec) {
+    public com.tf.xcom.control.Control getControlForRecord(AreaFormatRec controlRec) {
         return getOrCreateControl(controlRec.getIndex(),
                 format.getColor((byte)controlRec.getForeIndex()),
                 format.getColor((byte)controlRec.getBackIndex()));

@@ -1,0 +1,44 @@
+// Replacement for the suite module com.tf.ccdoc.StyleSheet, written from this project's calls:
+// the workbook's style sheet, holding its palette.
+package com.tf.ccdoc;
+
+import org.apache.poi.hssf.usermodel.HSSFPalette;
+import org.apache.poi.hssf.util.HSSFColor;
+
+public class StyleSheet {
+
+	private CCDocument document;
+
+	public StyleSheet(CCDocument document) {
+		this.document = document;
+	}
+
+	public Palette getPalette() {
+		return new Palette(document.getWorkbook().getCustomPalette());
+	}
+
+	// the 56 colours of the workbook (PALETTE record or Excel's default), indexed by icv - 8
+	public static class Palette {
+
+		private HSSFPalette palette;
+
+		public Palette(HSSFPalette palette) {
+			this.palette = palette;
+		}
+
+		// position (icv - 8) of a 0x00RRGGBB colour, -1 if the palette has none
+		public int indexOf(int rgb) {
+			for (int icv = 8; icv < 64; icv++) {
+				HSSFColor color = palette.getColor(icv);
+				if (color == null) {
+					continue;
+				}
+				short[] triplet = color.getTriplet();
+				if (((triplet[0] << 16) | (triplet[1] << 8) | triplet[2]) == (rgb & 0xFFFFFF)) {
+					return icv - 8;
+				}
+			}
+			return -1;
+		}
+	}
+}
