@@ -1,7 +1,10 @@
 package com.tf.chartview.test;
 
 import com.tf.ccdoc.CCDocument;
+import com.tf.ccdoc.CalcDocument;
 import com.tf.ccfilter.BaseFilter;
+import com.tf.chartview.ChartViewComponent;
+import com.tf.chartview.model.doc.ChartBody;
 
 import java.util.ArrayList;
 
@@ -21,6 +24,12 @@ public class ChartTestFilter extends BaseFilter {
         reader = new ChartRecordReader(getCCDocument(), isBiff8(), document);
     }
     
+    protected void chartRead(ChartBody body) {
+        ChartViewComponent view = new ChartViewComponent(body, new CalcDocument(getCCDocument()));
+        view.setHandler(null);
+        collectedViews.add(view);
+    }
+
     public ArrayList getCollectedViews() {
         return collectedViews;
     }

@@ -41,6 +41,7 @@ class OpenAction extends AbstractAction {
             FileSource src = new FileSource(fileName);
             ctf.setSource(src);
             ctf.read();
+            showViews(ctf.getCollectedViews());
 
         } catch (Exception ex) {
             ex.printStackTrace();

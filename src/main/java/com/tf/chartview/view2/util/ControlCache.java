@@ -1,7 +1,7 @@
 package com.tf.chartview.view2.util;
 
 import com.tf.chartview.model.rec.AreaFormatRec;
-import com.tf.xcom.control.IndexedControl;
+import com.tf.xcom.control.PatternFill;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -27,25 +27,25 @@ public class ControlCache {
      * @param backColor the background color
      * @return the specified control, from the cache, or newly created and cached
      */
-    public com.tf.xcom.control.Control getOrCreateControl(short controlID, Color foreColor, Color backColor) {
+    public com.tf.xcom.control.PatternFill getOrCreateControl(short controlID, Color foreColor, Color backColor) {
         int size = controls.size();
-        com.tf.xcom.control.Control control;
+        com.tf.xcom.control.PatternFill control;
         for (int i = 0; i < size; i++) {
-            control = (com.tf.xcom.control.Control)controls.get(i);
+            control = (com.tf.xcom.control.PatternFill)controls.get(i);
             if (control.getType() == 2) {
-                if (((IndexedControl)control).getControlId() == controlID) {
+                if (((PatternFill)control).getControlId() == controlID) {
                     control.setForeColor(foreColor);
                     control.setBackColor(backColor);
                     return control;
                 }
             }
         }
-        control = new IndexedControl(controlID, foreColor, backColor);
+        control = new PatternFill(controlID, foreColor, backColor);
         controls.add(control);
         return control;
     }
 
-    public com.tf.xcom.control.Control getControlForRecord(AreaFormatRec controlRec) {
+    public com.tf.xcom.control.PatternFill getControlForRecord(AreaFormatRec controlRec) {
         return getOrCreateControl(controlRec.getIndex(),
                 format.getColor((byte)controlRec.getForeIndex()),
                 format.getColor((byte)controlRec.getBackIndex()));
