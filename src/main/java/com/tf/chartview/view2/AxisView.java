@@ -34,7 +34,7 @@ public class AxisView extends ChartGroupView {
 
     private short dataSpan;
 
-    private short tickOffset;
+    private short tickOffset = 1;
 
     private short labelOffset;
     

@@ -1269,7 +1269,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
      *
      * @param painter Provides methods for drawing.
      */
-    public void drawTickLinesOf(ChartPainter painter) {
+    public void renderOverlay(ChartPainter painter) {
         if (!getChartModel().shouldDraw()) {
             return;
         }

@@ -1000,7 +1000,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
                     ? series.getSeriesRoot().getBounds2() : series.getDataGroup().getBounds2();
             points.setLocation2(bounds.x, bounds.y);
             for (int k = 0; k < points.getChildCount(); k++) {
-                ((ChartItemLayout)points.getChild(k)).refresh();
+                ((ChartItemLayout)points.getChild(k)).updateAll();
             }
         }
     }

@@ -383,11 +383,11 @@ public abstract class ChartRenderer {
     }
 
     protected int getColumnCount() {
-        return getChart().getGroupCount();
+        return getChart().getKind2();
     }
 
     protected int getRowCount() {
-        return getChart().getKind2();
+        return getChart().getGroupCount();
     }
 
     protected ChartItemLayout getChart() {
