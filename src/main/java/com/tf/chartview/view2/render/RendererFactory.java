@@ -32,10 +32,10 @@ public class RendererFactory {
 			}
 
 			case 3 : {
-				return new PieRenderer(chartView);
+				return createStackedRenderer(chartView, hasTrendlines);
 			}
 			case 4 : {
-				return new PieChartRenderer(chartView);
+				return new PieRenderer(chartView);
 			}
 
 			case 5 : {
@@ -50,7 +50,7 @@ public class RendererFactory {
 				return createOverlayRenderer(chartView, hasTrendlines);
 			}
 			case 8 : {
-				return new PointRenderer(chartView);
+				return new PieChartRenderer2(chartView);
 			}			
 			case 9 : {
 				return new BubbleRenderer(chartView);
@@ -65,7 +65,7 @@ public class RendererFactory {
 				return new PieChartRenderer2(chartView);
 			}			
 			case 15 : {
-				return new AltLineRenderer(chartView);
+				return new PieChartRenderer(chartView);
 			}				
 			default : {
 				return createPrimaryRenderer(chartView, toggle, hasTrendlines);
