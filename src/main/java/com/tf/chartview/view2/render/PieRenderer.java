@@ -142,7 +142,7 @@ public class PieRenderer extends ChartRenderer {
         PieLayout layout = new PieLayout(r2, level);
         layout.setStart(scaleRecord.getMinimum());
         if (getChart().hasUnsetFormat()) {
-            layout.setRotation(getChartDocument().getTrendlines().getRotation());
+            layout.setRotation(getChartDocument().getTrendlines().getLeftPos());
             layout.setElevation(getChartDocument().getTrendlines().getTopPos());
             layout.setHeight(getChartDocument().getTrendlines().getHeightVal());
         }
