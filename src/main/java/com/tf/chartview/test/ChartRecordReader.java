@@ -2148,10 +2148,10 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
     
     
     protected String formatBytes(byte[] arr) {
-        return null;
+        return arr == null ? null : java.util.HexFormat.ofDelimiter(" ").formatHex(arr);
     }
     
     protected String formatBytesAlt(byte[] arr) {
-        return null;
+        return formatBytes(arr);
     }
 }
