@@ -53,16 +53,16 @@ public class RendererFactory {
 				return new PointRenderer(chartView);
 			}			
 			case 9 : {
-				return new BubbleRenderer(chartView);
+				return new AltLineRenderer(chartView);
 			}			
 			case 10 : {
 				return new SurfaceRenderer(chartView);
 			}
 			case 11 : {
-				return new PolygonRenderer(chartView);
+				return new BubbleRenderer(chartView);
 			}
 			case 14 : {
-				return new PieChartRenderer2(chartView);
+				return new PolygonRenderer(chartView);
 			}			
 			case 15 : {
 				return new AltLineRenderer(chartView);
