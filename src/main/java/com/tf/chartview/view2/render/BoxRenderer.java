@@ -179,6 +179,6 @@ public class BoxRenderer extends StackedBar3DRenderer {
     }
     
     protected void applyStyles() {
-        SurfaceShapeBuilder.renderSeries(this);
+        SurfaceShapeBuilder.renderBorders(this);
     }
 }

@@ -61,6 +61,6 @@ public class Cone3DRenderer extends DataPointRenderer {
 
     @Override
     protected void applyStyles() {
-        SurfaceShapeBuilder.renderSeries(this);
+        SurfaceShapeBuilder.renderDataPoints(this);
     }
 }

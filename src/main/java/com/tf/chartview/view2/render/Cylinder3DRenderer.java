@@ -73,7 +73,7 @@ public class Cylinder3DRenderer extends DataPointRenderer {
 
     @Override
     protected void applyStyles() {
-        SurfaceShapeBuilder.renderSeries(this);
+        SurfaceShapeBuilder.renderCaps(this);
     }
 
 }

@@ -168,7 +168,7 @@ public class CylinderRenderer extends StackedBar3DRenderer{
     }
     
     protected void applyStyles() {
-        SurfaceShapeBuilder.renderSeries(this);
+        SurfaceShapeBuilder.renderBarBlocks(this);
     }
 
 }

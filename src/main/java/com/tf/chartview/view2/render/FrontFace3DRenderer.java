@@ -26,7 +26,7 @@ public class FrontFace3DRenderer extends Bar3DRenderer {
 
     @Override
     protected void applyStyles() {
-        SurfaceShapeBuilder.renderSeries(this);
+        SurfaceShapeBuilder.renderTopFaces(this);
     }
 
     @Override

@@ -52,6 +52,6 @@ public class Line3DRenderer extends DataPointRenderer {
 
     @Override
     protected void applyStyles() {
-        SurfaceShapeBuilder.renderSeries(this);
+        SurfaceShapeBuilder.renderOutlines(this);
     }
 }

@@ -69,6 +69,6 @@ public class Ring3DRenderer extends Bar3DRenderer {
 
     @Override
     protected void applyStyles() {
-        SurfaceShapeBuilder.renderSeries(this);
+        SurfaceShapeBuilder.renderEdges(this);
     }
 }

@@ -22,7 +22,7 @@ public class SurfaceWall3DRenderer extends DataPointRenderer {
 
     @Override
     protected void applyStyles() {
-        SurfaceShapeBuilder.renderSeries(this);
+        SurfaceShapeBuilder.renderSideFaces(this);
     }
 
     /**
