@@ -44,7 +44,7 @@ public class DataLabelsView extends ChartGroupView {
 		ChartView2 root = getRootView();
 		SeriesGroupView fe = root.getViewFormat();
 		com.tf.ccdoc.CCDocument doc = root.getCcDoc().getDocument();
-		AxisView valueAxisView = fe.getBarView().getSeries(0).getDataGroup().findAxisView((byte) 1);
+		AxisView valueAxisView = fe.getBarView().getSeries(0).getDataPoint((byte) 1);
 		AxisView cat = valueAxisView;
 		double min = cat.getMin();
 		double max = Math.max(cat.getMax(), cat.getMajorUnit());

@@ -2,6 +2,7 @@ package com.tf.chartview.view2.render;
 
 import com.tf.chartview.model.doc.ChartDocument2;
 import com.tf.chartview.model.rec.ToggleRecord;
+import com.tf.chartview.view2.ChartItemLayout;
 import com.tf.chartview.view2.ChartView;
 
 public class RendererFactory {
@@ -14,6 +15,9 @@ public class RendererFactory {
 		ToggleRecord toggle = null;
 		if (chartModel.getPlotOptions() != null) {
 			toggle = chartModel.getPlotOptions().getSeriesFormat();
+		} else if (((ChartItemLayout) chartView.getParentView()).getSelectionItems().size() != 0) {
+			// no shape for the chart group: the first series' shape (3D column sheets keep it per series)
+			toggle = ((ChartItemLayout) chartView.getParentView()).findSeriesFormat(0, -1).getSeriesFormat();
 		}
 		
 		boolean hasTrendlines = chartModel.getTrendlines() != null;

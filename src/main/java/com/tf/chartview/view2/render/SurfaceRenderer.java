@@ -89,10 +89,10 @@ public class SurfaceRenderer extends ChartRenderer {
 			boolean isPrimaryReversed) {
 		int cellType = cellFlat;
 
-		Point p3 = GeometryPool.obtainPoint(cellSize * column, boundRect.height - cellSize * (row + 1));
-		Point p4 = GeometryPool.obtainPoint(cellSize * column, boundRect.height - cellSize * row);
-		Point p5 = GeometryPool.obtainPoint(cellSize * (column + 1), boundRect.height - cellSize * row);
-		Point p6 = GeometryPool.obtainPoint(cellSize * (column + 1), boundRect.height - cellSize * (row + 1));
+		Point p3 = GeometryPool.obtainPoint(cellSize * column, boundRect.height - gridUnit * (row + 1));
+		Point p4 = GeometryPool.obtainPoint(cellSize * column, boundRect.height - gridUnit * row);
+		Point p5 = GeometryPool.obtainPoint(cellSize * (column + 1), boundRect.height - gridUnit * row);
+		Point p6 = GeometryPool.obtainPoint(cellSize * (column + 1), boundRect.height - gridUnit * (row + 1));
 		int v1x = (int) (p3.getX() + p6.getX()) / 2;
 		int v1y = (int) (p3.getY() + p4.getY()) / 2;
 
