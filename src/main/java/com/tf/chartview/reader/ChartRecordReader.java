@@ -121,6 +121,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
             chartBody = new com.tf.chartview.model.doc.ChartBody();;
             readRecords();
             ensureDefaultAxes();
+            mapParentSeries();
 
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -148,6 +149,23 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
             } else {
                 // making a new axis
                 chartBody.setXAxis(createDefaultAxis((short)3));
+            }
+        }
+    }
+
+    // SERDPARENT counts every SERIES record (DATAFORMAT yi); LibreOffice writes
+    // the trendline and error bar series right behind their parent
+    protected void mapParentSeries() {
+        java.util.ArrayList aux = new java.util.ArrayList(chartBody.getPrimarySeries());
+        aux.addAll(chartBody.getSecondarySeries());
+        for (int i = 0; i < aux.size(); i++) {
+            WordRec parent = ((SheetDocument)aux.get(i)).getLayoutOptions();
+            for (int k = 0; k < chartBody.getSeriesCount(); k++) {
+                SeriesDocument format = chartBody.getSeries(k).getChart();
+                if (format != null && format.getSeriesInfo().getTop() == parent.getValue() - 1) {
+                    parent.setValue((short)(k + 1));
+                    break;
+                }
             }
         }
     }
