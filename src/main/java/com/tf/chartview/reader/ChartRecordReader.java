@@ -1971,7 +1971,8 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         rec.setMax(max);
         rec.setCrossValue(spacing);
         rec.setOptions(tick);
-        rec.setLabelOffset(resolveIndex(axisFormat, rotation));
+        // fAutoColor: the automatic text colour (black), whatever rgbText says
+        rec.setLabelOffset(resolveIndex((tick & 1) != 0 ? 0 : axisFormat, rotation));
         rec.setNumberFormatIndex(options);
         rec.setReserved(reserved);
     }

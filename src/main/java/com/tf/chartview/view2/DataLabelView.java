@@ -56,7 +56,7 @@ public class DataLabelView extends ChartGroupView {
     private void addLabel(int categoryIndex, int valueIndex, String text, ChartBody chartBody, SeriesDocument seriesDoc, boolean singleValue) {
         int groupIndex = getDataId(categoryIndex);
         SeriesDocument2 doc = findLabelRecord(categoryIndex, valueIndex, true);
-        if (doc.getChartText().isDeleted()) {
+        if (doc.getChartText().isAutoMinor()) {
             return;
         }
 

@@ -238,7 +238,7 @@ public class DataLabelLayout extends ChartLayoutBase implements SeriesConstants 
 				continue;
 			}
 			byte align = label.getAlignment();
-			if(align == 0 || align == 10){
+			if(align == 0 || align > 4){
 				if (iCurChart.isStackedType()) {
 					align = 3;
 				} else {
