@@ -247,7 +247,7 @@ public class ChartLabelUtil {
 				break;
 		}
 		return msgTrend
-				+ " (" + window.formatValue(series_index, true) + ")";
+				+ " (" + window.formatValue(series_index, true).trim() + ")";
 	}
 
 	public static ChartExtra createLayoutInfo(int referId) {
