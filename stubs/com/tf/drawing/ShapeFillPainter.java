@@ -80,8 +80,9 @@ public class ShapeFillPainter {
 				MultipleGradientPaint.CycleMethod.NO_CYCLE));
 		} else {
 			double angle = Math.toRadians(fill.getAngle());
-			double vx = Math.sin(angle);
-			double vy = -Math.cos(angle);
+			// angle 0 runs from the top down (the start colour at the top)
+			double vx = -Math.sin(angle);
+			double vy = Math.cos(angle);
 			double half = Math.max(0.5, Math.abs(vx) * bounds.width / 2 + Math.abs(vy) * bounds.height / 2);
 			g.setPaint(new LinearGradientPaint(new Point2D.Double(cx - vx * half, cy - vy * half),
 				new Point2D.Double(cx + vx * half, cy + vy * half), fractions, colors,
