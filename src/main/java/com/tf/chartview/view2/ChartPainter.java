@@ -516,10 +516,7 @@ public class ChartPainter {
     public final int getTextWidth(int formatIndex, String txt) {
         if (txt == null) return 0;
 
-        textBuffer.setText(txt);
-        textBuffer.setLineSpacing(getZoom());
-        textBuffer.setStartOffset((short)formatIndex);
-        return textMeasurer.measureTextHeight(textBuffer);
+        return getStringWidth(formatIndex, txt);
     }
 
     /**

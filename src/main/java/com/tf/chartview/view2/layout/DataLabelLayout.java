@@ -91,8 +91,8 @@ public class DataLabelLayout extends ChartLayoutBase implements SeriesConstants 
 	 */
 	private void positionLabel(ChartPainter dev, TrendlineLabelView label) {
 
-		int width = dev.getTextWidth(label.getFontSize(), label.getText()) + (toPixels(3.0) * 2);
-		int height = dev.getTextWidthRounded(label.getText(), label.getFontSize(), true);
+		int width = dev.getTextWidth(label.computeFontIndex(), label.getText()) + (toPixels(3.0) * 2);
+		int height = dev.getTextWidthRounded(label.getText(), label.computeFontIndex(), true);
 
 		if (label.isUseBounds()) {
 			// marker box: a square of the scaled font size, twice as wide for marker kind 1
