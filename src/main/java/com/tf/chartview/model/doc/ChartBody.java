@@ -51,7 +51,6 @@ public class ChartBody extends ChartModelBase {
 		chartLayout = new PlotDocument();
 		gridSettings = new FlagsByteRec();
 		seriesStyles = new SizeRec();
-		xAxis = new AxisDocument();
 		annotations = new ArrayList();
 		labelSeries = new ArrayList();
 	}
