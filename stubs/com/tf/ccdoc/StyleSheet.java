@@ -2,6 +2,8 @@
 // the workbook's style sheet, holding its palette.
 package com.tf.ccdoc;
 
+import com.tf.xcom.ccformat.format.ColorTable;
+
 import org.apache.poi.hssf.usermodel.HSSFPalette;
 import org.apache.poi.hssf.util.HSSFColor;
 
@@ -17,7 +19,7 @@ public class StyleSheet {
 		return new Palette(document.getWorkbook().getCustomPalette());
 	}
 
-	// the 56 colours of the workbook (PALETTE record or Excel's default), indexed by icv - 8
+	// the 56 colours of the workbook (PALETTE record or Excel's default), in ColorTable's order
 	public static class Palette {
 
 		private HSSFPalette palette;
@@ -26,16 +28,16 @@ public class StyleSheet {
 			this.palette = palette;
 		}
 
-		// position (icv - 8) of a 0x00RRGGBB colour, -1 if the palette has none
+		// position (as in ColorTable) of a 0x00RRGGBB colour, -1 if the palette has none
 		public int indexOf(int rgb) {
-			for (int icv = 8; icv < 64; icv++) {
-				HSSFColor color = palette.getColor(icv);
+			for (int i = 0; i < ColorTable.ICV.length; i++) {
+				HSSFColor color = palette.getColor(ColorTable.ICV[i]);
 				if (color == null) {
 					continue;
 				}
 				short[] triplet = color.getTriplet();
 				if (((triplet[0] << 16) | (triplet[1] << 8) | triplet[2]) == (rgb & 0xFFFFFF)) {
-					return icv - 8;
+					return i;
 				}
 			}
 			return -1;
