@@ -73,8 +73,14 @@ public class FormulaParser {
 		return values;
 	}
 
+	// the number format (ifmt) of the pos-th referenced cell, 0 (General) for none: the format an
+	// axis takes from its source data (view2/ChartItemLayout.readFlags, AxisView.getBaseWidth)
 	public short readShort(byte[] buf, int pos) {
-		return (short)((buf[pos] & 0xFF) | ((buf[pos + 1] & 0xFF) << 8));
+		ArrayList cells = getCells(buf, false);
+		if (cells == null || pos >= cells.size() || cells.get(pos) == null) {
+			return 0;
+		}
+		return ((Cell)cells.get(pos)).getCellStyle().getDataFormat();
 	}
 
 	// the cells referred to, row by row within each area, null entries for missing cells
@@ -82,7 +88,7 @@ public class FormulaParser {
 		if (data == null || data.length < 2) {
 			return null;
 		}
-		int cce = Math.min(readShort(data, 0) & 0xFFFF, data.length - 2);
+		int cce = Math.min(((data[0] & 0xFF) | ((data[1] & 0xFF) << 8)), data.length - 2);
 		Ptg[] tokens;
 		try {
 			tokens = Ptg.readTokens(cce, new LittleEndianByteArrayInputStream(data, 2, cce));
