@@ -242,8 +242,8 @@ public abstract class ChartRenderer {
 
             ChartDocument2 doc = getChartDocument();
             
-            gapWidth = doc.getFrame().getSize();
-            overlap = doc.getFrame().getIndex();
+            gapWidth = doc.getFrame().getIndex();
+            overlap = doc.getFrame().getSize();
 
             if( chart.hasChartFormat() ) {
                 if (chart.hasUnsetFormat()) {
@@ -326,7 +326,7 @@ public abstract class ChartRenderer {
 
         final ChartDocument2 bDoc = getChartDocument();
 
-        short gapWidth = bDoc.getFrame().getSize();
+        short gapWidth = bDoc.getFrame().getIndex();
         if (chart.hasUnsetFormat()) {
             gapWidth = 0;
             if (chart.isStackedType() || chart.hasTrendFormat()) {
