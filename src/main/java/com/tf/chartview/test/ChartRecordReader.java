@@ -2061,7 +2061,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         data.getChartText().setCrossValue(h);
         
         data.getChartText().setOptions(option1);
-        data.getChartText().setLabelOffset(resolveIndex(color, colorIndex));
+        data.getChartText().setLabelOffset(resolveIndex((option1 & 1) != 0 ? 0 : color, colorIndex));
         data.getChartText().setNumberFormatIndex(option2);
         data.getChartText().setReserved(rotation);
         
