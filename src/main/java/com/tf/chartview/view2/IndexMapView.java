@@ -21,7 +21,7 @@ public class IndexMapView extends ChartElementView {
         for (int n = 0; n < count; n++) {
             mark = (PointView)root.getChild(n);
             painter.setShadowRecord(mark.getFormatting());
-            painter.setFillColorIndex(mark.getCode());
+            painter.setPatternType(mark.getCode());
             painter.setPatternColorIndex((short)mark.getNumberFormat());
             painter.setShadowColorIndex((short)mark.getExtra0());
             painter.drawLabelBox(mark.getPosition(), mark.hasFormatFill());
