@@ -421,7 +421,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
     
     private void addTicks(boolean isMajor) {
-    	if (getChartModel().isLogScale()) {
+    	if (getChartModel().isFixedLabel()) {
             addLogTicks(isMajor);
         } else if (getChartModel().hasOwnFormat()) {
             addDateAxisTicks(isMajor);
