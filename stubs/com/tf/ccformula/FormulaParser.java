@@ -14,6 +14,7 @@ import org.apache.poi.ss.formula.ptg.NamePtg;
 import org.apache.poi.ss.formula.ptg.Ptg;
 import org.apache.poi.ss.formula.ptg.RefPtgBase;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
@@ -73,14 +74,16 @@ public class FormulaParser {
 		return values;
 	}
 
-	// the number format (ifmt) of the pos-th referenced cell, 0 (General) for none: the format an
-	// axis takes from its source data (view2/ChartItemLayout.readFlags, AxisView.getBaseWidth)
+	// the number format (ifmt) of the pos-th referenced cell, 0 (General) for none or for a FORMAT
+	// record that is General itself (LibreOffice writes one): the format an axis takes from its
+	// source data (view2/ChartItemLayout.readFlags, AxisView.getBaseWidth)
 	public short readShort(byte[] buf, int pos) {
 		ArrayList cells = getCells(buf, false);
 		if (cells == null || pos >= cells.size() || cells.get(pos) == null) {
 			return 0;
 		}
-		return ((Cell)cells.get(pos)).getCellStyle().getDataFormat();
+		CellStyle style = ((Cell)cells.get(pos)).getCellStyle();
+		return "General".equalsIgnoreCase(style.getDataFormatString()) ? 0 : style.getDataFormat();
 	}
 
 	// the cells referred to, row by row within each area, null entries for missing cells

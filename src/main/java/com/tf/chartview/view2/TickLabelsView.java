@@ -685,7 +685,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     	AxisView axisView = getChartModel();
         short format = axisView.getBaseWidth();
         double step = axisView.getMajorUnit();
-        boolean isPercent = getAxis().isPercentAxis(); 
+        boolean isPercent = getAxis().isDateAxis(); 
         
         for(double i = axisView.getMin(); i <= axisView.getMax(); i += step){
             String buffer = "";
@@ -721,7 +721,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     private void buildLogLabels(){
     	AxisView axisView = getChartModel();
     	short format = axisView.getBaseWidth();
-    	boolean isPercent = getAxis().isPercentAxis(); 
+    	boolean isPercent = getAxis().isDateAxis(); 
         int min  = (int)axisView.getMin();
         int max = (int)axisView.getMax();
         int step = (int)axisView.getMajorUnit();
@@ -832,7 +832,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
             }
         } else if (layoutRec == null) {
             setLabelType((byte)1);
-        } else if (layoutRec.isEnabled()) {
+        } else if (getChartModel().hasOwnFormat()) {
             setLabelType((byte)3);
         } else {
             setLabelType((byte)1);
