@@ -178,7 +178,9 @@ public class AxisView extends ChartGroupView {
     public boolean hasOwnFormat() {
         ChartDocument doc = (ChartDocument)getModel();
         if (doc.getFrameFormat() != null && doc.getFrameFormat().isEnabled()) {
-            return true;
+            // an automatic axis type is a date axis only over date categories
+            return !isNotCustom() || getRootView().getDateFormat().getFormat(
+                    ((SeriesView)getParentView().getParentView()).getPointAt(0).getEndFlag()).isDateFormat();
         }
         return false;
     }

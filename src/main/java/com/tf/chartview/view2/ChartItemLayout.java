@@ -132,8 +132,8 @@ public class ChartItemLayout extends ChartGroupView
 
         collectItems();
         fillLayouts(values, points);
-        buildDataSet();
         readFlags();
+        buildDataSet();
 
         series.layoutChildren();
         values.layoutChildren();
@@ -485,7 +485,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     private void readFlags()
     {
-        if (getGroupCount() < 1) {
+        if (selectionItems.size() < 1) {
             return;
         }
 

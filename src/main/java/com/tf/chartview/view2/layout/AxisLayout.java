@@ -106,7 +106,7 @@ public abstract class AxisLayout {
 		ChartDocument modelAxis = (ChartDocument)viewAxis.getModel();
 		if (isDateAxis(modelAxis)) {
             return new AxisScaleLayout(viewAxis);
-		} else if (isTextAxis(modelAxis)) {
+		} else if (viewAxis.hasOwnFormat()) {
 			return new DateAxisLayout(viewAxis);
 		} else if (hasAxisRecord(modelAxis)) {
 		    return new ValueAxisLayout(viewAxis);
