@@ -72,7 +72,8 @@ public class ChartElementsTest {
             Point2D p = cc.toScreenPoint(cc.toPlotPoint(onLine[i][0], 0, onLine[i][1], true, false));
             assertNotNull(trend.hitTest((int) p.getX(), (int) p.getY()));
             Rectangle near = new Rectangle(trend.getAbsoluteX() + (int) p.getX() - 2, trend.getAbsoluteY() + (int) p.getY() - 2, 5, 5);
-            assertTrue(count(image, 0x000000, 60, near) > 0);
+            // a pixel of the thin black line, antialiased over two rows where it runs between them
+            assertTrue(count(image, 0x000000, 100, near) > 0);
         }
         Point2D jan = cc.toScreenPoint(cc.toPlotPoint(1, 0, 10, true, false));
         assertNull(trend.hitTest((int) jan.getX(), (int) jan.getY()));
@@ -132,7 +133,8 @@ public class ChartElementsTest {
         BufferedImage image = ChartSamples.paint(view);
         Rectangle plot = absolute((ChartElementView) find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
         int rules = 0;
-        for (int y = plot.y + plot.height + 1; y < 400; y++) {
+        // from the plot's lower edge on: the table's top rule lies on the category axis line
+        for (int y = plot.y + plot.height; y < 400; y++) {
             if (count(image, 0x000000, 60, new Rectangle(plot.x, y, plot.width, 1)) > plot.width * 3 / 4) {
                 rules++;
             }

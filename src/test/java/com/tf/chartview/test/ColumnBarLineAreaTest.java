@@ -146,8 +146,14 @@ public class ColumnBarLineAreaTest {
         // 2024-01-01, 01-03, 01-04, 01-08
         assertEquals(2.0, (x[1] - x[0]) / (x[2] - x[1]), 0.05);
         assertEquals(4.0, (x[3] - x[2]) / (x[2] - x[1]), 0.05);
-        assertEquals("2024-01-01", labels.get(0));
-        assertTrue(labels.contains("2024-01-08"));
+        // labels in the cells' date format from the first date on, one step apart (as many days as
+        // the labels' widths leave room for), the last within a step of 2024-01-08
+        int step = Integer.parseInt(((String) labels.get(1)).substring(8)) - 1;
+        assertTrue(labels.toString(), step >= 1);
+        for (int i = 0; i < labels.size(); i++) {
+            assertEquals(String.format("2024-01-%02d", 1 + i * step), labels.get(i));
+        }
+        assertTrue(labels.toString(), 1 + labels.size() * step > 8);
     }
 
     /** Each blob's length (height, or width for bars) is in one proportion to its value. */

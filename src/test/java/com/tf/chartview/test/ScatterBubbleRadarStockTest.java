@@ -148,11 +148,14 @@ public class ScatterBubbleRadarStockTest {
             assertEquals(Math.max(yOpen, yClose), b.y + b.height, 2);
             int ax = bar.getParentView().getAbsoluteX(), ay = bar.getParentView().getAbsoluteY();
             colours[bar.getLabelType()] = image.getRGB(ax + (int) b.getCenterX(), ay + (int) b.getCenterY());
-            // the high-low line rises above the bar: somewhere on it the centre differs from beside it
+            // the high-low line rises above the bar: somewhere on it the centre (to a pixel: the bar's
+            // edges are whole pixels, the line's place is not) differs from beside it
             boolean line = false;
             int cx = ax + (int) b.getCenterX();
             for (int y = ay + (int) yHigh + 1; y < ay + b.y; y++) {
-                line |= image.getRGB(cx, y) != image.getRGB(cx + 6, y);
+                for (int x = cx - 1; x <= cx + 1; x++) {
+                    line |= image.getRGB(x, y) != image.getRGB(cx + 6, y);
+                }
             }
             assertTrue("high-low line above bar " + i, line);
         }
