@@ -897,8 +897,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         
         for (int i = 0; i < len; ++i) {
             pnt = (Point2D)points.get(i);
-            x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().tickOffset(); 
-            y = pnt.getY() + mapper.getChart3D().xAngle();
+            x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().textAngle(); 
+            y = pnt.getY() + mapper.getChart3D().yAngle();
             setLabelLocation(i, (int)x, (int)y);
         }
     }
@@ -925,8 +925,8 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 		
 		for (int i = 0; i < len; ++i) {
 			pnt = (Point2D)points.get(i);
-			x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().textAngle();
-			y = pnt.getY() + getCoordinateSystem().getChart3D().yAngle();
+			x = pnt.getX() + labelBounds[i].width * getCoordinateSystem().getChart3D().tickOffset();
+			y = pnt.getY() + getCoordinateSystem().getChart3D().xAngle();
 			setLabelLocation(i, (int)x, (int)y);
 		}
 	}
