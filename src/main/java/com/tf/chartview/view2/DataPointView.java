@@ -14,7 +14,6 @@ import com.tf.chartview.model.rec.ShapeRecord;
 import com.tf.chartview.view2.constant.LegendConstants;
 import com.tf.chartview.view2.data.SeriesEntry;
 import com.tf.chartview.view2.util.CharCodeTable;
-import com.tf.chartview.view2.util.ChartUtil;
 
 public class DataPointView extends ChartElementView implements LegendConstants {
     private byte style = 0;
@@ -50,7 +49,7 @@ public class DataPointView extends ChartElementView implements LegendConstants {
     }
 
     private boolean isInverted() {
-        return ChartUtil.hasLabelFormat(getRootView().getDocument().getSeriesGroup(0));
+        return getRootView().getDocument().getSeriesGroup(0).isVisible();
     }
 
     private byte lookupKind() {
