@@ -1,6 +1,7 @@
 package com.tf.chartview.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.chartview.ChartViewComponent;
@@ -11,6 +12,7 @@ import com.tf.chartview.view2.PlotAreaView;
 
 import java.awt.geom.Area;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -155,5 +157,54 @@ public class Charts3DTest {
         }
     }
 
-}
+    /** Near black: the text of the tick labels (the boxes' dark sides are coloured). */
+    private static boolean ink(int rgb) {
+        int r = (rgb >> 16) & 0xFF, g = (rgb >> 8) & 0xFF, b = rgb & 0xFF;
+        return Math.max(r, Math.max(g, b)) < 48 && Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) < 16;
+    }
 
+    @Test
+    public void categoryLabelsSitBelowTheColumns() throws Exception {
+        BufferedImage image = ChartSamples.paint("lo-column-3d.xls");
+        // across the columns (left of the legend): no label ink above a column's lowest pixel, and ink below it
+        int inkBelow = 0;
+        for (int x = 0; x < 500; x++) {
+            int bottom = -1;
+            for (int y = 0; y < image.getHeight(); y++) {
+                int rgb = image.getRGB(x, y);
+                int r = (rgb >> 16) & 0xFF, b = rgb & 0xFF;
+                if (b > r + 60 || r > b + 120) {
+                    bottom = y; // blue or orange column
+                }
+            }
+            for (int y = 60; y < bottom; y++) {
+                assertFalse("label ink at " + x + "," + y + " above a column bottom " + bottom, ink(image.getRGB(x, y)));
+            }
+            for (int y = bottom + 1; bottom > 0 && y < image.getHeight(); y++) {
+                if (ink(image.getRGB(x, y))) {
+                    inkBelow++;
+                    break;
+                }
+            }
+        }
+        assertTrue("labels under the columns: " + inkBelow, inkBelow > 40);
+    }
+
+    @Test
+    public void line3DLegendKeysHaveTheRibbonColours() throws Exception {
+        BufferedImage image = ChartSamples.paint("lo-line-3d.xls");
+        HashSet plot = new HashSet(), legend = new HashSet();
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 60; y < image.getHeight(); y++) {
+                Integer rgb = Integer.valueOf(image.getRGB(x, y) & 0xFFFFFF);
+                (x < 500 ? plot : legend).add(rgb);
+            }
+        }
+        int[] ribbon = {0x004586, 0xFF420E};
+        for (int i = 0; i < ribbon.length; i++) {
+            assertTrue("ribbon colour " + Integer.toHexString(ribbon[i]), plot.contains(Integer.valueOf(ribbon[i])));
+            assertTrue("legend key colour " + Integer.toHexString(ribbon[i]), legend.contains(Integer.valueOf(ribbon[i])));
+        }
+    }
+
+}
