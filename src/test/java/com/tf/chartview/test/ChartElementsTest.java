@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.tf.chartview.ChartViewComponent;
 import com.tf.chartview.view2.ChartElementView;
-import com.tf.chartview.view2.ChartGroupView;
 import com.tf.chartview.view2.DataLabelView2;
 import com.tf.chartview.view2.SeriesInfoView;
 import com.tf.chartview.view2.SeriesView;
@@ -37,7 +36,7 @@ public class ChartElementsTest {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views("lo-column-labels.xls").get(0);
         BufferedImage image = ChartSamples.paint(view);
         String[][] values = { { "10", "25", "15", "30" }, { "5", "12", "22", "18" } };
-        ArrayList labels = find(view.getViewFormat(), TrendlineLabelView.class, new ArrayList());
+        ArrayList labels = ChartSamples.find(view.getViewFormat(), TrendlineLabelView.class, new ArrayList());
         assertEquals(8, labels.size());
         for (int i = 0; i < labels.size(); i++) {
             TrendlineLabelView label = (TrendlineLabelView) labels.get(i);
@@ -54,7 +53,7 @@ public class ChartElementsTest {
     public void legendAtTheBottom() throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views("lo-column-labels.xls").get(0);
         BufferedImage image = ChartSamples.paint(view);
-        Rectangle plot = absolute((ChartElementView) find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
+        Rectangle plot = absolute((ChartElementView) ChartSamples.find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
         int below = plot.y + plot.height + 30;
         assertTrue(count(image, SALES, 0, new Rectangle(0, below, 600, 400 - below)) > 20);
         assertEquals(0, count(image, SALES, 0, new Rectangle(plot.x + plot.width + 1, 0, 599 - plot.x - plot.width, 400)));
@@ -65,8 +64,8 @@ public class ChartElementsTest {
     public void linearTrendlineIsTheLeastSquaresLine() throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views("lo-line-trendline.xls").get(0);
         BufferedImage image = ChartSamples.paint(view);
-        TrendLineView trend = (TrendLineView) find(view.getViewFormat(), TrendLineView.class, new ArrayList()).get(0);
-        CoordinateConverter cc = ((SeriesView) find(view.getViewFormat(), SeriesView.class, new ArrayList()).get(0)).getCoordinates();
+        TrendLineView trend = (TrendLineView) ChartSamples.find(view.getViewFormat(), TrendLineView.class, new ArrayList()).get(0);
+        CoordinateConverter cc = ((SeriesView) ChartSamples.find(view.getViewFormat(), SeriesView.class, new ArrayList()).get(0)).getCoordinates();
         double[][] onLine = { { 1, 12.5 }, { 2.5, 20 }, { 4, 27.5 } };
         for (int i = 0; i < onLine.length; i++) {
             Point2D p = cc.toScreenPoint(cc.toPlotPoint(onLine[i][0], 0, onLine[i][1], true, false));
@@ -78,7 +77,7 @@ public class ChartElementsTest {
         Point2D jan = cc.toScreenPoint(cc.toPlotPoint(1, 0, 10, true, false));
         assertNull(trend.hitTest((int) jan.getX(), (int) jan.getY()));
         ArrayList names = new ArrayList();
-        ArrayList entries = find(view.getViewFormat(), DataLabelView2.class, new ArrayList());
+        ArrayList entries = ChartSamples.find(view.getViewFormat(), DataLabelView2.class, new ArrayList());
         for (int i = 0; i < entries.size(); i++) {
             names.add(((DataLabelView2) entries.get(i)).getText());
         }
@@ -90,7 +89,7 @@ public class ChartElementsTest {
     public void errorBarsSpanTwoEachWay() throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views("lo-column-errorbars.xls").get(0);
         BufferedImage image = ChartSamples.paint(view);
-        Rectangle plot = absolute((ChartElementView) find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
+        Rectangle plot = absolute((ChartElementView) ChartSamples.find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
         int base = plot.y + plot.height - 2;
         int[] values = { 10, 5, 25, 12, 15, 22, 30, 18 };
         int column = 0;
@@ -131,7 +130,7 @@ public class ChartElementsTest {
     public void dataTableUnderThePlot() throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views("lo-column-datatable-patched.xls").get(0);
         BufferedImage image = ChartSamples.paint(view);
-        Rectangle plot = absolute((ChartElementView) find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
+        Rectangle plot = absolute((ChartElementView) ChartSamples.find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
         int rules = 0;
         // from the plot's lower edge on: the table's top rule lies on the category axis line
         for (int y = plot.y + plot.height; y < 400; y++) {
@@ -150,7 +149,7 @@ public class ChartElementsTest {
     public void gradientFillsArePaintedAsGradients() throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views("lo-column-gradient.xls").get(0);
         BufferedImage image = ChartSamples.paint(view);
-        Rectangle plot = absolute((ChartElementView) find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
+        Rectangle plot = absolute((ChartElementView) ChartSamples.find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
         Color wallTop = new Color(image.getRGB(plot.x + 2, plot.y + 2));
         Color wallLow = new Color(image.getRGB(plot.x + 2, plot.y + plot.height * 3 / 5));
         assertTrue(wallTop.toString(), wallTop.getRed() > 235 && wallTop.getGreen() > 235 && wallTop.getBlue() > 235);
@@ -167,18 +166,6 @@ public class ChartElementsTest {
             }
         }
         assertTrue("no dark blue bar top", false);
-    }
-
-    private static ArrayList find(ChartElementView view, Class type, ArrayList found) {
-        if (type.isInstance(view) && !found.contains(view)) {
-            found.add(view);
-        }
-        if (view instanceof ChartGroupView) {
-            for (int i = 0; i < ((ChartGroupView) view).getChildCount(); i++) {
-                find(((ChartGroupView) view).getChild(i), type, found);
-            }
-        }
-        return found;
     }
 
     private static Rectangle absolute(ChartElementView view) {

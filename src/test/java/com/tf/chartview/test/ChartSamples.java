@@ -3,6 +3,8 @@ package com.tf.chartview.test;
 import com.tf.ccdoc.CCDocument;
 import com.tf.ccfilter.FileSource;
 import com.tf.chartview.ChartViewComponent;
+import com.tf.chartview.view2.ChartElementView;
+import com.tf.chartview.view2.ChartGroupView;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -51,5 +53,18 @@ public class ChartSamples {
     /** The first view of the sample, painted. */
     public static BufferedImage paint(String name) throws Exception {
         return paint((ChartViewComponent) views(name).get(0));
+    }
+
+    /** The views of the type under the view, each once (the layers hold the chart's views a second time). */
+    public static ArrayList find(ChartElementView view, Class type, ArrayList found) {
+        if (type.isInstance(view) && !found.contains(view)) {
+            found.add(view);
+        }
+        if (view instanceof ChartGroupView) {
+            for (int i = 0; i < ((ChartGroupView) view).getChildCount(); i++) {
+                find(((ChartGroupView) view).getChild(i), type, found);
+            }
+        }
+        return found;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.chartview.ChartViewComponent;
-import com.tf.chartview.view2.ChartElementView;
-import com.tf.chartview.view2.ChartGroupView;
 import com.tf.chartview.view2.CubeFaceView;
 import com.tf.chartview.view2.PlotAreaView;
 
@@ -30,20 +28,7 @@ public class Charts3DTest {
     private static ArrayList faces(String name) throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views(name).get(0);
         ChartSamples.paint(view);
-        ArrayList faces = new ArrayList();
-        collect(view.getViewFormat(), CubeFaceView.class, faces);
-        return faces;
-    }
-
-    private static void collect(ChartElementView v, Class kind, ArrayList found) {
-        if (kind.isInstance(v)) {
-            found.add(v);
-        }
-        if (v instanceof ChartGroupView) {
-            for (int i = 0; i < ((ChartGroupView) v).getChildCount(); i++) {
-                collect(((ChartGroupView) v).getChild(i), kind, found);
-            }
-        }
+        return ChartSamples.find(view.getViewFormat(), CubeFaceView.class, new ArrayList());
     }
 
     /** The outline of the faces of a series' point (or of a ribbon segment). */
@@ -133,8 +118,7 @@ public class Charts3DTest {
     public void surfaceIsBandedByTheValues() throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views("lo-surface-patched.xls").get(0);
         ChartSamples.paint(view);
-        ArrayList bands = new ArrayList();
-        collect(view.getViewFormat(), PlotAreaView.class, bands);
+        ArrayList bands = ChartSamples.find(view.getViewFormat(), PlotAreaView.class, new ArrayList());
         Area all = new Area();
         for (int i = 0; i < bands.size(); i++) {
             all.add(new Area(((PlotAreaView) bands.get(i)).getShape()));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.tf.chartview.ChartViewComponent;
 import com.tf.chartview.view2.AxisView;
 import com.tf.chartview.view2.ChartElementView;
-import com.tf.chartview.view2.ChartGroupView;
 import com.tf.chartview.view2.PointView;
 import com.tf.chartview.view2.TickLabelsView;
 
@@ -131,8 +130,7 @@ public class ColumnBarLineAreaTest {
     public void dateAxisSpacesPointsByDate() throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views("lo-line-dates.xls").get(0);
         ChartSamples.paint(view);
-        ArrayList found = new ArrayList();
-        collect(view.getViewFormat(), found);
+        ArrayList found = ChartSamples.find(view.getViewFormat(), ChartElementView.class, new ArrayList());
         double[] x = new double[4];
         ArrayList labels = null;
         for (int i = 0; i < found.size(); i++) {
@@ -248,17 +246,5 @@ public class ColumnBarLineAreaTest {
             }
         });
         return found;
-    }
-
-    private static void collect(ChartElementView view, ArrayList found) {
-        found.add(view);
-        if (view instanceof ChartGroupView) {
-            for (int i = 0; i < ((ChartGroupView) view).getChildCount(); i++) {
-                ChartElementView child = ((ChartGroupView) view).getChild(i);
-                if (child != null) {
-                    collect(child, found);
-                }
-            }
-        }
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.chartview.ChartViewComponent;
-import com.tf.chartview.view2.ChartElementView;
-import com.tf.chartview.view2.ChartGroupView;
 import com.tf.chartview.view2.PieShapeView;
 
 import java.awt.geom.Point2D;
@@ -26,25 +24,7 @@ public class PieChartsTest {
     private static ArrayList shapes(String sample) throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views(sample).get(0);
         ChartSamples.paint(view);
-        ArrayList found = new ArrayList();
-        collect(view.getViewFormat(), found);
-        return found;
-    }
-
-    private static void collect(ChartElementView view, ArrayList found) {
-        if (view instanceof PieShapeView) {
-            // the layers (PlainView) hold the chart's views a second time
-            if (!found.contains(view)) {
-                found.add(view);
-            }
-        } else if (view instanceof ChartGroupView) {
-            ChartGroupView group = (ChartGroupView) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (group.getChild(i) != null) {
-                    collect(group.getChild(i), found);
-                }
-            }
-        }
+        return ChartSamples.find(view.getViewFormat(), PieShapeView.class, new ArrayList());
     }
 
     /** Shape type 4 pie top, 5 doughnut sector, 2 and 3 the outer wall of a 3D slice. */

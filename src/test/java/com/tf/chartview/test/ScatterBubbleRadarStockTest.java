@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.chartview.ChartViewComponent;
-import com.tf.chartview.view2.ChartElementView;
-import com.tf.chartview.view2.ChartGroupView;
 import com.tf.chartview.view2.ChartItemLayout;
 import com.tf.chartview.view2.ChartLabelLayout;
 import com.tf.chartview.view2.PointView;
@@ -30,23 +28,7 @@ public class ScatterBubbleRadarStockTest {
     private ChartItemLayout paint(String name) throws Exception {
         ChartViewComponent view = (ChartViewComponent) ChartSamples.views(name).get(0);
         image = ChartSamples.paint(view);
-        return find(view.getViewFormat());
-    }
-
-    private static ChartItemLayout find(ChartElementView v) {
-        if (v instanceof ChartItemLayout) {
-            return (ChartItemLayout) v;
-        }
-        if (v instanceof ChartGroupView) {
-            ArrayList children = ((ChartGroupView) v).getChildren();
-            for (int i = 0; i < children.size(); i++) {
-                ChartItemLayout found = find((ChartElementView) children.get(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (ChartItemLayout) ChartSamples.find(view.getViewFormat(), ChartItemLayout.class, new ArrayList()).get(0);
     }
 
     /** The laid-out points (PointView) or shapes (ShapeView) of the series, in series-then-item order. */
