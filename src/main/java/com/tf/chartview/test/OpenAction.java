@@ -23,6 +23,7 @@ class OpenAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         DebugLog.log(":: ChartTestFrame::openAction");
+        frame.clearText();
         try {
             String fileName = "";
             FileDialog fd = new FileDialog(frame, "Open file...");
@@ -32,7 +33,6 @@ class OpenAction extends AbstractAction {
             if (fd.getFile() == null) {
                 return;
             }
-            frame.clearText();
 
             System.out.println("::: open file : " + fileName);
             CCDocument ccDoc = new CCDocument();
