@@ -228,7 +228,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 	
 	public final void setLabelLevel(byte labelLevel) {
-		options |= ((labelLevel | 0x700) << 8);
+		options = (short) ((options & ~0x700) | ((labelLevel & 0x7) << 8));
 	}
 
 	public final boolean isCrossesBetween() {
@@ -280,7 +280,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setTextRotation(byte b) {
-		numberFormatIndex |= (b & 0xf);
+		numberFormatIndex = (short) ((numberFormatIndex & ~0xf) | (b & 0xf));
 	}
 	
 	public Object clone() {
