@@ -37,6 +37,7 @@ public class DataBlockRecord extends ChartModelBase{
 		DataBlockRecord n = new DataBlockRecord();
 		n.type = type;
 		n.flags = flags;
+		n.bytes = bytes.clone();
 		
 		return n;
 	}
