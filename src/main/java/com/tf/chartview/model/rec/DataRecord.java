@@ -48,7 +48,7 @@ public class DataRecord extends ChartModelBase {
         dr.mode = this.mode;
         dr.length = this.length;
         if (this.data != null) {
-            dr.data = new byte[this.length];
+            dr.data = new byte[this.data.length];
             System.arraycopy(this.data, 0, dr.data, 0, this.data.length);
         }
         return dr;
