@@ -45,8 +45,10 @@ public class GelFrameRec extends ChartModelBase {
     public Object clone() {
         GelFrameRec ret = new GelFrameRec();
         
-        ret.data = new byte[data.length];
-        System.arraycopy(data, 0, ret.data, 0, data.length);
+        if (data != null) {
+            ret.data = new byte[data.length];
+            System.arraycopy(data, 0, ret.data, 0, data.length);
+        }
         
         return ret;
     }
