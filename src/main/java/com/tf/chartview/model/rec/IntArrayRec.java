@@ -60,8 +60,10 @@ public class IntArrayRec extends ChartModelBase {
 
         ret.code = this.code;
 
-        ret.values = new int[this.values.length];
-        System.arraycopy(this.values, 0, ret.values, 0, this.values.length);
+        if (this.values != null) {
+            ret.values = new int[this.values.length];
+            System.arraycopy(this.values, 0, ret.values, 0, this.values.length);
+        }
         return ret;
     }
     
