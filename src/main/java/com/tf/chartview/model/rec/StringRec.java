@@ -88,8 +88,8 @@ public class StringRec extends ChartModelBase {
         StringRec ret = new StringRec();
         
         ret.options = this.options;
-        ret.length = (byte)text.length();
-        ret.text = new String(this.text);
+        ret.length = getLength();
+        ret.text = (this.text == null) ? null : new String(this.text);
 
         return ret;
     }
