@@ -113,7 +113,7 @@ public class TextPropsRec extends ChartModelBase {
 	}
 
 	public final void setOrientation(byte b) {
-		flags |= ((b << 2) & 0x1c);
+		flags = (short) ((flags & ~0x1c) | ((b << 2) & 0x1c));
 	}
 
 	public final boolean isLocked() {
@@ -145,6 +145,7 @@ public class TextPropsRec extends ChartModelBase {
 		rec.color = color;
 		rec.flags = flags;
 		rec.indentLevel = indentLevel;
+		rec.extraBytes = extraBytes.clone();
 		return rec;
 	}
 
