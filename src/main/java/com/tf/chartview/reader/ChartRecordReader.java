@@ -101,7 +101,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         ccDocument = ccDoc;
         ccStyles = ccDocument.getStyleSheet();
         this.newFormat = newFormat;
-        this.buffer = new byte[newFormat ? 2088 : 8228];
+        this.buffer = new byte[newFormat ? 8228 : 2088];
         this.blobReader = new BlobReader(ccDocument, newFormat);
     }
 
@@ -1011,7 +1011,6 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 break;
 
             case 3:
-                 body.setXAxis(axis);
                  body.setYAxis(axis);
                 break;
         }
