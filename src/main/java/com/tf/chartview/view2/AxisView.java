@@ -171,7 +171,7 @@ public class AxisView extends ChartGroupView {
             return doc.getFrameFormat().getOffset();
         }
         else {
-            return doc.getPlotSettings().getType();
+            return doc.getPlotSettings() == null ? 0 : doc.getPlotSettings().getType();
         }
     }
 
@@ -273,7 +273,7 @@ public class AxisView extends ChartGroupView {
         if (hasOwnFormat()) {
             return doc.getFrameFormat().isItalic();
         }
-        return doc.getPlotSettings().getType() == 1;
+        return doc.getPlotSettings() != null && doc.getPlotSettings().getType() == 1;
     }
 
     public boolean isCrossAxisHidden() {
