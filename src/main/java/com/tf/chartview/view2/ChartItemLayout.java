@@ -438,6 +438,7 @@ public class ChartItemLayout extends ChartGroupView
             SeriesEntry item = (SeriesEntry)selectionItems.get(i);
             Double[] y = root.getValues(item.getIndex());
             Double[] z = root.getValueRange(item.getIndex());
+            x = null;
 
             /* x축 값을 구할 수 없는 경우, 순차적 정수값을 할당한다 */
             if ((primary == false) && (synthetic == false)) {

@@ -13,8 +13,17 @@ import com.tf.chartview.view2.ShapeView;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import javax.swing.text.PlainDocument;
+
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.util.IOUtils;
+import org.apache.poi.util.LittleEndian;
 import org.junit.Test;
 
 /**
@@ -63,6 +72,37 @@ public class ScatterBubbleRadarStockTest {
             assertEquals(perX * x[i % 4], p.getPosition().getX(), 1);
             assertEquals(base - perY * y[i / 4][i % 4], p.getPosition().getY(), 1);
             assertTrue("marker painted at point " + i, coloured(at(p).getX(), at(p).getY()));
+        }
+    }
+
+    @Test
+    public void eachScatterSeriesSitsAtItsOwnXValues() throws Exception {
+        // we-scatter.xls with Run B's X values (its AI id 2, an area reference) moved from A2:A5 to B2:B5
+        POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(ChartSamples.file("we-scatter.xls")));
+        byte[] workbook = IOUtils.toByteArray(fs.createDocumentInputStream("Workbook"));
+        int found = 0;
+        for (int at = 0; at + 4 <= workbook.length; at += 4 + LittleEndian.getUShort(workbook, at + 2)) {
+            if (LittleEndian.getUShort(workbook, at) == 0x1051 && workbook[at + 4] == 2 && ++found == 2) {
+                workbook[at + 4 + 15] = 1;
+                workbook[at + 4 + 17] = 1;
+            }
+        }
+        fs.createOrUpdateDocument(new ByteArrayInputStream(workbook), "Workbook");
+        File file = File.createTempFile("we-scatter-own-x", ".xls");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            fs.writeFilesystem(out);
+        }
+        ChartTestFilter filter = new ChartTestFilter(new com.tf.ccdoc.CCDocument(), new PlainDocument());
+        filter.setSource(new com.tf.ccfilter.FileSource(file.getPath()));
+        filter.read();
+        ChartViewComponent view = (ChartViewComponent) filter.getCollectedViews().get(0);
+        ChartSamples.paint(view);
+        ArrayList points = items((ChartItemLayout) ChartSamples.find(view.getViewFormat(), ChartItemLayout.class, new ArrayList()).get(0));
+        double[][] x = {{1.5, 3, 4.5, 6}, {10, 25, 15, 30}};
+        double perX = ((PointView) points.get(0)).getPosition().getX() / x[0][0];
+        for (int i = 0; i < 8; i++) {
+            assertEquals("point " + i, perX * x[i / 4][i % 4], ((PointView) points.get(i)).getPosition().getX(), 1);
         }
     }
 
