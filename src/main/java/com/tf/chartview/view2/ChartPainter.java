@@ -57,7 +57,7 @@ public class ChartPainter {
     private TextFormatTable formatting;
     private StyleTable styleFormat;
     private ColorTable colorFormat;
-    static private TextPainter textRenderer;
+    private TextPainter textRenderer;
     private float zoom = 1;
 
     private LineFormatRec fillRecord;
@@ -371,10 +371,10 @@ public class ChartPainter {
                 fillShapeWithPatternRecord(s);
             }
         } else {
-            if (fillType == STYLE_RADIAL) {
+            if (fillType == STYLE_RADIAL && getFillColor() != null) {
                 fillGradientMode(getFillColor(),
                     getFillColor().darker().darker().darker(), s, fillType, true);
-            } else if (fillType == STYLE_LINEAR || fillType == STYLE_DIRECTIONAL) {
+            } else if ((fillType == STYLE_LINEAR || fillType == STYLE_DIRECTIONAL) && getFillColor() != null) {
                 final Color fillColor2 = getFillColor().darker();
                 fillGradient(getFillColor(), fillColor2, s, fillType);
             } else {
