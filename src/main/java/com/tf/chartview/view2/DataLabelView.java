@@ -108,7 +108,7 @@ public class DataLabelView extends ChartGroupView {
             
             for (int j=0; j < valueCount; j++) {
                 // Skip hidden item
-                if ((j <= values.length -1) && values[j] == null) {
+                if (values != null && (j <= values.length -1) && values[j] == null) {
                     continue;
                 }
                 
