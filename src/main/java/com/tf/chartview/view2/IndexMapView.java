@@ -32,7 +32,7 @@ public class IndexMapView extends ChartElementView {
      * Map a resource index into a local representation index.
      */
     public static short mapIndex(int order) {
-        return INDEX_MAP[(byte)order % INDEX_MAP.length];
+        return INDEX_MAP[(order & 0xFF) % INDEX_MAP.length];
     }
 
     public byte getType() {
