@@ -46,7 +46,7 @@ public class RectView extends ShapeView {
     }
 
     public ChartElementView hitTest(int x, int y) {
-        if (getShape().contains(x, y))
+        if (getShape() != null && getShape().contains(x, y))
             return this;
         return null;
     }
