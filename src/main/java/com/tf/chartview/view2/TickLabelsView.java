@@ -602,11 +602,11 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         } else {
             for (int i = min; i <= max; i += step) {
             	for(int j = 1; j < 10; ++j){
-					if(val >= getChartModel().getMax()){
+                    val =  Math.pow(j, step) * Math.pow(10, i);
+
+					if(val > Math.pow(10, getChartModel().getMax())){
 						break;
 					}
-							
-                    val =  Math.pow(j, step) * Math.pow(10, i);
 
 		            if (isDateAxis()) {
 		            	plotPoint = toCoordinate(val);
@@ -1056,7 +1056,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 			case 3 :
 				x = Math.min(rect.x, lastRect.x);
 		    	y = isReverse ? rect.y - getLabelGap(): rect.y;
-		    	width = Math.abs(lastRect.x - rect.x) + lastRect.height;
+		    	width = Math.abs(lastRect.x - rect.x) + lastRect.width;
 		    	height = rect.height + getLabelGap();
 		        break;
 		}
