@@ -106,9 +106,9 @@ public class TickMarks extends ChartElementView {
                 tickValues.add(new Double(value));
             }
         } else {
-            int j = 0;
+            double j = 0;
             for (int i = itemCount + unit; i <= totalWidth; i += unit) {
-                j = (int) Math.pow(10, i - 1);
+                j = Math.pow(10, i - 1);
                 for (int k = 1; k <= 10; k++) {
                     value = (k * j);
                     tickCoords.add(cc.toPlotPoint(0, 0, value, false, false));
