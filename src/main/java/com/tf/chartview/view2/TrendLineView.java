@@ -66,17 +66,25 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 		yValues			= ChartMath.unboxArray(ds.getValues((byte) 0, index));
 	}
 	
-	// false if a trend type that needs positive y values has a y value that is not positive
+	// false if a trend type that needs positive values has a value that is not positive
 	private boolean hasPositiveY() {
 		switch (getTrendType()) {
 		case 1:
-		case 2:
+		case 3:
 			int count = yValues == null ? 0 : yValues.length;
     		
 			for (int index = 0; index < count; index ++) {
 				if (yValues[index] <= 0) return false;
 			}
 		
+			return true;
+		case 2:
+			int xCount = xValues == null ? 0 : xValues.length;
+
+			for (int index = 0; index < xCount; index ++) {
+				if (xValues[index] <= 0) return false;
+			}
+
 			return true;
 		default:
 			return true;
@@ -88,7 +96,14 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 	 */
 	private void computeCurve() {
 		
-		if (!hasPositiveY()) return;
+		if (!hasPositiveY()) {
+			sampledX = null;
+			fittedY  = null;
+			path     = null;
+			hitShape = null;
+			minX = maxX = minY = maxY = 0;
+			return;
+		}
 		
 		switch (getTrendType()) {
 		case 0:
@@ -208,7 +223,8 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 			sampledX		  = evenlySpacedX(xValues, 2);
 			fittedY           = evalLinear(sampledX, coefficients); // line needs only two points on screen for display
 		} else {
-			coefficients	  = polynomialFit(xValues, yValues, intercept, order);
+			coefficients	  = Double.isNaN(intercept) ? polynomialFit(xValues, yValues, intercept, order)
+					: polynomialFitWithIntercept(xValues, yValues, intercept, order);
 			sampledX		  = evenlySpacedX(xValues, SAMPLE_COUNT);
 			fittedY           = evalPolynomial(sampledX, coefficients);
 		}
@@ -481,7 +497,7 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 	  for(int i = 0; i < underlyingOrder+1; i++) {
 		  double tempTot = 0;
 		  for(int k = 0; k < xData.length; k++) {
-			  tempTot += Math.pow(xData[k], i);
+			  tempTot += Math.pow(xData[k], i+1);
 		  }
 		  yShifted[i] = intercept * tempTot;
 	  }
@@ -505,11 +521,7 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 	  for (int i = 0; i < underlyingOrder+1; i++) {
 		  double tempSum = 0;
 		  for (int k = 0; k < xData.length; k++) {
-			  if(i==0) {
-				  tempSum += yData[k];
-			  } else {
-				  tempSum += matXData[k][i-1] * yData[k];  
-			  }
+			  tempSum += matXData[k][i] * yData[k];
 		  }
 		  // Copy (Syx0, Syx1, Syx2,...,Syxn) shifted by yShifted[][] 
 		  // into matrix[][underlyingOrder+1] so that
