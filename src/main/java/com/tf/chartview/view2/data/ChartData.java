@@ -157,6 +157,13 @@ public class ChartData {
 
 	public void refresh() {
 		setReady(false);
+		columnCount = 0;
+		minX = Double.POSITIVE_INFINITY;
+		maxX = Double.NEGATIVE_INFINITY;
+		minY = Double.POSITIVE_INFINITY;
+		maxY = Double.NEGATIVE_INFINITY;
+		minZ = Double.POSITIVE_INFINITY;
+		maxZ = Double.NEGATIVE_INFINITY;
 		compute();
 	}
 	
