@@ -286,7 +286,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
         
         int k = series.getMaxLevel() - 1;
         int r = series.getTotalCount() - 1;
-        int m1 = Math.min(gridBounds.width / Math.max(k, 1), gridBounds.height / r);
+        int m1 = Math.min(gridBounds.width / Math.max(k, 1), gridBounds.height / Math.max(r, 1));
         int n1 = m1 * k;
         int i1 = m1 * r;
            
@@ -503,7 +503,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
         AxisView secondaryAxis = series1.getDataPoint((byte)1);
         primaryAxis.getTitleView().refresh3();
         
-        if (series2 != null && isVisible(model2)) {
+        if (series2 != null) {
             otherPrimaryAxis = series2.getDataPoint((byte)0);
             otherSecondaryAxis = series2.getDataPoint((byte)1);
             otherPrimaryAxis.getTitleView().refresh3();
@@ -983,7 +983,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
             } else if (rangeAxis.hasOwnFormat()) {
                 value = doc.getFrameFormat().getOffset();
             } else {
-                value = doc.getPlotSettings().getType();
+                value = doc.getPlotSettings() == null ? 0 : doc.getPlotSettings().getType();
             }
         }
         
