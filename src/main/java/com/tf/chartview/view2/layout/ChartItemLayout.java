@@ -138,10 +138,10 @@ public class ChartItemLayout extends ChartLayoutBase {
                 } else {
                     if (xSize < x) {
                         xSize = x;
-                        x = 0;
                     }
+                    x = inner.getBounds2().width;
                     ySize += y;
-                    y = 0;
+                    y = inner.getBounds2().height;
                 }
             } else {
                 if (w < inner.getBounds2().width) {
