@@ -68,8 +68,8 @@ public abstract class ChartLayoutBase {
 	    //Ooops... we have an overflow
 	    // test the width
 	    if(bounds.width < size.width){
-	    	int rowCount = size.width / bounds.width;
-	    	if(size.width % bounds.width > 0){
+	    	int rowCount = size.width / Math.max(bounds.width, 1);
+	    	if(size.width % Math.max(bounds.width, 1) > 0){
 	    		rowCount++;
 	    	}
 	    	
@@ -349,6 +349,8 @@ public abstract class ChartLayoutBase {
         if (cols == 0)
             cols = 1;
         int rows = series.getTotalCount() - 1;        
+        if (rows == 0)
+            rows = 1;
         
         int minSize = Math.min(bounds.width / cols, bounds.height / rows);
         int width = minSize * cols;
