@@ -236,7 +236,7 @@ public class DateAxisLayout extends AxisLayout implements AxisConstants {
 					break;
 			
 				case 1:
-					if (gapUnit == 365) {
+					if (gapUnit == 2) {
 						gapUnit = 1;
 					}
 			}
