@@ -32,6 +32,7 @@ public class AreaRenderer extends ChartRenderer {
         double preY = baseLocation.getY();
         PlotPoint point;
         final boolean isDepth = getChart().isStackedType();
+        int added = 0;
 
         for (int row=0; row<rows; ++row) {
             if (data.isColumnNull(row)) {
@@ -55,17 +56,20 @@ public class AreaRenderer extends ChartRenderer {
             }
 
             // LineTo
-            if (isDepth && row != 0) {
-                GeneralPath generaPath = (GeneralPath)((ShapeView)getView().getChild(row-1)).getShape();
+            if (isDepth && added != 0) {
+                GeneralPath generaPath = (GeneralPath)((ShapeView)getView().getChild(added-1)).getShape();
                 appendPath(path, generaPath, data.getColumnLength(row));
             } else {
-                path.lineTo((float) thisPoint.getX(), (float) baseLocation.getY());
+                if (thisPoint != null) {
+                    path.lineTo((float) thisPoint.getX(), (float) baseLocation.getY());
+                }
                 path.closePath();
             }
 
             ShapeView pie = new ShapeView(getChart().findSeriesFormat(row, -1), getView());
             pie.setPosition(row, -1, path);
             getView().addChild(pie);
+            ++added;
         }
     }
 
@@ -89,7 +93,7 @@ public class AreaRenderer extends ChartRenderer {
             pathIterator.next();
         }
 
-        for (int i=arrayPoints.length-1; i>=0; --i) {
+        for (int i=count-1; i>=0; --i) {
             fillGeneralPath.lineTo((float) arrayPoints[i].getX(),
                                    (float) arrayPoints[i].getY());
         }
