@@ -203,7 +203,7 @@ public class PieChartRenderer extends ChartRenderer {
         ChartData data = view.getDataSet();
         Number[] values = ChartMath.sortedBoxedCopy(data.getValues((byte) 0, 0));
         short count = getTopCount(view);
-        int index = count > 0 ? count : count;
+        int index = Math.min(count, values.length - 1);
         Number value = values[index];
         double doubleValue = value == null ? 0. : value.doubleValue();
         
@@ -426,12 +426,10 @@ public class PieChartRenderer extends ChartRenderer {
         byte[] markersData = markers.getData();
         EntryPair entry = null;
         
-        offset = (int) Math.round((markersSize / 8f) + 0.5) - 1;
+        offset = (int) Math.ceil(markersSize / 8f) - 1;
         byte top = markersData[offset];
         
         for (int currentColumn = columnLength - 1; currentColumn >= 0; currentColumn--) {
-            mask = (byte) (mask << 1);
-            
             if ((byte) (mask & top) == mask) {
                 topCount++;
                 topSum += Math.abs((data.isNull(0, currentColumn) ? 0 : data.getValue((byte) 0, 0, currentColumn)));
@@ -440,7 +438,12 @@ public class PieChartRenderer extends ChartRenderer {
             }
             
             if (mask == java.lang.Byte.MIN_VALUE) {
-                top = markersData[--offset];
+                mask = 1;
+                if (currentColumn > 0) {
+                    top = markersData[--offset];
+                }
+            } else {
+                mask = (byte) (mask << 1);
             }
         }
         
@@ -451,11 +454,10 @@ public class PieChartRenderer extends ChartRenderer {
         otherPart = entry.previous.length - 1;
 
         mask = 1;
-        offset = (int) Math.round((markersSize / 8f) + 0.5) - 1;
+        offset = (int) Math.ceil(markersSize / 8f) - 1;
         top = markersData[offset];
         
         for (int currentColumn = columnLength - 1; currentColumn >= 0; currentColumn--) {
-            mask = (byte) (mask << 1);
             value = data.isNull(0, currentColumn) ? 0 : data.getValue((byte) 0, 0, currentColumn);
             
             if ((byte) (mask & top) == mask) {
@@ -465,7 +467,12 @@ public class PieChartRenderer extends ChartRenderer {
             }
             
             if (mask == java.lang.Byte.MIN_VALUE) {
-                top = markersData[--offset];
+                mask = 1;
+                if (currentColumn > 0) {
+                    top = markersData[--offset];
+                }
+            } else {
+                mask = (byte) (mask << 1);
             }
         }
         
@@ -497,7 +504,7 @@ public class PieChartRenderer extends ChartRenderer {
      */
     private short getStartAngle(IndexedValue[] data, boolean isTopSlice) {
         short angle;
-        double ratio = 360d / sumAbs(data);
+        double ratio = sumAbs(data) != 0 ? 360d / sumAbs(data) : 0d;
         
         if (isTopSlice) {
             angle = (short) (270d - ((ratio * data[0].value) / 2d));
@@ -517,7 +524,7 @@ public class PieChartRenderer extends ChartRenderer {
             SeriesDocument seriesDocument;
             IndexRecord fillData;
             ArcGeometry arcGeometry;
-            double sliceRatio = 360f / sumAbs(data);
+            double sliceRatio = sumAbs(data) != 0 ? 360f / sumAbs(data) : 0f;
             double startAngle = 0f;
             short fillValue;
             short level = 0;
