@@ -132,7 +132,7 @@ public class PieRenderer extends ChartRenderer {
         
         double firstSliceAngle = 0.0;
         double threshold = 0.0;
-        double angle = 360.0 / data.getRowAbsSum(0);
+        double angle = data.getRowAbsSum(0) != 0 ? 360.0 / data.getRowAbsSum(0) : 0.0;
         short level = getDefaultLevel();
         int labelIndex = 0;
 
