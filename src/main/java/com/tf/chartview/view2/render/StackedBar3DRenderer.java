@@ -63,7 +63,7 @@ public class StackedBar3DRenderer extends Bar3DRenderer {
 
         double value;
 
-        value = ChartMath.safeLog10(getDataSet().getDoubleValue(r, c, false));
+        value = getDataSet().getDoubleValue(r, c, false);
         double gap = computeGap(r, c, isSide);
         double h;
 
