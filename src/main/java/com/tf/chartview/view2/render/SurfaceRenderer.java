@@ -106,7 +106,7 @@ public class SurfaceRenderer extends ChartRenderer {
 					p6, diagonalDownRight);
 		}
 
-		interpolateEdge(gridUnit, sampleValue(cellRow, cellColumn), sampleValue(cellRow, cellColumn + 1), p4, p5,
+		interpolateEdge(cellSize, sampleValue(cellRow, cellColumn), sampleValue(cellRow, cellColumn + 1), p4, p5,
 				edgeRight);
 
 		if (cellType == diagonalUpRight) {
@@ -122,7 +122,7 @@ public class SurfaceRenderer extends ChartRenderer {
 					diagonalUpLeft);
 		}
 
-		interpolateEdge(gridUnit, sampleValue(cellRow + 1, cellColumn + 1), sampleValue(cellRow + 1, cellColumn), p6, p3,
+		interpolateEdge(cellSize, sampleValue(cellRow + 1, cellColumn + 1), sampleValue(cellRow + 1, cellColumn), p6, p3,
 				edgeLeft);
 
 		if (cellType == diagonalUpRight) {
