@@ -114,7 +114,7 @@ public class ChartLabelUtil {
 		if (point.getX() == 4 /* value index */) {
 			Double[] valAry = window.getValues(series_index);
 
-			if (valAry != null && valAry.length - 1 >= point_index
+			if (valAry != null && point_index >= 0 && valAry.length - 1 >= point_index
 					&& valAry[point_index] != null) {
 				return NumberFormatter.format(valAry[point_index], false);
 			}
@@ -3452,8 +3452,6 @@ public class ChartLabelUtil {
 
 		ArrayList dummySeriesList = null;
 
-		chart.clearSeries();
-
 		for (series_i = 0; series_i < totalSeries; series_i++) {
 			series = chart.getSeries(series_i);
 
@@ -3516,6 +3514,7 @@ public class ChartLabelUtil {
 			}
 		}
 
+		chart.clearSeries();
 		chart.setSeriesList(seriesList);
 	}
 
@@ -3552,8 +3551,23 @@ public class ChartLabelUtil {
 	public static SeriesDocument2 createPointLabelCopy(String label,
 			short node_level, short series_index, short point_index,
 			SeriesDocument2 sourceItem) {
-		return createPointLabelCopy(label, node_level, series_index, point_index,
-				sourceItem);
+		SeriesDocument2 item = createPointLabel(label, node_level, series_index,
+				point_index);
+
+		if (sourceItem != null) {
+			AxisFormatRec ft = item.getChartText();
+			ft.setMajorTick(sourceItem.getChartText().getMajorTick());
+			ft.setMinorTick(sourceItem.getChartText().getMinorTick());
+			ft.setCrossing(sourceItem.getChartText().getCrossing());
+			ft.setMajorUnit(sourceItem.getChartText().getMajorUnit());
+			ft.setLabelOffset(sourceItem.getChartText().getLabelOffset());
+
+			if (sourceItem.getIndex() != null) {
+				item.setIndex((IndexRec) sourceItem.getIndex().clone());
+			}
+		}
+
+		return item;
 	}
 
 	public static TitleDocument createDefaultChartSettings() {
