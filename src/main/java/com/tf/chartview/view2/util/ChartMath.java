@@ -88,6 +88,9 @@ public class ChartMath {
             }
         } else {
             angle = angle - (360 * dividedTo360);
+            if (angle < 0.0) {
+                angle = angle + 360.0;
+            }
         }
         return angle;
     }
@@ -107,7 +110,7 @@ public class ChartMath {
         }
         for(int i=0; i<archive.length; i++) {
             for(int j=0; j<archive.length; j++) {
-                if(archive[j] !=null && j+1 <= archive.length-1 && ( (archive[j] == null ? 0.0 : archive[j].doubleValue()) > (archive[j+1] == null ? 0.0 : archive[j+1].doubleValue()))) {
+                if(j+1 <= archive.length-1 && ( (archive[j] == null ? 0.0 : archive[j].doubleValue()) > (archive[j+1] == null ? 0.0 : archive[j+1].doubleValue()))) {
                     Double swapVar = archive[j];
                     archive[j] = archive[j+1];
                     archive[j+1] = swapVar;
