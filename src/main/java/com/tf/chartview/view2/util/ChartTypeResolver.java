@@ -150,7 +150,7 @@ public class ChartTypeResolver  {
         if(isVisible) {
             if(cDoc.getFrame().isAutoScale()) {
     
-                if(cDoc.getPlotOptions() == null) {
+                if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getSeriesFormat() == null) {
                     type = 10;
                 }
                 else {
@@ -273,7 +273,7 @@ public class ChartTypeResolver  {
         boolean visible = cDoc.getFrame().isAutoScale();
 
         if(isVisible) {
-            if(cDoc.getPlotOptions() == null) {
+            if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getSeriesFormat() == null) {
                 if(percent) {
                     if(visible) {
                         type = 12;
