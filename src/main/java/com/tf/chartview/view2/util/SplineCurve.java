@@ -39,7 +39,9 @@ public class SplineCurve {
             segments[i] = new HermiteCurve(start, end);
         }
 
-        computeSegments();
+        if (segmentCount > 0) {
+            computeSegments();
+        }
     }
 
     static final double START_TANGENT = -1.0;
@@ -162,7 +164,7 @@ public class SplineCurve {
                     else
                         path.lineTo(lastPoint.x, lastPoint.y);
 
-                    if ((currentPoint.x != lastPoint.x) && (currentPoint.y != lastPoint.y)) {
+                    if ((currentPoint.x != lastPoint.x) || (currentPoint.y != lastPoint.y)) {
                         path.lineTo(currentPoint.x, currentPoint.y);
                     }
                     lastPoint = currentPoint;
@@ -186,7 +188,7 @@ public class SplineCurve {
                     else
                         path.lineTo(lastPoint.x, lastPoint.y);
 
-                    if ((currentPoint.x != lastPoint.x) && (currentPoint.y != lastPoint.y)) {
+                    if ((currentPoint.x != lastPoint.x) || (currentPoint.y != lastPoint.y)) {
                         path.lineTo(currentPoint.x, currentPoint.y);
                     }
                     lastPoint = currentPoint;
@@ -214,7 +216,7 @@ public class SplineCurve {
                     else
                         path.lineTo(lastPoint.x, lastPoint.y);
 
-                    if ((currentPoint.x != lastPoint.x) && (currentPoint.y != lastPoint.y)) {
+                    if ((currentPoint.x != lastPoint.x) || (currentPoint.y != lastPoint.y)) {
                         path.lineTo(currentPoint.x, currentPoint.y);
                     }
                     lastPoint = currentPoint;
@@ -238,7 +240,7 @@ public class SplineCurve {
                     else
                         path.lineTo(lastPoint.x, lastPoint.y);
 
-                    if ((currentPoint.x != lastPoint.x) && (currentPoint.y != lastPoint.y)) {
+                    if ((currentPoint.x != lastPoint.x) || (currentPoint.y != lastPoint.y)) {
                         path.lineTo(currentPoint.x, currentPoint.y);
                     }
                     lastPoint = currentPoint;
@@ -266,7 +268,7 @@ public class SplineCurve {
                     else
                         path.lineTo(lastPoint.x, lastPoint.y);
 
-                    if ((currentPoint.x != lastPoint.x) && (currentPoint.y != lastPoint.y)) {
+                    if ((currentPoint.x != lastPoint.x) || (currentPoint.y != lastPoint.y)) {
                         path.lineTo(currentPoint.x, currentPoint.y);
                     }
                     lastPoint = currentPoint;
@@ -290,7 +292,7 @@ public class SplineCurve {
                         path.lineTo(lastPoint.x, lastPoint.y);
                     }
 
-                    if ((currentPoint.x != lastPoint.x) && (currentPoint.y != lastPoint.y)) {
+                    if ((currentPoint.x != lastPoint.x) || (currentPoint.y != lastPoint.y)) {
                         path.lineTo(currentPoint.x, currentPoint.y);
                     }
                     lastPoint = currentPoint;
