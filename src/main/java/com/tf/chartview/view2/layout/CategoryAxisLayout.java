@@ -21,7 +21,7 @@ public class CategoryAxisLayout extends AxisLayout {
 
         AxisView view = getView();
         ChartDocument axis = (ChartDocument) view.getModel();
-        if (!view.hasOwnFormat()) {
+        if (!view.hasOwnFormat() && axis.getPlotSettings() != null) {
             view.setMax(axis.getPlotSettings().getWidth());
             view.setMajorUnit(axis.getPlotSettings().getHeight());
         }
