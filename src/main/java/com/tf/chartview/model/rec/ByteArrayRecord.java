@@ -22,8 +22,10 @@ public class ByteArrayRecord extends ChartModelBase{
 	public Object clone() {
 		ByteArrayRecord n = new ByteArrayRecord();
         n.size = size;
-        n.data = new byte[data.length];
-        System.arraycopy(data, 0, n.data, 0, data.length);
+        if (data != null) {
+            n.data = new byte[data.length];
+            System.arraycopy(data, 0, n.data, 0, data.length);
+        }
 
         return n;
 	}
