@@ -19,7 +19,7 @@ public class ShortArrayRecord extends ChartModelBase {
     public Object clone() {
         ShortArrayRecord bar = new ShortArrayRecord();
         bar.length = this.length;
-        bar.values = new short[this.length];
+        bar.values = new short[this.values != null ? this.values.length : this.length];
         if (this.values != null) {
             System.arraycopy(this.values, 0, bar.values, 0, this.values.length);
         }
