@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /**
- * Chart elements (issue 15): data labels, legend place, trendline, error bars, data table, gradient fill,
+ * Chart elements: data labels, legend place, trendline, error bars, data table, gradient fill,
  * each from a LibreOffice sample opened and painted as File > Open does.
  */
 public class ChartElementsTest {

@@ -17,7 +17,7 @@ import java.util.HashSet;
 import org.junit.Test;
 
 /**
- * Issue 14: the 3D charts draw their shapes (boxes, cones, ribbons, surface bands)
+ * The 3D charts draw their shapes (boxes, cones, ribbons, surface bands)
  * with sizes in the proportion of the values (Sales = 10, 25, 15, 30).
  */
 public class Charts3DTest {

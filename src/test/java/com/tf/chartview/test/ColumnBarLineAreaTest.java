@@ -18,7 +18,7 @@ import java.util.Comparator;
 import org.junit.Test;
 
 /**
- * Column, bar, line and area charts (issue 11), painted through ChartSamples: bar lengths in
+ * Column, bar, line and area charts, painted through ChartSamples: bar lengths in
  * proportion to the values (Sales 10, 25, 15, 30; Costs 5, 12, 22, 18), stacking, 100%, date axis.
  */
 public class ColumnBarLineAreaTest {

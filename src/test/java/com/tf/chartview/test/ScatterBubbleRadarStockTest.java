@@ -27,7 +27,7 @@ import org.apache.poi.util.LittleEndian;
 import org.junit.Test;
 
 /**
- * Issue 13: scatter, bubble, radar and stock charts, laid out and painted through ChartSamples.
+ * Scatter, bubble, radar and stock charts, laid out and painted through ChartSamples.
  */
 public class ScatterBubbleRadarStockTest {
 
