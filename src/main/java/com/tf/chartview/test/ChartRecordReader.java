@@ -135,7 +135,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                        + ", weight = " + rec.getWeight()
                        + ", option = " + rec.getFlags()
                        + ", color(Index) = " + rec.getColorIndex()
-                       + ", auto = " + rec.isVisible()
+                       + ", auto = " + rec.isAuto()
                        + ", drawTick = " + rec.isSmooth()
                       )
            );

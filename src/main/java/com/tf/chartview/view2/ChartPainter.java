@@ -231,9 +231,9 @@ public class ChartPainter {
      */
     public void fillShapeWithPattern(Shape s) {
         if ((s != null) && ((s.getBounds().width != 0) || (s.getBounds().height != 0))) {
-            if ((fillRecord != null) && (!fillRecord.isVisible())) {
+            if ((fillRecord != null) && (!fillRecord.isAuto())) {
                 // pattern 5 draws no outline
-                if (fillRecord.isVisible() || fillRecord.getPattern() != 5) {
+                if (fillRecord.isAuto() || fillRecord.getPattern() != 5) {
                     paintPatternShape(graphics, fillRecord.getWeight(), fillRecord.getPattern(),
                         colorFormat.getColor((byte)fillRecord.getColorIndex()), s);
                 }
@@ -411,9 +411,9 @@ public class ChartPainter {
      * @param y2 Fourth value.
      */
     public void drawLineCoords(double x, double y, double x2, double y2) {
-        if ((fillRecord != null) && !fillRecord.isVisible()) {
+        if ((fillRecord != null) && !fillRecord.isAuto()) {
             // pattern 5 draws no line
-            if (fillRecord.isVisible() || fillRecord.getPattern() != 5) {
+            if (fillRecord.isAuto() || fillRecord.getPattern() != 5) {
                 paintPatternRect(graphics, fillRecord.getWeight(), fillRecord.getPattern(),
                     colorFormat.getColor((byte)fillRecord.getColorIndex()), x, y, x2, y2);
             }

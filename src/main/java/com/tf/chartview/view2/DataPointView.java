@@ -95,7 +95,7 @@ public class DataPointView extends ChartElementView implements LegendConstants {
         byte type = getMarkerKind();
 
         boolean fillyes = (ad == null || ad.isAutoFill() || (ad != null && !ad.isAutoFill() && ad.getIndex() != 0));
-        boolean lineyes = ld == null || ld.isVisible() || (!ld.isVisible() && ld.getPattern() != 5);
+        boolean lineyes = ld == null || ld.isAuto() || (!ld.isAuto() && ld.getPattern() != 5);
         boolean shadowyes = af == null || af.isAutoFill() || (!af.isAutoFill() && af.getPattern() != 0);
 
         switch (type) {

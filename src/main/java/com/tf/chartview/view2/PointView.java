@@ -57,11 +57,11 @@ public class PointView extends ChartElementLayout {
     public boolean hasVisibleMarker() {
         SeriesDocument seriesDoc = (SeriesDocument)getModel();
         if (seriesDoc.getSeriesLabel() != null) {
-            return (seriesDoc.getSeriesLabel().isVisible() || seriesDoc.getSeriesLabel().getPattern() != 5);
+            return (seriesDoc.getSeriesLabel().isAuto() || seriesDoc.getSeriesLabel().getPattern() != 5);
         }
         SeriesDocument chartPlotOption = ((ChartDocument2)getParentView().getParentView().getModel()).getPlotOptions();
         if (chartPlotOption != null && chartPlotOption.getSeriesLabel() != null) {
-            return (chartPlotOption.getSeriesLabel().isVisible() || chartPlotOption.getSeriesLabel().getPattern() != 5);
+            return (chartPlotOption.getSeriesLabel().isAuto() || chartPlotOption.getSeriesLabel().getPattern() != 5);
         } 
         return true;
     }

@@ -17,7 +17,7 @@ public class LineFormatRec extends ChartModelBase {
 		setColorIndex((short) 0);
 		setPattern((short) 0);
 		setWeight((short) 0);
-		setVisible(true);
+		setAuto(true);
 		setSmooth(true);
 	}
 
@@ -61,13 +61,13 @@ public class LineFormatRec extends ChartModelBase {
 		this.colorIndex = s;
 	}
 
-	public final boolean isVisible() {
+	public final boolean isAuto() {
 		return ChartMath.hasBitAt(getFlags(),
 				(short) 1,
 				0);
 	}
 
-	public final void setVisible(boolean b) {
+	public final void setAuto(boolean b) {
 		flags = (short) ChartMath.updateFlags(flags,
 				(short) 1, b);
 	}

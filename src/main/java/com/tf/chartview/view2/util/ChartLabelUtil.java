@@ -486,7 +486,7 @@ public class ChartLabelUtil {
 		doc.getPlotArea().setColorIndex((short) 0);
 		doc.getPlotArea().setPattern((short) 0);
 		doc.getPlotArea().setWeight((short) 0);
-		doc.getPlotArea().setVisible(true);
+		doc.getPlotArea().setAuto(true);
 
 		doc.getFrame().setFlags((short) 0);
 		doc.getFrame().setVisible(true);
@@ -500,7 +500,7 @@ public class ChartLabelUtil {
 
 		doc.getPlotArea().setColorIndex((short) 15);
 		doc.getPlotArea().setColor(Color.DARK_GRAY.getRGB());
-		doc.getPlotArea().setVisible(false);
+		doc.getPlotArea().setAuto(false);
 
 		doc.getAreaFormat().setForeIndex((short) 31);
 		doc.getAreaFormat().setForeColor(Color.LIGHT_GRAY.getRGB());
@@ -513,7 +513,7 @@ public class ChartLabelUtil {
 		ChartDocument3 doc = createDefaultTextAttributes();
 
 		doc.getPlotArea().setPattern((short) 5);
-		doc.getPlotArea().setVisible(false);
+		doc.getPlotArea().setAuto(false);
 		doc.getAreaFormat().setAutoFill(false);
 		doc.getAreaFormat().setIndex((short) 0);
 
@@ -3609,7 +3609,7 @@ public class ChartLabelUtil {
 		ChartDocument3 doc = new ChartDocument3();
 		doc.getFrame().setLocked(true);
 		doc.getPlotArea().setWeight((short) 0);
-		doc.getPlotArea().setVisible(true);
+		doc.getPlotArea().setAuto(true);
 		doc.getAreaFormat().setIndex((short) 1);
 		doc.getAreaFormat().setAutoFill(true);
 
