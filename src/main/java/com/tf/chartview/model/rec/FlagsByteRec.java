@@ -98,19 +98,19 @@ public class FlagsByteRec extends ChartModelBase {
     }
     
     /**
-     * @return whether the locked bit is set.
+     * @return whether the plot area is placed by hand (bit 0x8).
      */
-    public final boolean isLocked() {
+    public final boolean isManualPlotArea() {
         return ChartMath.hasBitAt(this.getFlags(), (short) 8, 3);
     }
 
     /**
-     * @param locked whether the locked bit is set
+     * @param manualPlotArea whether the plot area is placed by hand
      */
-    public final void setLocked(boolean locked) {
+    public final void setManualPlotArea(boolean manualPlotArea) {
         this.flags = ChartMath.updateFlags(this.flags,
                                          (short) 8,
-                                         locked);
+                                         manualPlotArea);
     }
     
     /**

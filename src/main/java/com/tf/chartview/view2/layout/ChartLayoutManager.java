@@ -31,9 +31,9 @@ public class ChartLayoutManager implements LayoutHost {
         axisCalc.refreshChart(view);
     }
 
-    public boolean isLocked() {
+    public boolean isAutoPlotArea() {
         return !((ChartBody) view.getModel())
-                .getGridSettings().isLocked();
+                .getGridSettings().isManualPlotArea();
     }
 
     @Override

@@ -22,5 +22,5 @@ public interface LayoutHost {
 
     boolean isFitted();
 
-    boolean isLocked();
+    boolean isAutoPlotArea();
 }
