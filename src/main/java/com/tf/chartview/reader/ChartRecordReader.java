@@ -1569,9 +1569,9 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     document.setState((byte)9);
                 break;
                 case 4159:
-                    MarkerRec test05 = new MarkerRec();
-                    readMarkerRec(test05);
-                    document.setSeriesSet(test05);
+                    MarkerRec surfaceRec = new MarkerRec();
+                    readMarkerRec(surfaceRec);
+                    document.setSurface(surfaceRec);
                     document.setState((byte)10);
                 break;
                 case 4160:

@@ -1881,7 +1881,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         MarkerRec markerRec = new MarkerRec();
                         readMarkerRec(markerRec);
-                        chartFormatDoc.setSeriesSet(markerRec);
+                        chartFormatDoc.setSurface(markerRec);
                         chartFormatDoc.setState((byte)10);
                         break;
                     }

@@ -391,7 +391,7 @@ public class AxisView extends ChartGroupView {
     }
 
     public boolean isReversed() {
-        return ((SeriesView)getParentView().getParentView()).hasBubbleSizes();
+        return ((SeriesView)getParentView().getParentView()).isSurface();
     }
 
     private boolean isHiddenAxis() { 

@@ -606,9 +606,9 @@ public class ChartItemLayout extends ChartGroupView
      * 
      * @return 호가차트인 경우 true. 그렇지 않으면 false
      */
-    public boolean hasSecondaryFormat()
+    public boolean isSurface()
     {
-        return (((ChartDocument2)getModel()).getSeriesSet() != null);
+        return (((ChartDocument2)getModel()).getSurface() != null);
     }
 
     /**
@@ -876,7 +876,7 @@ public class ChartItemLayout extends ChartGroupView
     public boolean hasUnsetFormat()
     {
         return (((ChartDocument2)getModel()).getTrendlines() != null)
-                && !hasSecondaryFormat();
+                && !isSurface();
     }
 
     /**
@@ -908,7 +908,7 @@ public class ChartItemLayout extends ChartGroupView
     public boolean isFormatFixed()
     {
         return ((ChartDocument2)getModel()).getHeader().isTyped()
-                || hasSecondaryFormat();
+                || isSurface();
     }
 
     /**

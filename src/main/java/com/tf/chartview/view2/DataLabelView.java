@@ -49,7 +49,7 @@ public class DataLabelView extends ChartGroupView {
     
     private boolean canShowLabels() {
         ChartItemLayout itemLayout = (ChartItemLayout) getParentView();
-        return !itemLayout.hasSecondaryFormat();
+        return !itemLayout.isSurface();
     }
     
     

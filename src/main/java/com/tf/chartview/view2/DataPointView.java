@@ -146,7 +146,7 @@ public class DataPointView extends ChartElementView implements LegendConstants {
 
     private boolean shouldDrawOutline() {
         if (getStyle() == 2) {
-            return getRootView().getDocument().getSeriesGroup(0).getItem(0).getSeriesSet().isFilled();
+            return getRootView().getDocument().getSeriesGroup(0).getItem(0).getSurface().isFilled();
         } else {
             return true;
         }

@@ -436,8 +436,8 @@ public class SeriesView extends ChartGroupView {
 		return ChartUtil.hasEnabledRange(getChartSet());
 	}
 
-	public final boolean hasBubbleSizes() {
-		return ChartUtil.hasSubItem(getChartSet());
+	public final boolean isSurface() {
+		return ChartUtil.isSurface(getChartSet());
 	}
 
 	public boolean shouldShowOnFirstIndex() {

@@ -78,7 +78,7 @@ public class ShapeView extends ChartElementLayout {
     public ChartElementView hitTest(int x, int y) {
         ChartItemLayout parent = (ChartItemLayout) getParentView().getParentView();
 
-        if (!parent.hasSecondaryFormat() && getShape() != null && getShape().contains(x, y)) {
+        if (!parent.isSurface() && getShape() != null && getShape().contains(x, y)) {
             return this;
         }
         return null;

@@ -1431,7 +1431,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     		return isRotatedLabel() ? false : true;
     	}
     	
-    	if(getAxis().hasBubbleSizes() && getChartModel().getAxisIndex() == 1){
+    	if(getAxis().isSurface() && getChartModel().getAxisIndex() == 1){
     		return false;
     	}
     	

@@ -35,7 +35,7 @@ public class ChartDocument2 extends ChartModelBase {
     
     private OptionsRecord gridlines;
     
-    private MarkerRec seriesSet;
+    private MarkerRec surface;
     
     private StyleRecord dataLabels;
     private ByteArrayRecord markers;
@@ -128,12 +128,12 @@ public class ChartDocument2 extends ChartModelBase {
         return gridlines;
     }
     
-    public final void setSeriesSet(MarkerRec newValue){
-        seriesSet = newValue;
+    public final void setSurface(MarkerRec newValue){
+        surface = newValue;
     }
     
-    public final MarkerRec getSeriesSet(){
-        return seriesSet;
+    public final MarkerRec getSurface(){
+        return surface;
     }
     
     public final void setDataLabels(StyleRecord newValue){
@@ -305,8 +305,8 @@ public class ChartDocument2 extends ChartModelBase {
         if(gridlines != null){
             obj.gridlines = (OptionsRecord)gridlines.clone();
         } 
-        if(seriesSet != null){
-            obj.seriesSet = (MarkerRec)seriesSet.clone();
+        if(surface != null){
+            obj.surface = (MarkerRec)surface.clone();
         } 
         
         if(dataLabels != null){

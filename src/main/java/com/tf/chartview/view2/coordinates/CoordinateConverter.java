@@ -117,7 +117,7 @@ public class CoordinateConverter {
 			point2D.setLocation(centerAxis.getBounds2().x + point2D.getX(),
 					centerAxis.getBounds2().y + point2D.getY());
 		} else {
-			if (chart.hasBubbleSizes()) {
+			if (chart.isSurface()) {
 				AxisView dimAxisX = chart.getDataPoint(ChartData.DIM_X);
 				AxisView axisZ = chart.getDataPoint(ChartData.DIM_Z);
 				point2D.setLocation(dimAxisX.getBounds2().width * point.x, axisZ.getBounds2().height
@@ -155,7 +155,7 @@ public class CoordinateConverter {
 			ret.x = dimAxisX.x;
 			ret.y = dimAxisY.y;
 		}
-		if (chart.hasBubbleSizes()) {
+		if (chart.isSurface()) {
 			PlotPoint dimAxisZ = toPlotPoint(ChartData.DIM_Z, z);
 			ret.z = ((PlotPoint3D)dimAxisZ).z;
 		}

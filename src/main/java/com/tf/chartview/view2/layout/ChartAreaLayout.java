@@ -150,7 +150,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
         if (hasLegendOverlay(paramChartPlotGroupView)) {
             resetLabels(paramChartPlotGroupView);
         } else {
-            if (hasCaption(paramChartPlotGroupView)) {
+            if (isSurface(paramChartPlotGroupView)) {
                 sizeToGraphic(paramChartPlotGroupView, (SeriesView)axisGroup.getChild(0));
             }
         }
@@ -220,7 +220,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
                 layoutPair(series1, null);
             } else if (isFlagged(series1)) {
                 layoutPairBars(series1, null);
-            } else if (hasCaption(paramChartPlotGroupView)) {
+            } else if (isSurface(paramChartPlotGroupView)) {
                 sizeToGraphic(paramChartPlotGroupView, series1);
             }
         }
@@ -560,7 +560,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     private boolean needsLabelSpace(AxisView axis) {
         return (axis.shouldDraw() && axis.getTitleView()
                 .isLabelsDrawn() && !axis.isLabelNotShown()) 
-                || hasCaption(axis.getRootView().getViewFormat());
+                || isSurface(axis.getRootView().getViewFormat());
     }
     
     private int measureLabelSpace(AxisView axis, boolean reverse, boolean offset) {
@@ -671,7 +671,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
         if (hasLegendOverlay(paramChartPlotGroupView)) {
             layoutHorizontalTitle(paramChartPlotGroupView);
             layoutVerticalTitle(paramChartPlotGroupView);
-        } else if (hasCaption(paramChartPlotGroupView)) {
+        } else if (isSurface(paramChartPlotGroupView)) {
             layoutSingleTitle(paramChartPlotGroupView);
         } else {
             layoutSingleTitleDefault(paramChartPlotGroupView);

@@ -40,7 +40,7 @@ public class ChartItemLayout extends ChartLayoutBase {
         if (view.getTrendView() == null) {
             return;
         }
-        if (hasCaption(view)) {
+        if (isSurface(view)) {
             layoutTitle(view);
         }
         if (view.getTrendView().getChildLayout().getChildCount() > 0) {

@@ -238,18 +238,18 @@ public abstract class ChartLayoutBase {
 
     
     protected boolean hasSecondaryAxis(SeriesGroupView chart) {
-        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getBorderFormat() != null && !hasCaption(chart);
+        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getBorderFormat() != null && !isSurface(chart);
     }
 
     
     protected boolean hasLegendOverlay(SeriesGroupView chart) {
         return ((ChartBody) chart.getModel()).getSeriesGroup(0).getBorderFormat() != null && !hasDataLabels(chart)
-                && !hasCaption(chart);
+                && !isSurface(chart);
     }
 
     
-    protected boolean hasCaption(SeriesGroupView chart) {
-        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getItem(0).getSeriesSet() != null;
+    protected boolean isSurface(SeriesGroupView chart) {
+        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getItem(0).getSurface() != null;
     }
 
     
@@ -282,7 +282,7 @@ public abstract class ChartLayoutBase {
     protected byte mirrorPosition(SeriesView model, byte position) {
         byte finalPos = position;
         
-        if(model.hasBubbleSizes() && model.getDataGroup().findAxisView(position).getAxisIndex() == 1){
+        if(model.isSurface() && model.getDataGroup().findAxisView(position).getAxisIndex() == 1){
             finalPos = 0; //none            
         }else {
 

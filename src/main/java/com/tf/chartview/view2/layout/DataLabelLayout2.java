@@ -207,7 +207,7 @@ public class DataLabelLayout2 extends ChartLayoutBase {
 
         switch (mirrorPosition(series, placement)) {
             case 0:
-                if (series.hasBubbleSizes()) {
+                if (series.isSurface()) {
                     label.setLocation2(
                             -toPixels(0) - labelBounds.width + bounds.x,
                             bounds.height - labelBounds.height / 2 + bounds.y);

@@ -50,7 +50,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
     
     @Override
     public void layoutChart(SeriesGroupView chart){        
-        if((!getContext().isAutoPlotArea() && hasCaption(chart) == false)){
+        if((!getContext().isAutoPlotArea() && isSurface(chart) == false)){
             layoutManual(chart);
         }else{
             layoutWithMargins(chart);

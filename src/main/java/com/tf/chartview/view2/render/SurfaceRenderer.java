@@ -165,7 +165,7 @@ public class SurfaceRenderer extends ChartRenderer {
 					transformed = affine.createTransformedShape(shape2D);
 
 					PlotAreaView areaView = new PlotAreaView(getChart().findSeriesFormat(0, k), getView());
-					areaView.setVisible2(getChartDocument().getSeriesSet().isFilled());
+					areaView.setVisible2(getChartDocument().getSurface().isFilled());
 					areaView.setPosition(0, k, transformed);
 					getView().addChild(areaView);
 				}

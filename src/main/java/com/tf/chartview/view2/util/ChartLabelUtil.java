@@ -142,7 +142,7 @@ public class ChartLabelUtil {
 		final boolean hasDefaultLabel = rootChart.getLegend() != null
 				&& rootChart.getLegend().getMaximum() == 0
 				|| rootChart.getDataLabels() != null;
-		final boolean hasSeriesLabel = rootChart.getSeriesSet() != null;
+		final boolean isSurface = rootChart.getSurface() != null;
 
 		final int total_group = window.getDocument().getSeriesGroups().size();
 
@@ -153,7 +153,7 @@ public class ChartLabelUtil {
 		else if (hasDefaultLabel) {
 			return 1;
 		}
-		else if (hasSeriesLabel) {
+		else if (isSurface) {
 			return 2;
 		}
 		else if (hasPointLabel) {
@@ -3642,7 +3642,7 @@ public class ChartLabelUtil {
 			throws ChartLayoutException, ChartLabelException {
 		int totalSeries = chart.getSeriesCount();
 
-		if (ChartUtil.hasSubItem(chart.getSeriesGroup(0))) {
+		if (ChartUtil.isSurface(chart.getSeriesGroup(0))) {
 			if (totalSeries < 2) {
 				throw new ChartLabelException();
 			}

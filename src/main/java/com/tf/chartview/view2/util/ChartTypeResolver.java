@@ -653,7 +653,7 @@ public class ChartTypeResolver  {
         short rotationX = cDoc.getTrendlines().getLeftPos();
         short rotationY = cDoc.getTrendlines().getTopPos();
         short rotationZ = cDoc.getTrendlines().getWidthVal();
-        if(cDoc.getSeriesSet().isFilled()){
+        if(cDoc.getSurface().isFilled()){
             if(rotationX == 0 && rotationY == 90 && rotationZ == 0) {
                 type = 44;
             }

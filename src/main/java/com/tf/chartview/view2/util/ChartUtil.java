@@ -550,13 +550,13 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart has items.
+     * Returns whether the specified chart is a surface chart (has a SURF record).
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart has items.
+     * @return whether the specified chart is a surface chart.
      */
-    public static boolean hasSubItem(ChartSet chartSet) {
-        if (chartSet.getItem(0).getSeriesSet() != null) {
+    public static boolean isSurface(ChartSet chartSet) {
+        if (chartSet.getItem(0).getSurface() != null) {
             return true;
         }
 
