@@ -23,7 +23,7 @@ public class AxisGroupView extends ChartGroupView implements AxisConstants {
         ChartDocument secondAxis = chartSet.getSecondaryAxis();
         ChartDocument thirdAxis = chartSet.getTertiaryAxis();
         if (primaryAxis != null && secondAxis != null){
-        	if (ChartUtil.hasSeriesOrLabel(chartSet)) {
+        	if (ChartUtil.isPie(chartSet)) {
         		return;
         	}
         }

@@ -43,7 +43,7 @@ public class DataLabelView extends ChartGroupView {
         }
 
         SeriesView seriesView = ((SeriesView) ((getParentView()).getParentView()).getParentView());
-        boolean singleValue = seriesView.isStacked() && !seriesView.isPercentStacked();
+        boolean singleValue = seriesView.isPie() && !seriesView.isDoughnut();
         addValueLabels(singleValue);
     }
     

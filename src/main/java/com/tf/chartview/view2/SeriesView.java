@@ -408,12 +408,12 @@ public class SeriesView extends ChartGroupView {
 		return getPoints().getChildCount() > 1 || ((AxisGroup) getParentView()).getChildCount() > 1;
 	}
 
-	public final boolean isStacked() {
-		return ChartUtil.hasSeriesOrLabel(getChartSet());
+	public final boolean isPie() {
+		return ChartUtil.isPie(getChartSet());
 	}
 
-	public final boolean isPercentStacked() {
-		return ChartUtil.hasPositiveSeriesCount(getChartSet());
+	public final boolean isDoughnut() {
+		return ChartUtil.isDoughnut(getChartSet());
 	}
 
 	public final boolean isClustered() {

@@ -200,12 +200,12 @@ public abstract class ChartLayoutBase {
     }
 
     
-    protected boolean hasDataLabels(SeriesGroupView chart) {
+    protected boolean hasPie(SeriesGroupView chart) {
         AxisGroup axisGroup = chart.getBarView().getSeriesList();
         int count = axisGroup.getChildCount();
         for (int i = 0; i < count; i++) {
             SeriesView s = (SeriesView) axisGroup.getChild(i);
-            if (s.isStacked())
+            if (s.isPie())
                 return true;
         }
         return false;
@@ -243,7 +243,7 @@ public abstract class ChartLayoutBase {
 
     
     protected boolean hasLegendOverlay(SeriesGroupView chart) {
-        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getBorderFormat() != null && !hasDataLabels(chart)
+        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getBorderFormat() != null && !hasPie(chart)
                 && !isSurface(chart);
     }
 

@@ -191,7 +191,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
 
     
     protected int getDefaultGap(SeriesGroupView chart) {
-        if (hasDataLabels(chart))
+        if (hasPie(chart))
             return toPixels(28.0);
         if (hasTrendLines(chart))
             return toPixels(20.0);
@@ -243,7 +243,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
         Rectangle plotBounds = chart.getBarView().getBounds2();
         int childCount = axisGroup.getChildCount();
         
-        if (hasDataLabels(chart)){
+        if (hasPie(chart)){
         	reserveMarkerSpace(plotBounds, axisGroup);
         }
 
@@ -259,7 +259,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
         
         if (childCount == 1 && hasErrorBars(chart))
             fitToBounds(plotBounds, ((SeriesView) axisGroup.getChild(0)).getPointAt(0));
-        else if (hasDataLabels(chart)) {
+        else if (hasPie(chart)) {
             if (hasSecondaryAxis(chart))
                 sizeToAspect(plotBounds, ((SeriesView) axisGroup.getChild(0)).getPointAt(0));
             else
@@ -282,7 +282,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
 			int childrenCount = seriesView.getPoints().getChildCount();			
 			for(int j=0; j < childrenCount; j++){
 				DataLabelView markerView = seriesView.getPointAt(j).getLabelLayout();
-				if(seriesView.isStacked() && !seriesView.isPercentStacked() && 
+				if(seriesView.isPie() && !seriesView.isDoughnut() && 
 						markerView.getChildCount() > 0 ){
 					
 					TrendlineLabelView markerLabel = (TrendlineLabelView) markerView.getChild(0);

@@ -494,12 +494,12 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart has series or label information.
+     * Returns whether the specified chart is a pie (a PIE or a BOPPOP record).
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart has series or label information.
+     * @return whether the specified chart is a pie.
      */
-    public static boolean hasSeriesOrLabel(ChartSet chartSet) {
+    public static boolean isPie(ChartSet chartSet) {
         if (chartSet == null) {
             return false;
         }
@@ -564,12 +564,12 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart has positive series count.
+     * Returns whether the specified chart is a doughnut (a pie with a hole).
      * 
      * @param chartSet  a chart set.
-     * @return whether the specified chart has positive series count.
+     * @return whether the specified chart is a doughnut.
      */
-    public static final boolean hasPositiveSeriesCount(ChartSet chartSet) {
+    public static final boolean isDoughnut(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
         return (doc.getLegend() != null && doc.getLegend().getMaximum() > 0);
     }
