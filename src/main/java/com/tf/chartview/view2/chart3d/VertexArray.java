@@ -14,8 +14,8 @@ public class VertexArray {
     private PlotPoint3D [] vertices;
 
     private boolean shadowEnabled  = true;
-    private boolean lightingEnabled =  true;
-    private boolean smoothEnabled = true;
+    private boolean sameSideLeft =  true;
+    private boolean sameSideRight = true;
     
     public VertexArray(int vertexCount){
         vertices = new PlotPoint3D[vertexCount];
@@ -80,27 +80,29 @@ public class VertexArray {
     public void setShadowEnabled(boolean shadowEnabled) {
         this.shadowEnabled = shadowEnabled;
     }
-    public boolean getSmoothEnabled() {
-        return smoothEnabled;
+    public boolean getSameSideRight() {
+        return sameSideRight;
     }
     
-    public boolean getLightingEnabled() {
-        return lightingEnabled;
+    public boolean getSameSideLeft() {
+        return sameSideLeft;
     }
     
     
     /**
-     * This method sets the smoothEnabled flag for the vertices.
+     * This method sets whether the right neighbour lies on the same side of the value axis
+     * (false: the cell has a right side face).
      */
-    public void setSmoothEnabled(boolean smoothEnabled) {
-        this.smoothEnabled = smoothEnabled;
+    public void setSameSideRight(boolean sameSideRight) {
+        this.sameSideRight = sameSideRight;
     }
     
     /**
-     * This method sets the lightingEnabled flag for the vertices.
+     * This method sets whether the left neighbour lies on the same side of the value axis
+     * (false: the cell has a left side face).
      */
-    public void setLightingEnabled(boolean lightingEnabled) {
-        this.lightingEnabled = lightingEnabled;
+    public void setSameSideLeft(boolean sameSideLeft) {
+        this.sameSideLeft = sameSideLeft;
     }
     
 }

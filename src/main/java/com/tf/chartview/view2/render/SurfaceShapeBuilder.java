@@ -593,7 +593,7 @@ public class SurfaceShapeBuilder {
                 row0List.add(wall[i].getVertex(start + j * 2));
                 row1List.add(wall[i].getVertex(start + j * 2 + 1));
             }
-            if (!(wall[i].getSmoothEnabled() && i != count - 1)) {
+            if (!(wall[i].getSameSideRight() && i != count - 1)) {
                 boolean hasShadow = wall[i].getShadowEnabled();
                 VertexArray segment = joinLists(row0List, row1List, type, hasShadow);
                 segment.setShadowEnabled(hasShadow);
@@ -647,13 +647,13 @@ public class SurfaceShapeBuilder {
         int count = wall.length;
         ArrayList set = new ArrayList();
         for (int i = 0; i < count; i++) {
-            if (!wall[i].getLightingEnabled()) {
+            if (!wall[i].getSameSideLeft()) {
                 set.add(buildStripA(i, wall, type));
             }
-            if (wall[i].getSmoothEnabled() && i != count - 1) {
+            if (wall[i].getSameSideRight() && i != count - 1) {
                 set.add(buildStripC(i, wall, type));
             }
-            if (!wall[i].getSmoothEnabled()) {
+            if (!wall[i].getSameSideRight()) {
                 set.add(buildStripB(i, wall, type));
             }
         }

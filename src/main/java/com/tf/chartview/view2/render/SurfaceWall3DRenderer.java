@@ -65,14 +65,14 @@ public class SurfaceWall3DRenderer extends DataPointRenderer {
                 }
                 if (!leftSide) {
                     setSideVertices(r, c, c - 1, gap);
-                    cells[r][c].setLightingEnabled(false);
+                    cells[r][c].setSameSideLeft(false);
                     gap += 2;
                 }
                 setTopVertices(r, c, gap);
                 gap += 2;
                 if (!rightSide) {
                     setSideVertices(r, c, c + 1, gap);
-                    cells[r][c].setSmoothEnabled(false);
+                    cells[r][c].setSameSideRight(false);
                 }
                 updateCellVisibility(r, c);
             }
