@@ -520,16 +520,16 @@ public class ChartPainter {
     }
 
     /**
-     * Returns rounded text width in pixels.
+     * Returns rounded line height in pixels.
      */
-    public final int getRoundedTextWidth(String text, int formatCode) {
-        return Math.round(getTextWidthRounded(text, formatCode, false));
+    public final int getRoundedLineHeight(String text, int formatCode) {
+        return Math.round(getTextHeightRounded(text, formatCode, false));
     }
 
     /**
-     * Returns rounded text width in pixels.
+     * Returns rounded text height in pixels (of all lines if vertical).
      */
-    public final int getTextWidthRounded(String text, int formatCode, boolean vertical) {
+    public final int getTextHeightRounded(String text, int formatCode, boolean vertical) {
         return (int)Math.round(measureText(text, formatCode, false, vertical));
     }
 

@@ -92,7 +92,7 @@ public class DataLabelLayout extends ChartLayoutBase implements SeriesConstants 
 	private void positionLabel(ChartPainter dev, TrendlineLabelView label) {
 
 		int width = dev.getTextWidth(label.computeFontIndex(), label.getText()) + (toPixels(3.0) * 2);
-		int height = dev.getTextWidthRounded(label.getText(), label.computeFontIndex(), true);
+		int height = dev.getTextHeightRounded(label.getText(), label.computeFontIndex(), true);
 
 		if (label.isUseBounds()) {
 			// marker box: a square of the scaled font size, twice as wide for marker kind 1
