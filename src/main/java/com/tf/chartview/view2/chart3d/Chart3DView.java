@@ -49,7 +49,7 @@ public class Chart3DView {
             }
         }
         width = Math.max(10, renderBounds.width - margins.getLeft() - margins.getFront()
-                                                             - margins.getVerticalAnnotation() - margins.getTop() - margins.getTopAnnotation());
+                                                             - margins.getVerticalAnnotation() - margins.getDepth() - margins.getDepthAnnotation());
         height = Math.max(10, renderBounds.height - margins.getBottom() - margins.getBack()
                                                               - margins.getBottomAnnotation());
         this.screenCenter = new Point2D.Double(x + (width / 2), y + (height / 2));

@@ -10,13 +10,13 @@ public class CubeMargin {
 	
 	private int right = 0;
 
-	private int top = 0;
+	private int depth = 0;
 	
 	private int bottom = 0;
 	
 	private int verticalAnnotation = 0;
 	
-	private int topAnnotation = 0;
+	private int depthAnnotation = 0;
 	
 	private int bottomAnnotation = 0;
 	
@@ -68,12 +68,12 @@ public class CubeMargin {
 		DebugLog.log("Bottom Annotation " + bottomAnnotation);
 	}
 	
-	public int getTopAnnotation() {
-		return topAnnotation;
+	public int getDepthAnnotation() {
+		return depthAnnotation;
 	}
 	
-	public void setTopAnnotation(final int topAnnotation) {
-		this.topAnnotation = topAnnotation;
+	public void setDepthAnnotation(final int depthAnnotation) {
+		this.depthAnnotation = depthAnnotation;
 	}
 
 	public int getBack()	{
@@ -84,12 +84,12 @@ public class CubeMargin {
 		this.back=back;
 	}
 
-	public int getTop() {
-		return top;
+	public int getDepth() {
+		return depth;
 	}
 	
-	public void setTop(final int top) {
-		this.top = top;
+	public void setDepth(final int depth) {
+		this.depth = depth;
 	}
 	
 	public int getFront()	{

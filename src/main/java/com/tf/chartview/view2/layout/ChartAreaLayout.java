@@ -723,7 +723,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
         }
         
         if (hasAxisOfType(paramChartPlotGroupView, (byte)4)) {
-            margin.setTop(getSeriesLabelSize(paramChartPlotGroupView) + findLabelSeries(paramChartPlotGroupView, (byte)4).getBounds2().width);
+            margin.setDepth(getSeriesLabelSize(paramChartPlotGroupView) + findLabelSeries(paramChartPlotGroupView, (byte)4).getBounds2().width);
         }
         
         if (primaryAxis.getTitleView().isLabelsDrawn()) {
@@ -749,7 +749,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
         
         if (tertiaryAxis != null && tertiaryAxis.getTitleView().isLabelsDrawn()) {
             int axisLabelSpace = measureLabelSpace(tertiaryAxis, true, false) + measureLabel(tertiaryAxis);
-            margin.setTopAnnotation(axisLabelSpace);
+            margin.setDepthAnnotation(axisLabelSpace);
         }
         return margin;
     }
