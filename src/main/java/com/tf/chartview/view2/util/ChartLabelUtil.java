@@ -70,8 +70,8 @@ public class ChartLabelUtil {
 			return false;
 		}
 
-		SheetDocument gugaseye = chart.getSeries(0);
-		byte[] binCloneary = gugaseye.getSeriesAxis().getData();
+		SheetDocument series = chart.getSeries(0);
+		byte[] binCloneary = series.getSeriesAxis().getData();
 		if (binCloneary == null) {
 			return false;
 		}
@@ -164,17 +164,17 @@ public class ChartLabelUtil {
 	}
 
 	public static SheetDocument createSeriesLabel(ChartBody chart, int referId, byte style) {
-		SheetDocument gugaseye = new SheetDocument();
+		SheetDocument series = new SheetDocument();
 		WordRec layout = new WordRec();
 		AxisUnitRecord position = new AxisUnitRecord();
 		setLabelStyle(position, style);
 		layout.setValue((short) (referId + 1));
-		gugaseye.setChart(createDataLabelFormatDefault((short) chart.getTotalSeriesCount(),
+		series.setChart(createDataLabelFormatDefault((short) chart.getTotalSeriesCount(),
 				(short) -1));
-		gugaseye.setLayoutOptions(layout);
-		gugaseye.setProtection(position);
+		series.setLayoutOptions(layout);
+		series.setProtection(position);
 
-		return gugaseye;
+		return series;
 	}
 
 	public static void setLabelStyle(AxisUnitRecord position, byte style) {
@@ -315,13 +315,13 @@ public class ChartLabelUtil {
 	 */
 	public static SeriesDocument createDataLabelFormat(short referId, short default_id,
 			short action) {
-		SeriesDocument gugaseye = new SeriesDocument();
+		SeriesDocument format = new SeriesDocument();
 
-		gugaseye.getSeriesInfo().setLeft(action);
-		gugaseye.getSeriesInfo().setTop(referId);
-		gugaseye.getSeriesInfo().setRight(default_id);
+		format.getSeriesInfo().setLeft(action);
+		format.getSeriesInfo().setTop(referId);
+		format.getSeriesInfo().setRight(default_id);
 		
-		return gugaseye;
+		return format;
 	}
 
 	/**
@@ -337,8 +337,8 @@ public class ChartLabelUtil {
 	 */
 	public static SeriesDocument cloneDataLabelFormat(SeriesDocument other,
 			short referId, short default_id) {
-		SeriesDocument gugaseye = createDataLabelFormatDefault(referId, default_id);
-		gugaseye.setTrendData(new StyleFlagsRec());
+		SeriesDocument format = createDataLabelFormatDefault(referId, default_id);
+		format.setTrendData(new StyleFlagsRec());
 
 		LineFormatRec markerData = new LineFormatRec();
 		AreaFormatRec fillData = new AreaFormatRec();
@@ -359,12 +359,12 @@ public class ChartLabelUtil {
 					: (AreaFormatRec2) other.getErrorData().clone();
 		}
 
-		gugaseye.setSeriesLabel(markerData);
-		gugaseye.setMarkerData(fillData);
-		gugaseye.setFillData(errorData);
-		gugaseye.setErrorData(borderData);
+		format.setSeriesLabel(markerData);
+		format.setMarkerData(fillData);
+		format.setFillData(errorData);
+		format.setErrorData(borderData);
 
-		return gugaseye;
+		return format;
 	}
 
 	/**
@@ -691,8 +691,8 @@ public class ChartLabelUtil {
 	 */
 	public static boolean isCategoryNameShown(ChartBody chart,
 			int seriesIndex, int pointIndex) {
-		SeriesDocument gugaseye = findLabelFormat(chart, seriesIndex, pointIndex, true);
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		SeriesDocument format = findLabelFormat(chart, seriesIndex, pointIndex, true);
+		StyleFlagsRec linkedFmt = format.getTrendData();
 		SeriesDocument2 item = findDataLabel(chart, seriesIndex, pointIndex, true);
 		LegendDocument sct = findLabelHolder(chart, seriesIndex, pointIndex, true);
 
@@ -781,8 +781,8 @@ public class ChartLabelUtil {
 	 */
 	public static boolean isSeriesNameShownAt(ChartBody chart,
 			int seriesIndex, int pointIndex) {
-		SeriesDocument gugaseye = findLabelFormat(chart, seriesIndex, pointIndex, true);
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		SeriesDocument format = findLabelFormat(chart, seriesIndex, pointIndex, true);
+		StyleFlagsRec linkedFmt = format.getTrendData();
 		SeriesDocument2 item = findDataLabel(chart, seriesIndex, pointIndex, true);
 		LegendDocument sct = findLabelHolder(chart, seriesIndex, pointIndex, true);
 
@@ -869,8 +869,8 @@ public class ChartLabelUtil {
 	 */
 	public static boolean isPercentShownAt(ChartBody chart, int seriesIndex,
 			int pointIndex) {
-		SeriesDocument gugaseye = findLabelFormat(chart, seriesIndex, pointIndex, true);
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		SeriesDocument format = findLabelFormat(chart, seriesIndex, pointIndex, true);
+		StyleFlagsRec linkedFmt = format.getTrendData();
 		SeriesDocument2 item = findDataLabel(chart, seriesIndex, pointIndex, true);
 		LegendDocument sct = findLabelHolder(chart, seriesIndex, pointIndex, true);
 
@@ -969,8 +969,8 @@ public class ChartLabelUtil {
 	 */
 	public static boolean isLegendKeyShownAt(ChartBody chart,
 			int seriesIndex, int pointIndex) {
-		SeriesDocument gugaseye = findLabelFormat(chart, seriesIndex, pointIndex, true);
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		SeriesDocument format = findLabelFormat(chart, seriesIndex, pointIndex, true);
+		StyleFlagsRec linkedFmt = format.getTrendData();
 		SeriesDocument2 item = findDataLabel(chart, seriesIndex, pointIndex, true);
 		LegendDocument sct = findLabelHolder(chart, seriesIndex, pointIndex, true);
 
@@ -1223,7 +1223,7 @@ public class ChartLabelUtil {
 			int pointIndex) {
 		LegendDocument sct = findLabelHolder(chart, seriesIndex, pointIndex, false);
 		SeriesDocument2 item = findDataLabel(chart, seriesIndex, pointIndex, false);
-		SeriesDocument gugaseye = findLabelFormat(chart, seriesIndex, pointIndex, false);
+		SeriesDocument format = findLabelFormat(chart, seriesIndex, pointIndex, false);
 
 		if (hasAnyShowFlag(chart)) {
 			if (sct != null && sct.getOutline() != null) {
@@ -1244,8 +1244,8 @@ public class ChartLabelUtil {
 			}
 		}
 
-		if (gugaseye != null) {
-			gugaseye.setTrendData((StyleFlagsRec) null);
+		if (format != null) {
+			format.setTrendData((StyleFlagsRec) null);
 		}
 	}
 
@@ -1557,7 +1557,7 @@ public class ChartLabelUtil {
 		AxisDocument primaryDescribe = root.getPrimaryAxes();
 		AxisDocument secondaryDescribe = root.getSecondaryAxes();
 
-		SeriesDocument gugaseye = null;
+		SeriesDocument format = null;
 
 		boolean has_val = isShowingLabels(chart);
 
@@ -1660,18 +1660,18 @@ public class ChartLabelUtil {
 			root.setExtra(null);
 		}
 
-		gugaseye = root.getPlotOptions();
+		format = root.getPlotOptions();
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(null, (short) -1, (short) 0);
-			root.setPlotOptions(gugaseye);
+		if (format == null) {
+			format = cloneDataLabelFormat(null, (short) -1, (short) 0);
+			root.setPlotOptions(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
-			copyMissingFormat(gugaseye, null);
-			linkedFmt = gugaseye.getTrendData();
+			copyMissingFormat(format, null);
+			linkedFmt = format.getTrendData();
 		}
 
 		linkedFmt.setHidden(show);
@@ -1774,18 +1774,18 @@ public class ChartLabelUtil {
 			root.setExtra(null);
 		}
 
-		SeriesDocument gugaseye = root.getPlotOptions();
+		SeriesDocument format = root.getPlotOptions();
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(null, (short) -1, (short) 0);
-			root.setPlotOptions(gugaseye);
+		if (format == null) {
+			format = cloneDataLabelFormat(null, (short) -1, (short) 0);
+			root.setPlotOptions(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
-			copyMissingFormat(gugaseye, null);
-			linkedFmt = gugaseye.getTrendData();
+			copyMissingFormat(format, null);
+			linkedFmt = format.getTrendData();
 		}
 
 		linkedFmt.setShown(show);
@@ -1823,7 +1823,7 @@ public class ChartLabelUtil {
 		AxisDocument primaryDescribe = root.getPrimaryAxes();
 		AxisDocument secondaryDescribe = root.getSecondaryAxes();
 
-		SeriesDocument gugaseye = null;
+		SeriesDocument format = null;
 
 		boolean has_val = isShowingLabels(chart);
 
@@ -1940,18 +1940,18 @@ public class ChartLabelUtil {
 			root.setExtra(null);
 		}
 
-		gugaseye = root.getPlotOptions();
+		format = root.getPlotOptions();
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(null, (short) -1, (short) 0);
-			root.setPlotOptions(gugaseye);
+		if (format == null) {
+			format = cloneDataLabelFormat(null, (short) -1, (short) 0);
+			root.setPlotOptions(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
-			copyMissingFormat(gugaseye, null);
-			linkedFmt = gugaseye.getTrendData();
+			copyMissingFormat(format, null);
+			linkedFmt = format.getTrendData();
 		}
 
 		linkedFmt.setHighlighted(show);
@@ -2092,18 +2092,18 @@ public class ChartLabelUtil {
 			root.setExtra(null);
 		}
 
-		SeriesDocument gugaseye = root.getPlotOptions();
+		SeriesDocument format = root.getPlotOptions();
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(null, (short) -1, (short) 0);
-			root.setPlotOptions(gugaseye);
+		if (format == null) {
+			format = cloneDataLabelFormat(null, (short) -1, (short) 0);
+			root.setPlotOptions(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
-			copyMissingFormat(gugaseye, null);
-			linkedFmt = gugaseye.getTrendData();
+			copyMissingFormat(format, null);
+			linkedFmt = format.getTrendData();
 		}
 
 		linkedFmt.setCollapsed(show);
@@ -2275,18 +2275,18 @@ public class ChartLabelUtil {
 	 */
 	public static void setLeaderLines(ChartBody chart, boolean show) {
 		ChartDocument2 root = getDefaultSeriesLabels(chart);
-		SeriesDocument gugaseye = root.getPlotOptions();
+		SeriesDocument format = root.getPlotOptions();
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(null, (short) -1, (short) 0);
-			root.setPlotOptions(gugaseye);
+		if (format == null) {
+			format = cloneDataLabelFormat(null, (short) -1, (short) 0);
+			root.setPlotOptions(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
-			copyMissingFormat(gugaseye, null);
-			linkedFmt = gugaseye.getTrendData();
+			copyMissingFormat(format, null);
+			linkedFmt = format.getTrendData();
 		}
 		linkedFmt.setLocked(show);
 	}
@@ -2303,7 +2303,7 @@ public class ChartLabelUtil {
 		boolean is_point_labeled = hasAnyShowFlagAt(chart, series_index, point_index);
 		SeriesDocument2 item = findDataLabel(chart, series_index, point_index, false);
 		boolean isSeriesLabel = item == null;
-		SeriesDocument gugaseye = findLabelFormat(chart, series_index, point_index, false);
+		SeriesDocument format = findLabelFormat(chart, series_index, point_index, false);
 		SeriesDocument chartRoot = findLabelFormat(chart, series_index, -1, true);
 
 		if (item != null && item.getPointInfo() != null
@@ -2362,16 +2362,16 @@ public class ChartLabelUtil {
 
 			chart.addLabelSeries(sct);
 
-			if (gugaseye == null) {
-				gugaseye = cloneDataLabelFormat(chartRoot,
+			if (format == null) {
+				format = cloneDataLabelFormat(chartRoot,
 						(short) series_index, (short) point_index);
-				chart.getSeries(series_index).addSeries(gugaseye);
+				chart.getSeries(series_index).addSeries(format);
 
 			}
 
-			if (gugaseye.getTrendData() == null) {
-				copyMissingFormat(gugaseye, chartRoot);
-				gugaseye.setTrendData((StyleFlagsRec) null);
+			if (format.getTrendData() == null) {
+				copyMissingFormat(format, chartRoot);
+				format.setTrendData((StyleFlagsRec) null);
 			}
 		}
 
@@ -2439,7 +2439,7 @@ public class ChartLabelUtil {
 
 		boolean is_point_labeled = hasAnyShowFlagAt(chart, series_index, point_index);
 		SeriesDocument2 item = findDataLabel(chart, series_index, point_index, false);
-		SeriesDocument gugaseye = findLabelFormat(chart, series_index, point_index, false);
+		SeriesDocument format = findLabelFormat(chart, series_index, point_index, false);
 		SeriesDocument chartRoot = findLabelFormat(chart, series_index, -1, true);
 		boolean isSeriesLabel = item == null;
 		boolean has_val = isValueShown(chart, series_index, point_index);
@@ -2457,8 +2457,8 @@ public class ChartLabelUtil {
 			}
 		}
 
-		if (gugaseye != null && gugaseye.getTrendData() != null) {
-			gugaseye.getTrendData().setHidden(show);
+		if (format != null && format.getTrendData() != null) {
+			format.getTrendData().setHidden(show);
 		}
 
 		if (item == null) {
@@ -2490,17 +2490,17 @@ public class ChartLabelUtil {
 			chart.addAnnotation(item);
 		}
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(chartRoot, (short) series_index,
+		if (format == null) {
+			format = cloneDataLabelFormat(chartRoot, (short) series_index,
 					(short) point_index);
-			chart.getSeries(series_index).addSeries(gugaseye);
+			chart.getSeries(series_index).addSeries(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
-			copyMissingFormat(gugaseye, chartRoot);
-			linkedFmt = gugaseye.getTrendData();
+			copyMissingFormat(format, chartRoot);
+			linkedFmt = format.getTrendData();
 		}
 
 		linkedFmt.setHidden(show);
@@ -2568,7 +2568,7 @@ public class ChartLabelUtil {
 		boolean is_point_labeled = hasAnyShowFlagAt(chart, series_index, point_index);
 		SeriesDocument2 item = findDataLabel(chart, series_index, point_index, false);
 		boolean isSeriesLabel = item == null;
-		SeriesDocument gugaseye = findLabelFormat(chart, series_index, point_index, false);
+		SeriesDocument format = findLabelFormat(chart, series_index, point_index, false);
 		SeriesDocument chartRoot = findLabelFormat(chart, series_index, -1, true);
 		boolean has_val = isValueShown(chart, series_index, point_index);
 
@@ -2585,8 +2585,8 @@ public class ChartLabelUtil {
 			}
 		}
 
-		if (gugaseye != null && gugaseye.getTrendData() != null) {
-			gugaseye.getTrendData().setShown(show);
+		if (format != null && format.getTrendData() != null) {
+			format.getTrendData().setShown(show);
 		}
 
 		if (item == null) {
@@ -2618,17 +2618,17 @@ public class ChartLabelUtil {
 			chart.addAnnotation(item);
 		}
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(chartRoot, (short) series_index,
+		if (format == null) {
+			format = cloneDataLabelFormat(chartRoot, (short) series_index,
 					(short) point_index);
-			chart.getSeries(series_index).addSeries(gugaseye);
+			chart.getSeries(series_index).addSeries(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
-			copyMissingFormat(gugaseye, chartRoot);
-			linkedFmt = gugaseye.getTrendData();
+			copyMissingFormat(format, chartRoot);
+			linkedFmt = format.getTrendData();
 		}
 
 		linkedFmt.setShown(show);
@@ -2696,7 +2696,7 @@ public class ChartLabelUtil {
 		boolean is_point_labeled = hasAnyShowFlagAt(chart, series_index, point_index);
 		SeriesDocument2 item = findDataLabel(chart, series_index, point_index, false);
 		boolean isSeriesLabel = item == null;
-		SeriesDocument gugaseye = findLabelFormat(chart, series_index, point_index, false);
+		SeriesDocument format = findLabelFormat(chart, series_index, point_index, false);
 		SeriesDocument chartRoot = findLabelFormat(chart, series_index, -1, true);
 		boolean has_val = isValueShown(chart, series_index, point_index);
 
@@ -2713,8 +2713,8 @@ public class ChartLabelUtil {
 			}
 		}
 
-		if (gugaseye != null && gugaseye.getTrendData() != null) {
-			gugaseye.getTrendData().setHighlighted(show);
+		if (format != null && format.getTrendData() != null) {
+			format.getTrendData().setHighlighted(show);
 		}
 
 		if (item == null) {
@@ -2746,17 +2746,17 @@ public class ChartLabelUtil {
 			chart.addAnnotation(item);
 		}
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(chartRoot, (short) series_index,
+		if (format == null) {
+			format = cloneDataLabelFormat(chartRoot, (short) series_index,
 					(short) point_index);
-			chart.getSeries(series_index).addSeries(gugaseye);
+			chart.getSeries(series_index).addSeries(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
-			copyMissingFormat(gugaseye, chartRoot);
-			linkedFmt = gugaseye.getTrendData();
+			copyMissingFormat(format, chartRoot);
+			linkedFmt = format.getTrendData();
 		}
 
 		linkedFmt.setHighlighted(show);
@@ -2824,7 +2824,7 @@ public class ChartLabelUtil {
 		boolean is_point_labeled = hasAnyShowFlagAt(chart, series_index, point_index);
 		SeriesDocument2 item = findDataLabel(chart, series_index, point_index, false);
 		boolean isSeriesLabel = item == null;
-		SeriesDocument gugaseye = findLabelFormat(chart, series_index, point_index, false);
+		SeriesDocument format = findLabelFormat(chart, series_index, point_index, false);
 		SeriesDocument chartRoot = findLabelFormat(chart, series_index, -1, true);
 		boolean has_val = isValueShown(chart, series_index, point_index);
 
@@ -2842,8 +2842,8 @@ public class ChartLabelUtil {
 			}
 		}
 
-		if (gugaseye != null && gugaseye.getTrendData() != null) {
-			gugaseye.getTrendData().setCollapsed(show);
+		if (format != null && format.getTrendData() != null) {
+			format.getTrendData().setCollapsed(show);
 		}
 
 		if (item == null) {
@@ -2876,21 +2876,21 @@ public class ChartLabelUtil {
 			chart.addAnnotation(item);
 		}
 
-		if (gugaseye == null) {
-			gugaseye = cloneDataLabelFormat(chartRoot, (short) series_index,
+		if (format == null) {
+			format = cloneDataLabelFormat(chartRoot, (short) series_index,
 					(short) point_index);
-			chart.getSeries(series_index).addSeries(gugaseye);
+			chart.getSeries(series_index).addSeries(format);
 		}
 
-		StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+		StyleFlagsRec linkedFmt = format.getTrendData();
 
 		if (linkedFmt == null) {
 			linkedFmt = new StyleFlagsRec();
-			gugaseye.setTrendData(linkedFmt);
+			format.setTrendData(linkedFmt);
 
-			if (gugaseye.getMarkerData() == null) {
-				copyMissingFormat(gugaseye, chartRoot);
-				linkedFmt = gugaseye.getTrendData();
+			if (format.getMarkerData() == null) {
+				copyMissingFormat(format, chartRoot);
+				linkedFmt = format.getTrendData();
 			}
 		}
 
@@ -3046,25 +3046,25 @@ public class ChartLabelUtil {
 	 */
 	public static void setPointLeaderLines(ChartBody chart,
 			int series_index, int point_index, boolean show) {
-		SeriesDocument gugaseye = findLabelFormat(chart, series_index, point_index, false);
+		SeriesDocument format = findLabelFormat(chart, series_index, point_index, false);
 		SeriesDocument chartRoot = findLabelFormat(chart, series_index, -1, true);
 
-		if (gugaseye != null && gugaseye.getTrendData() != null) {
-			gugaseye.getTrendData().setLocked(show);
+		if (format != null && format.getTrendData() != null) {
+			format.getTrendData().setLocked(show);
 		}
 
 		if (show) {
-			if (gugaseye == null) {
-				gugaseye = cloneDataLabelFormat(chartRoot, (short) series_index,
+			if (format == null) {
+				format = cloneDataLabelFormat(chartRoot, (short) series_index,
 						(short) point_index);
-				chart.getSeries(series_index).addSeries(gugaseye);
+				chart.getSeries(series_index).addSeries(format);
 			}
 
-			StyleFlagsRec linkedFmt = gugaseye.getTrendData();
+			StyleFlagsRec linkedFmt = format.getTrendData();
 
 			if (linkedFmt == null) {
-				copyMissingFormat(gugaseye, chartRoot);
-				linkedFmt = gugaseye.getTrendData();
+				copyMissingFormat(format, chartRoot);
+				linkedFmt = format.getTrendData();
 			}
 
 			linkedFmt.setLocked(true);
@@ -3244,9 +3244,9 @@ public class ChartLabelUtil {
 	 */
 	public static boolean isPointLeaderLines(ChartBody chart, int series_index,
 			int point_index) {
-		SeriesDocument gugaseye = findLabelFormat(chart, series_index, point_index, true);
-		return gugaseye != null && gugaseye.getTrendData() != null
-				&& gugaseye.getTrendData().isLocked();
+		SeriesDocument format = findLabelFormat(chart, series_index, point_index, true);
+		return format != null && format.getTrendData() != null
+				&& format.getTrendData().isLocked();
 	}
 
 	// ==================== methods for the series item level ==============================//
@@ -3292,25 +3292,25 @@ public class ChartLabelUtil {
 
 		if (point_index < 0) {
 			// series label.
-			SeriesDocument gugaseye = chart.findSeriesItem(
+			SeriesDocument format = chart.findSeriesItem(
 					series.getOptions().getCount()).getPlotOptions();
 
-			if (isUsable && gugaseye != null
+			if (isUsable && format != null
 					&& series.getChart().getSeriesLabel() == null
-					&& gugaseye.getSeriesLabel() != null) {
-				return gugaseye;
+					&& format.getSeriesLabel() != null) {
+				return format;
 			}
 
 			return series.getChart();
 
 		}
 		else {
-			SeriesDocument gugaseye = series.findSeries(point_index);
-			if (isUsable && gugaseye == null) {
-				gugaseye = series.getChart();
+			SeriesDocument format = series.findSeries(point_index);
+			if (isUsable && format == null) {
+				format = series.getChart();
 			}
 
-			return gugaseye;
+			return format;
 		}
 	}
 
@@ -3370,27 +3370,27 @@ public class ChartLabelUtil {
 	 */
 	public static void arrangeSeriesPairs(ChartBody chart) throws ChartLayoutException {
 
-		SheetDocument gugaseye = null;
+		SheetDocument series = null;
 		DataRec caray = null;
 
 		int totalSeries = chart.getSeriesList().size();
 
 		if (totalSeries < 2) {
-			gugaseye = chart.getSeries(0);
+			series = chart.getSeries(0);
 
-			if (gugaseye == null) {
+			if (series == null) {
 				throw new ChartLayoutException();
 			}
 
-			if (gugaseye.getDepthAxis().getData() == null) {
-				if (gugaseye.getValueAxis().getData() == null) {
+			if (series.getDepthAxis().getData() == null) {
+				if (series.getValueAxis().getData() == null) {
 					throw new ChartLayoutException();
 				}
 
-				caray = (DataRec) gugaseye.getValueAxis().clone();
-				gugaseye.getSheetSettings().setLineCap(gugaseye.getSheetSettings().getLineDash());
+				caray = (DataRec) series.getValueAxis().clone();
+				series.getSheetSettings().setLineCap(series.getSheetSettings().getLineDash());
 				caray.setKind(DataRec.KIND_THREE);
-				gugaseye.setDepthAxis(caray);
+				series.setDepthAxis(caray);
 
 			}
 			return;
