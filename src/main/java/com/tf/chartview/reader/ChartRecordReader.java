@@ -1500,20 +1500,20 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     }
                 break;
                 case 4121:
-                    ScaleRecord test06 = new ScaleRecord();
-                    readScaleRec(test06);
-                    document.setLegend(test06);
-                    if (test06.getMaximum() == 0) {
+                    ScaleRecord pieRec = new ScaleRecord();
+                    readScaleRec(pieRec);
+                    document.setLegend(pieRec);
+                    if (pieRec.getMaximum() == 0) {
                         document.setState((byte)4);
                     } else {
                         document.setState((byte)8);
                     }
                 break;
                 case 4122:
-                    OptionsRec test04 = new OptionsRec();
-                    readOptionsRec(test04);
-                    document.setBackground(test04);
-                    if (test04.isShown()) {
+                    OptionsRec areaRec = new OptionsRec();
+                    readOptionsRec(areaRec);
+                    document.setBackground(areaRec);
+                    if (areaRec.isShown()) {
                         document.setState((byte)7);
                     } else {
                         document.setState((byte)6);
@@ -1545,9 +1545,9 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     readChartDocument2(document);
                 break;
                 case 4154:
-                    DataLabelRec test = new DataLabelRec();
-                    readDataLabelRec(test);
-                    document.setTrendlines(test);
+                    DataLabelRec chart3dRec = new DataLabelRec();
+                    readDataLabelRec(chart3dRec);
+                    document.setTrendlines(chart3dRec);
                     document.setVisible(true);
                 break;
                 case 4157:
@@ -1575,15 +1575,15 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     document.setState((byte)10);
                 break;
                 case 4160:
-                    OptionsRecord test03 = new OptionsRecord();
-                    readOptionsRecord(test03);
-                    document.setGridlines(test03);
+                    OptionsRecord radarAreaRec = new OptionsRecord();
+                    readOptionsRecord(radarAreaRec);
+                    document.setGridlines(radarAreaRec);
                     document.setState((byte)14);
                 break;
                 case 4193:
-                    StyleRecord test01 = new StyleRecord();
-                    readStyleRec(test01);
-                    document.setDataLabels(test01);
+                    StyleRecord bopPopRec = new StyleRecord();
+                    readStyleRec(bopPopRec);
+                    document.setDataLabels(bopPopRec);
                     document.setState((byte)15);
                 break;
                 case 4199:

@@ -1850,9 +1850,9 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     break;
                 case 4154 : 
                     {
-                        DataLabelRec trendLine = new DataLabelRec();
-                        readDataLabelRec(trendLine);
-                        chartFormatDoc.setTrendlines(trendLine);
+                        DataLabelRec chart3dRec = new DataLabelRec();
+                        readDataLabelRec(chart3dRec);
+                        chartFormatDoc.setTrendlines(chart3dRec);
                         chartFormatDoc.setVisible(true);
                         break;
                     }
