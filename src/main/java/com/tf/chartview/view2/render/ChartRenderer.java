@@ -153,13 +153,13 @@ public abstract class ChartRenderer {
 
         // set stacked point
         if (secondaryPoints != null) {
-            Double temp = getChart().getDataSet().getStackedValue(row, column);
-            double temp2 = 0.0;
-            if (temp != null) {
-                temp2 = temp.doubleValue();
+            Double stacked = getChart().getDataSet().getStackedValue(row, column);
+            double stackedValue = 0.0;
+            if (stacked != null) {
+                stackedValue = stacked.doubleValue();
             }
             secondaryPoints[row][column] = converter.toPlotPoint((double)units,
-                                                                 row, temp2,
+                                                                 row, stackedValue,
                                                                  !isLogScale,
                                                                  true);
             shiftPoint(secondaryPoints[row][column], row);
@@ -190,12 +190,12 @@ public abstract class ChartRenderer {
                 !isLogScale, true);
         shiftPoint(points[row][column], row);
         if (secondaryPoints != null) {
-            Double temp = getChart().getDataSet().getStackedValue(row, column);
-            double temp2 = 0.0;
-            if (temp != null) {
-                temp2 = temp.doubleValue();
+            Double stacked = getChart().getDataSet().getStackedValue(row, column);
+            double stackedValue = 0.0;
+            if (stacked != null) {
+                stackedValue = stacked.doubleValue();
             }
-            secondaryPoints[row][column] = converter.toPlotPoint(y, row+1, temp2,
+            secondaryPoints[row][column] = converter.toPlotPoint(y, row+1, stackedValue,
                     !isLogScale, true);
             shiftPoint(secondaryPoints[row][column], row);
         }
