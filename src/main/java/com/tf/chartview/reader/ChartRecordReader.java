@@ -1462,11 +1462,11 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     readLineFormat(markerOptions);
                     // the preceding wall record selects the target
                     if (index == 0) {
-                        document.setSideWall(markerOptions);
+                        document.setDropLinesFormat(markerOptions);
                     } else if (index == 1) {
-                        document.setShadow(markerOptions);
+                        document.setHiLoLinesFormat(markerOptions);
                     } else if (index == 2) {
-                        document.setBottomWall(markerOptions);
+                        document.setSeriesLinesFormat(markerOptions);
                     }
                 break;
                 case 4117:
@@ -1482,7 +1482,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4119:
                     LayoutRecord layout = new LayoutRecord();
                     readLayoutRec(layout);
-                    document.setFrame(layout);
+                    document.setBar(layout);
                     if (layout.isLogScale()) {
                         document.setState((byte)1);
                     } else {
@@ -1492,7 +1492,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4120:
                     ErrorBarRec test11 = new ErrorBarRec();
                     readErrorBarRec(test11);
-                    document.setPlotArea(test11);
+                    document.setLine(test11);
                     if (test11.isPositive()) {
                         document.setState((byte)3);
                     } else {
@@ -1502,7 +1502,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4121:
                     ScaleRecord pieRec = new ScaleRecord();
                     readScaleRec(pieRec);
-                    document.setLegend(pieRec);
+                    document.setPie(pieRec);
                     if (pieRec.getMaximum() == 0) {
                         document.setState((byte)4);
                     } else {
@@ -1512,7 +1512,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4122:
                     OptionsRec areaRec = new OptionsRec();
                     readOptionsRec(areaRec);
-                    document.setBackground(areaRec);
+                    document.setArea(areaRec);
                     if (areaRec.isShown()) {
                         document.setState((byte)7);
                     } else {
@@ -1522,7 +1522,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4123:
                     PointFlagsRecord point = new PointFlagsRecord();
                     readPointFlagsRec(point);
-                    document.setTitle(point);
+                    document.setScatter(point);
                     document.setState(point.isVisible() ? (byte)11 : (byte)5);
                 break;
                 case 4124:
@@ -1531,13 +1531,13 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     index = wall.getValue();
                     switch (index) {
                         case 0:
-                            document.setFloor(wall);
+                            document.setDropLines(wall);
                         break;
                         case 1:
-                            document.setBackWall(wall);
+                            document.setHiLoLines(wall);
                         break;
                         case 2:
-                            document.setDepthWall(wall);
+                            document.setSeriesLines(wall);
                         break;
                     }
                 break;
@@ -1547,25 +1547,25 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4154:
                     DataLabelRec chart3dRec = new DataLabelRec();
                     readDataLabelRec(chart3dRec);
-                    document.setTrendlines(chart3dRec);
-                    document.setVisible(true);
+                    document.setChart3d(chart3dRec);
+                    document.set3D(true);
                 break;
                 case 4157:
                     if (ptimes == 0) {
                         PointDocument marker = new PointDocument();
                         readPointDoc(marker);
-                        document.setUpDown(marker);
+                        document.setUpBars(marker);
                         ptimes = 1;
                     } else {
                         PointDocument lines = new PointDocument();
                         readPointDoc(lines);
-                        document.setHiLo(lines);
+                        document.setDownBars(lines);
                     }
                 break;
                 case 4158:
                     StateRecord state = new StateRecord();
                     readStateRec(state);
-                    document.setAxisGroup(state);
+                    document.setRadar(state);
                     document.setState((byte)9);
                 break;
                 case 4159:
@@ -1577,25 +1577,25 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                 case 4160:
                     OptionsRecord radarAreaRec = new OptionsRecord();
                     readOptionsRecord(radarAreaRec);
-                    document.setGridlines(radarAreaRec);
+                    document.setRadarArea(radarAreaRec);
                     document.setState((byte)14);
                 break;
                 case 4193:
                     StyleRecord bopPopRec = new StyleRecord();
                     readStyleRec(bopPopRec);
-                    document.setDataLabels(bopPopRec);
+                    document.setBopPop(bopPopRec);
                     document.setState((byte)15);
                 break;
                 case 4199:
                     ByteArrayRecord rawData = new ByteArrayRecord();
                     readByteArrayRec(rawData);
-                    document.setMarkers(rawData);
+                    document.setBopPopCustom(rawData);
                     document.setState((byte)15);
                 break;
             }
             nextRecord();
         }
-        if (document.getDataLabels() != null && document.getTrendlines() != null) {
+        if (document.getBopPop() != null && document.getChart3d() != null) {
             document.setState((byte)4);
         }
     }

@@ -1764,11 +1764,11 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     lineFormatRec = new LineFormatRec();
                     readLineFormat(lineFormatRec);
                     if (lastAxisLine == 0)
-                        chartFormatDoc.setSideWall(lineFormatRec);
+                        chartFormatDoc.setDropLinesFormat(lineFormatRec);
                     else if (lastAxisLine == 1)
-                        chartFormatDoc.setShadow(lineFormatRec);
+                        chartFormatDoc.setHiLoLinesFormat(lineFormatRec);
                     else if (lastAxisLine == 2)
-                        chartFormatDoc.setBottomWall(lineFormatRec);
+                        chartFormatDoc.setSeriesLinesFormat(lineFormatRec);
                     break;
                 case 4117 :
                     {
@@ -1788,7 +1788,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         LayoutRecord layoutRegulationRec = new LayoutRecord();
                         readLayoutRec(layoutRegulationRec);
-                        chartFormatDoc.setFrame(layoutRegulationRec);
+                        chartFormatDoc.setBar(layoutRegulationRec);
                         chartFormatDoc.setState((byte)(layoutRegulationRec.isLogScale() ? 1 : 0));
                         break;
                     }
@@ -1796,7 +1796,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         ErrorBarRec errorbartRec = new ErrorBarRec();
                         readErrorBarRec(errorbartRec);
-                        chartFormatDoc.setPlotArea(errorbartRec);
+                        chartFormatDoc.setLine(errorbartRec);
                         chartFormatDoc.setState((byte)(errorbartRec.isPositive() ? 3 : 2));
                         break;
                     }
@@ -1804,7 +1804,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         ScaleRecord value = new ScaleRecord();
                         readScaleRec(value);
-                        chartFormatDoc.setLegend(value);
+                        chartFormatDoc.setPie(value);
                         if (value.getMaximum() == 0) {
                             chartFormatDoc.setState((byte)4);
                         } else {
@@ -1816,7 +1816,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         OptionsRec areaRec = new OptionsRec();
                         readOptionsRec(areaRec);
-                        chartFormatDoc.setBackground(areaRec);
+                        chartFormatDoc.setArea(areaRec);
                         chartFormatDoc.setState((byte)(areaRec.isShown() ? 7 : 6));
                         break;
                     }
@@ -1824,7 +1824,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         PointFlagsRecord scatterRec = new PointFlagsRecord();
                         readPointFlagsRec(scatterRec);
-                        chartFormatDoc.setTitle(scatterRec);
+                        chartFormatDoc.setScatter(scatterRec);
                         chartFormatDoc.setState((byte)(scatterRec.isVisible() ? 11 : 5));
                         break;
                     }
@@ -1834,11 +1834,11 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                         readValueRec(chartLineRec);
                         lastAxisLine = chartLineRec.getValue();
                         if (lastAxisLine == 0)
-                            chartFormatDoc.setFloor(chartLineRec);
+                            chartFormatDoc.setDropLines(chartLineRec);
                         else if (lastAxisLine == 1)
-                            chartFormatDoc.setBackWall(chartLineRec);
+                            chartFormatDoc.setHiLoLines(chartLineRec);
                         else if (lastAxisLine == 2)
-                            chartFormatDoc.setDepthWall(chartLineRec);
+                            chartFormatDoc.setSeriesLines(chartLineRec);
                         break;
                     }
                 case 4130 :
@@ -1852,8 +1852,8 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         DataLabelRec chart3dRec = new DataLabelRec();
                         readDataLabelRec(chart3dRec);
-                        chartFormatDoc.setTrendlines(chart3dRec);
-                        chartFormatDoc.setVisible(true);
+                        chartFormatDoc.setChart3d(chart3dRec);
+                        chartFormatDoc.set3D(true);
                         break;
                     }
                 case 4157 :
@@ -1861,19 +1861,19 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     if (lastMarker == 0) {
                         PointDocument markerDoc = new PointDocument();
                         readPointDoc(markerDoc);
-                        chartFormatDoc.setUpDown(markerDoc);
+                        chartFormatDoc.setUpBars(markerDoc);
                         lastMarker = 1;
                     } else {
                         PointDocument markerDoc = new PointDocument();
                         readPointDoc(markerDoc);
-                        chartFormatDoc.setHiLo(markerDoc);
+                        chartFormatDoc.setDownBars(markerDoc);
                     }
                     break;
                 case 4158 :
                     {
                         StateRecord stateRec = new StateRecord();
                         readStateRec(stateRec);
-                        chartFormatDoc.setAxisGroup(stateRec);
+                        chartFormatDoc.setRadar(stateRec);
                         chartFormatDoc.setState((byte)9);
                         break;
                     }
@@ -1889,7 +1889,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         OptionsRecord radarAreaRec = new OptionsRecord();
                         readOptionsRecord(radarAreaRec);
-                        chartFormatDoc.setGridlines(radarAreaRec);
+                        chartFormatDoc.setRadarArea(radarAreaRec);
                         chartFormatDoc.setState((byte)14);
                         break;
                     }
@@ -1897,7 +1897,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         StyleRecord bopPopRec = new StyleRecord();
                         readStyleRec(bopPopRec);
-                        chartFormatDoc.setDataLabels( bopPopRec );
+                        chartFormatDoc.setBopPop( bopPopRec );
                         chartFormatDoc.setState((byte)15);
                         break;
                     }
@@ -1905,7 +1905,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     {
                         ByteArrayRecord explodArrRec = new ByteArrayRecord();
                         readByteArrayRec(explodArrRec);
-                        chartFormatDoc.setMarkers(explodArrRec);
+                        chartFormatDoc.setBopPopCustom(explodArrRec);
                         chartFormatDoc.setState((byte)15);
                         break;
                     }
@@ -1915,7 +1915,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
             this.nextRecord();
         }
         
-        if((chartFormatDoc.getDataLabels() != null) && (chartFormatDoc.getLegend() != null)) {
+        if((chartFormatDoc.getBopPop() != null) && (chartFormatDoc.getPie() != null)) {
             chartFormatDoc.setState((byte)4);
         }
         

@@ -64,8 +64,8 @@ public class AxisGroupView extends ChartGroupView implements AxisConstants {
         
         boolean isTop = false;
         ChartSet set = (ChartSet)getParentView().getModel();
-        boolean hasFrameRec = (set.getItem(0).getFrame() != null &&
-        		set.getItem(0).getFrame().isAutoScale()) ? true : false;
+        boolean hasFrameRec = (set.getItem(0).getBar() != null &&
+        		set.getItem(0).getBar().isAutoScale()) ? true : false;
         boolean isOverlap = false;
 		
 		AxisView primaryAxis = getAxisView((byte) 0);

@@ -18,8 +18,8 @@ public class BarChartView extends ChartGroupView {
     public void layoutChildren() {
         clearChildren();
         ChartDocument2 chartModel = (ChartDocument2)getModel();
-        PointDocument up = chartModel.getUpDown();
-        PointDocument down = chartModel.getHiLo();
+        PointDocument up = chartModel.getUpBars();
+        PointDocument down = chartModel.getDownBars();
         int groupCount = ((ChartItemLayout)getParentView()).getKind2();
         int lastOffset = ((ChartItemLayout)getParentView()).getGroupCount() - 1;
         ChartData dataSet = ((ChartItemLayout)getParentView()).getDataSet();
@@ -99,7 +99,7 @@ public class BarChartView extends ChartGroupView {
         return (int)(width / (groupCount) / (1 + getGapRatio()));
     }
     private float getGapRatio() {
-        return ((ChartDocument2)getModel()).getUpDown().getPointInfo().getCount()  / 100f;
+        return ((ChartDocument2)getModel()).getUpBars().getPointInfo().getCount()  / 100f;
     }
     public ChartLabelLayout findBar(byte labelType) {
         int count = getChildCount();

@@ -200,7 +200,7 @@ public class ChartItemLayout extends ChartGroupView
     {
         ChartDocument2 doc = (ChartDocument2)getModel();
 
-        if (doc.isVisible() == true) {
+        if (doc.is3D() == true) {
             return false;
         }
 
@@ -218,7 +218,7 @@ public class ChartItemLayout extends ChartGroupView
     private boolean hasLegendItem()
     {
         ChartDocument2 doc = (ChartDocument2)getModel();
-        return ((doc.getFloor() != null) && ((doc.getState() == 2)
+        return ((doc.getDropLines() != null) && ((doc.getState() == 2)
                 || (doc.getState() == 3)
                 || (doc.getState() == 6) || (doc.getState() == 7)));
     }
@@ -231,7 +231,7 @@ public class ChartItemLayout extends ChartGroupView
     private boolean hasTrendLine()
     {
         ChartDocument2 doc = (ChartDocument2)getModel();
-        return ((doc.getBackWall() != null) && ((doc.getState() == 2) || (doc.getState() == 3)));
+        return ((doc.getHiLoLines() != null) && ((doc.getState() == 2) || (doc.getState() == 3)));
     }
 
     /**
@@ -243,11 +243,11 @@ public class ChartItemLayout extends ChartGroupView
     {
         ChartDocument2 doc = (ChartDocument2)getModel();
 
-        if (doc.getTrendlines() != null) {
+        if (doc.getChart3d() != null) {
             return false;
         }
 
-        return ((doc.getDepthWall() != null) && ((doc.getState() == 1) 
+        return ((doc.getSeriesLines() != null) && ((doc.getState() == 1) 
                 || (doc.getState() == 15)));
     }
 
@@ -269,7 +269,7 @@ public class ChartItemLayout extends ChartGroupView
         }
 
         doc = (ChartDocument2)getModel();
-        return ((doc.getUpDown() != null) && (doc.getHiLo() != null)
+        return ((doc.getUpBars() != null) && (doc.getDownBars() != null)
                 && ((doc.getState() == 2) || (doc.getState() == 3)));
     }
 
@@ -286,12 +286,12 @@ public class ChartItemLayout extends ChartGroupView
 
         DataLabelView view = null;
         ChartDocument2 doc = (ChartDocument2)getModel();
-        StateRecord axis = doc.getAxisGroup();
+        StateRecord axis = doc.getRadar();
 
         if ((axis != null) && (axis.isEnabled() == true)) {
             view = new DataLabelView(getModel(), this);
 
-        } else if ((axis == null) && doc.getGridlines().isEnabled() == true) {
+        } else if ((axis == null) && doc.getRadarArea().isEnabled() == true) {
             view = new DataLabelView(getModel(), this);
         }
 
@@ -421,7 +421,7 @@ public class ChartItemLayout extends ChartGroupView
         dataSet.setType(computeFlags());
 
         if (hasPointFlags() == true) {
-            PointFlagsRecord flags = ((ChartDocument2)getModel()).getTitle();
+            PointFlagsRecord flags = ((ChartDocument2)getModel()).getScatter();
 
             dataSet.setAbsolute(flags.isEnabled());
             dataSet.setScale(Math.sqrt(flags.getX() / 100d));
@@ -567,7 +567,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasChartFormat()
     {
-        return (((ChartDocument2)getModel()).getFrame() != null);
+        return (((ChartDocument2)getModel()).getBar() != null);
     }
 
     /**
@@ -578,7 +578,7 @@ public class ChartItemLayout extends ChartGroupView
     public boolean hasVisibleFormat()
     {
         return hasChartFormat()
-                && ((ChartDocument2)getModel()).getFrame().isAutoScale();
+                && ((ChartDocument2)getModel()).getBar().isAutoScale();
     }
 
     /**
@@ -620,13 +620,13 @@ public class ChartItemLayout extends ChartGroupView
     {
         switch (((ChartDocument2)getModel()).getState()) {
         case 1:
-            return ((ChartDocument2)getModel()).getFrame().isReversed();
+            return ((ChartDocument2)getModel()).getBar().isReversed();
 
         case 3:
-            return ((ChartDocument2)getModel()).getPlotArea().isNegative();
+            return ((ChartDocument2)getModel()).getLine().isNegative();
 
         case 7:
-            return ((ChartDocument2)getModel()).getBackground().isHighlighted();
+            return ((ChartDocument2)getModel()).getArea().isHighlighted();
 
         default: {
             return false;
@@ -641,7 +641,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasSeriesFormat()
     {
-        return (((ChartDocument2)getModel()).getTitle() != null);
+        return (((ChartDocument2)getModel()).getScatter() != null);
     }
 
     /**
@@ -651,8 +651,8 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasGroupFormat()
     {
-        return (((ChartDocument2)getModel()).getGridlines() != null)
-                || (((ChartDocument2)getModel()).getAxisGroup() != null);
+        return (((ChartDocument2)getModel()).getRadarArea() != null)
+                || (((ChartDocument2)getModel()).getRadar() != null);
     }
 
     /**
@@ -662,7 +662,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasOptionalFormat()
     {
-        return (((ChartDocument2)getModel()).getGridlines() != null);
+        return (((ChartDocument2)getModel()).getRadarArea() != null);
     }
 
     /**
@@ -672,7 +672,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasAxisFormat()
     {
-        return (((ChartDocument2)getModel()).getPlotArea() != null);
+        return (((ChartDocument2)getModel()).getLine() != null);
     }
 
     /**
@@ -682,9 +682,9 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasTextFormat()
     {
-        return (((ChartDocument2)getModel()).getLegend() != null)
-                || (((ChartDocument2)getModel()).getDataLabels() != null)
-                || (((ChartDocument2)getModel()).getMarkers() != null);
+        return (((ChartDocument2)getModel()).getPie() != null)
+                || (((ChartDocument2)getModel()).getBopPop() != null)
+                || (((ChartDocument2)getModel()).getBopPopCustom() != null);
     }
 
     /**
@@ -714,7 +714,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasSelectionFormat()
     {
-        return (((ChartDocument2)getModel()).getBackground() != null);
+        return (((ChartDocument2)getModel()).getArea() != null);
     }
 
     /**
@@ -724,8 +724,8 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasPointFlags()
     {
-        return (((ChartDocument2)getModel()).getTitle() != null)
-                && ((ChartDocument2)getModel()).getTitle().isVisible();
+        return (((ChartDocument2)getModel()).getScatter() != null)
+                && ((ChartDocument2)getModel()).getScatter().isVisible();
     }
 
     /**
@@ -735,8 +735,8 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasMarkerFormat()
     {
-        return (((ChartDocument2)getModel()).getDataLabels() != null)
-                || (((ChartDocument2)getModel()).getMarkers() != null);
+        return (((ChartDocument2)getModel()).getBopPop() != null)
+                || (((ChartDocument2)getModel()).getBopPopCustom() != null);
     }
 
     /**
@@ -875,7 +875,7 @@ public class ChartItemLayout extends ChartGroupView
      */
     public boolean hasUnsetFormat()
     {
-        return (((ChartDocument2)getModel()).getTrendlines() != null)
+        return (((ChartDocument2)getModel()).getChart3d() != null)
                 && !isSurface();
     }
 

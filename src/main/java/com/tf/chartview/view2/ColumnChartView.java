@@ -84,7 +84,7 @@ public class ColumnChartView extends LeaderLineView {
     }
     
     protected LineFormatRec createRecord() {
-        return ((ChartDocument2)getModel()).getSideWall();
+        return ((ChartDocument2)getModel()).getDropLinesFormat();
     }
     
     public byte getType() {

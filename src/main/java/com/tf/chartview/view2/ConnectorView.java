@@ -191,7 +191,7 @@ public class ConnectorView extends LeaderLineView {
     }
 
     protected LineFormatRec createRecord() {
-        return ((ChartDocument2)getModel()).getBottomWall();
+        return ((ChartDocument2)getModel()).getSeriesLinesFormat();
     }
 
     public byte getType() {

@@ -138,7 +138,7 @@ public class DataLabelsView extends ChartGroupView {
 
 	public boolean isReversed() {
 		ChartSet series = ((ChartBody) getModel()).getSeriesGroup(0);
-		return (ChartUtil.hasEnabledIndicator(series)) ^ (series.getItem(0).getFrame() != null && series.getItem(0).getFrame().isAutoScale());
+		return (ChartUtil.hasEnabledIndicator(series)) ^ (series.getItem(0).getBar() != null && series.getItem(0).getBar().isAutoScale());
 	}
 
 	private boolean hasVisibleLabel(SheetDocument aDef, int categoryId) {
@@ -153,7 +153,7 @@ public class DataLabelsView extends ChartGroupView {
 		DataLabelView2 labelView = null;
 		int nLegends = list.size();
 		ChartSet primMain = body.getSeriesGroup(0);
-		if (primMain.isVisible() || primMain.getAxis((byte) 1) == null) {
+		if (primMain.is3D() || primMain.getAxis((byte) 1) == null) {
 			return;
 		}
 		int labelId = getChildCount();

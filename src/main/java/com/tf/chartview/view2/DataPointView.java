@@ -49,7 +49,7 @@ public class DataPointView extends ChartElementView implements LegendConstants {
     }
 
     private boolean isInverted() {
-        return getRootView().getDocument().getSeriesGroup(0).isVisible();
+        return getRootView().getDocument().getSeriesGroup(0).is3D();
     }
 
     private byte lookupKind() {

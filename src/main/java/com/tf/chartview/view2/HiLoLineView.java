@@ -38,7 +38,7 @@ public class HiLoLineView extends LeaderLineView {
     }
     
     protected LineFormatRec createRecord() {
-        return ((ChartDocument2)getModel()).getShadow();
+        return ((ChartDocument2)getModel()).getHiLoLinesFormat();
     }
     
     public byte getType() {

@@ -270,8 +270,8 @@ public class LineSeriesView extends ChartElementView implements TextConstants {
 	}
 
 	private boolean isReversed() {
-		return (((ChartDocument2) getParentView().getModel()).getFrame() != null)
-				&& ((ChartDocument2) getParentView().getModel()).getFrame().isReversed();
+		return (((ChartDocument2) getParentView().getModel()).getBar() != null)
+				&& ((ChartDocument2) getParentView().getModel()).getBar().isReversed();
 	}
 
 	private void computeValuePoints() {

@@ -392,16 +392,16 @@ public class SeriesView extends ChartGroupView {
 	}
 
 	public final boolean isSingleValue() {
-		return getChartSet().getItem(0).isVisible() && getChartSet().getChartType() != 10 && getChartSet().getChartType() != 4;
+		return getChartSet().getItem(0).is3D() && getChartSet().getChartType() != 10 && getChartSet().getChartType() != 4;
 	}
 
 	public final boolean isFirstPointVisible() {
-		return getChartSet().getItem(0).isVisible();
+		return getChartSet().getItem(0).is3D();
 	}
 
 	public final boolean hasLeaderLine() {
 		ChartDocument2 document = getChartSet().getItem(0);
-	    return document.isVisible() && document.getTrendlines().isShowValue();
+	    return document.is3D() && document.getChart3d().isShowValue();
 	}
 
 	public final boolean hasMultipleSeries() {

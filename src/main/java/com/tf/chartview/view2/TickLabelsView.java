@@ -1448,7 +1448,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
     
     private boolean isRotatedLabel(){
-    	DataLabelRec dataLabelRec = ((ChartSet)getChartModel().getParentView().getParentView().getModel()).getBorderFormat();
+    	DataLabelRec dataLabelRec = ((ChartSet)getChartModel().getParentView().getParentView().getModel()).getChart3d();
     	
     	if(dataLabelRec == null){
     		return true;

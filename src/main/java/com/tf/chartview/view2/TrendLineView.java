@@ -754,8 +754,8 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 	}
 
 	private boolean hasModel() {
-		return ((ChartDocument2)getParentView().getModel()).getFrame() != null
-			&& ((ChartDocument2)getParentView().getModel()).getFrame().isAutoScale();
+		return ((ChartDocument2)getParentView().getModel()).getBar() != null
+			&& ((ChartDocument2)getParentView().getModel()).getBar().isAutoScale();
 	}
 	
 	public void renderOverlay(ChartPainter painter) {

@@ -21,39 +21,39 @@ public class ChartDocument2 extends ChartModelBase {
     
     private DataBlockRecord header;
     
-    private OptionsRec background;
+    private OptionsRec area;
     
-    private LayoutRecord frame;
+    private LayoutRecord bar;
 
-    private PointFlagsRecord title;
+    private PointFlagsRecord scatter;
     
-    private ScaleRecord legend;
+    private ScaleRecord pie;
     
-    private ErrorBarRec plotArea;
+    private ErrorBarRec line;
     
-    private StateRecord axisGroup;
+    private StateRecord radar;
     
-    private OptionsRecord gridlines;
+    private OptionsRecord radarArea;
     
     private MarkerRec surface;
     
-    private StyleRecord dataLabels;
-    private ByteArrayRecord markers;
-    private DataLabelRec trendlines;
+    private StyleRecord bopPop;
+    private ByteArrayRecord bopPopCustom;
+    private DataLabelRec chart3d;
     private ChartRoot errorBars;
     private ShortArrayRecord dataTable;
-    private PointDocument upDown;
-    private PointDocument hiLo;
+    private PointDocument upBars;
+    private PointDocument downBars;
     
-    private ValueRecord floor;
-    private LineFormatRec sideWall;
-    private ValueRecord backWall;
-    private LineFormatRec shadow;
-    private ValueRecord depthWall;
-    private LineFormatRec bottomWall;
+    private ValueRecord dropLines;
+    private LineFormatRec dropLinesFormat;
+    private ValueRecord hiLoLines;
+    private LineFormatRec hiLoLinesFormat;
+    private ValueRecord seriesLines;
+    private LineFormatRec seriesLinesFormat;
     
     private transient byte state = 0;
-    private transient boolean visible = false;
+    private transient boolean threeD = false;
     
     private SeriesDocument plotOptions;
     private AxisDocument primaryAxes;
@@ -72,60 +72,60 @@ public class ChartDocument2 extends ChartModelBase {
         return header;
     }
     
-    public final void setBackground(OptionsRec newValue){
-        background = newValue;
+    public final void setArea(OptionsRec newValue){
+        area = newValue;
     }
     
-    public final OptionsRec getBackground(){
-        return background;
+    public final OptionsRec getArea(){
+        return area;
     }
     
-    public final void setFrame(LayoutRecord newValue){
-        frame = newValue;
+    public final void setBar(LayoutRecord newValue){
+        bar = newValue;
     }
     
-    public final LayoutRecord getFrame(){
-        return frame;
+    public final LayoutRecord getBar(){
+        return bar;
     }
     
-    public final void setTitle(PointFlagsRecord newValue){
-        title = newValue;
+    public final void setScatter(PointFlagsRecord newValue){
+        scatter = newValue;
     }
     
-    public final PointFlagsRecord getTitle(){
-        return title;
+    public final PointFlagsRecord getScatter(){
+        return scatter;
     }
     
-    public final void setLegend(ScaleRecord newValue){
-        legend = newValue;
+    public final void setPie(ScaleRecord newValue){
+        pie = newValue;
     }
     
-    public final ScaleRecord getLegend(){
-        return legend;
+    public final ScaleRecord getPie(){
+        return pie;
     }
     
-    public final void setPlotArea(ErrorBarRec newValue){
-        plotArea = newValue;
+    public final void setLine(ErrorBarRec newValue){
+        line = newValue;
     }
     
-    public final ErrorBarRec getPlotArea(){
-        return plotArea;
+    public final ErrorBarRec getLine(){
+        return line;
     }
     
-    public final void setAxisGroup(StateRecord newValue){
-        axisGroup = newValue;
+    public final void setRadar(StateRecord newValue){
+        radar = newValue;
     }
     
-    public final StateRecord getAxisGroup(){
-        return axisGroup;
+    public final StateRecord getRadar(){
+        return radar;
     }
     
-    public final void setGridlines(OptionsRecord newValue){
-        gridlines = newValue;
+    public final void setRadarArea(OptionsRecord newValue){
+        radarArea = newValue;
     }
     
-    public final OptionsRecord getGridlines(){
-        return gridlines;
+    public final OptionsRecord getRadarArea(){
+        return radarArea;
     }
     
     public final void setSurface(MarkerRec newValue){
@@ -136,28 +136,28 @@ public class ChartDocument2 extends ChartModelBase {
         return surface;
     }
     
-    public final void setDataLabels(StyleRecord newValue){
-        dataLabels = newValue;
+    public final void setBopPop(StyleRecord newValue){
+        bopPop = newValue;
     }
     
-    public final StyleRecord getDataLabels(){
-        return dataLabels;
+    public final StyleRecord getBopPop(){
+        return bopPop;
     }
     
-    public final void setMarkers(ByteArrayRecord newValue){
-        markers = newValue;
+    public final void setBopPopCustom(ByteArrayRecord newValue){
+        bopPopCustom = newValue;
     }
     
-    public final ByteArrayRecord getMarkers(){
-        return markers;
+    public final ByteArrayRecord getBopPopCustom(){
+        return bopPopCustom;
     }
     
-    public final void setTrendlines(DataLabelRec newValue){
-        trendlines = newValue;
+    public final void setChart3d(DataLabelRec newValue){
+        chart3d = newValue;
     }
     
-    public final DataLabelRec getTrendlines(){
-        return trendlines;
+    public final DataLabelRec getChart3d(){
+        return chart3d;
     }
     
     public final void setErrorBars(ChartRoot newValue){
@@ -176,68 +176,68 @@ public class ChartDocument2 extends ChartModelBase {
         return dataTable;
     }
     
-    public final void setUpDown(PointDocument newValue){
-        upDown = newValue;
+    public final void setUpBars(PointDocument newValue){
+        upBars = newValue;
     }
     
-    public final PointDocument getUpDown(){
-        return upDown;
+    public final PointDocument getUpBars(){
+        return upBars;
     }
     
-    public final void setHiLo(PointDocument newValue){
-        hiLo = newValue;
+    public final void setDownBars(PointDocument newValue){
+        downBars = newValue;
     }
     
-    public final PointDocument getHiLo(){
-        return hiLo;
+    public final PointDocument getDownBars(){
+        return downBars;
     }
     
-    public final void setFloor(ValueRecord newValue){
-        floor = newValue;
+    public final void setDropLines(ValueRecord newValue){
+        dropLines = newValue;
     }
     
-    public final ValueRecord getFloor(){
-        return floor;
+    public final ValueRecord getDropLines(){
+        return dropLines;
     }
     
-    public final void setSideWall(LineFormatRec newValue){
-        sideWall = newValue;
+    public final void setDropLinesFormat(LineFormatRec newValue){
+        dropLinesFormat = newValue;
     }
     
-    public final LineFormatRec getSideWall(){
-        return sideWall;
+    public final LineFormatRec getDropLinesFormat(){
+        return dropLinesFormat;
     }
     
-    public final void setBackWall(ValueRecord newValue){
-        backWall = newValue;
+    public final void setHiLoLines(ValueRecord newValue){
+        hiLoLines = newValue;
     }
     
-    public final ValueRecord getBackWall(){
-        return backWall;
+    public final ValueRecord getHiLoLines(){
+        return hiLoLines;
     }
 
-    public final void setShadow(LineFormatRec newValue){
-        shadow = newValue;
+    public final void setHiLoLinesFormat(LineFormatRec newValue){
+        hiLoLinesFormat = newValue;
     }
     
-    public final LineFormatRec getShadow(){
-        return shadow;
+    public final LineFormatRec getHiLoLinesFormat(){
+        return hiLoLinesFormat;
     }
     
-    public final void setDepthWall(ValueRecord newValue){
-        depthWall = newValue;
+    public final void setSeriesLines(ValueRecord newValue){
+        seriesLines = newValue;
     }
     
-    public final ValueRecord getDepthWall(){
-        return depthWall;
+    public final ValueRecord getSeriesLines(){
+        return seriesLines;
     }
 
-    public final void setBottomWall(LineFormatRec newValue){
-        bottomWall = newValue;
+    public final void setSeriesLinesFormat(LineFormatRec newValue){
+        seriesLinesFormat = newValue;
     }
     
-    public final LineFormatRec getBottomWall(){
-        return bottomWall;
+    public final LineFormatRec getSeriesLinesFormat(){
+        return seriesLinesFormat;
     }    
     
     public final void setPlotOptions(SeriesDocument newValue){
@@ -272,51 +272,51 @@ public class ChartDocument2 extends ChartModelBase {
         return state;
     }
     
-    public final void setVisible(boolean newValue){
-        visible = newValue;
+    public final void set3D(boolean newValue){
+        threeD = newValue;
     }
     
-    public final boolean isVisible(){
-        return visible;
+    public final boolean is3D(){
+        return threeD;
     }
 
     public Object clone() {
         ChartDocument2 obj = new ChartDocument2();
         
         obj.header = (DataBlockRecord)header.clone();
-        if(background != null){
-            obj.background = (OptionsRec)background.clone();
+        if(area != null){
+            obj.area = (OptionsRec)area.clone();
         } 
-        if(frame != null){
-            obj.frame = (LayoutRecord)frame.clone();
+        if(bar != null){
+            obj.bar = (LayoutRecord)bar.clone();
         } 
-        if(title != null){
-            obj.title = (PointFlagsRecord)title.clone();
+        if(scatter != null){
+            obj.scatter = (PointFlagsRecord)scatter.clone();
         } 
-        if(legend != null){
-            obj.legend = (ScaleRecord)legend.clone();
+        if(pie != null){
+            obj.pie = (ScaleRecord)pie.clone();
         } 
-        if(plotArea != null){
-            obj.plotArea = (ErrorBarRec)plotArea.clone();
+        if(line != null){
+            obj.line = (ErrorBarRec)line.clone();
         } 
-        if(axisGroup != null){
-            obj.axisGroup = (StateRecord)axisGroup.clone();
+        if(radar != null){
+            obj.radar = (StateRecord)radar.clone();
         } 
-        if(gridlines != null){
-            obj.gridlines = (OptionsRecord)gridlines.clone();
+        if(radarArea != null){
+            obj.radarArea = (OptionsRecord)radarArea.clone();
         } 
         if(surface != null){
             obj.surface = (MarkerRec)surface.clone();
         } 
         
-        if(dataLabels != null){
-            obj.dataLabels = (StyleRecord)dataLabels.clone();
+        if(bopPop != null){
+            obj.bopPop = (StyleRecord)bopPop.clone();
         } 
-        if(markers != null){
-            obj.markers = (ByteArrayRecord)markers.clone();
+        if(bopPopCustom != null){
+            obj.bopPopCustom = (ByteArrayRecord)bopPopCustom.clone();
         } 
-        if(trendlines != null){
-            obj.trendlines = (DataLabelRec)trendlines.clone();
+        if(chart3d != null){
+            obj.chart3d = (DataLabelRec)chart3d.clone();
         } 
         if(errorBars != null){
             obj.errorBars = (ChartRoot)errorBars.clone();
@@ -324,18 +324,18 @@ public class ChartDocument2 extends ChartModelBase {
         if(dataTable != null){
             obj.dataTable = (ShortArrayRecord)dataTable.clone();
         } 
-        if(upDown != null){
-            obj.upDown = (PointDocument)upDown.clone();
+        if(upBars != null){
+            obj.upBars = (PointDocument)upBars.clone();
         } 
-        if(hiLo != null){
-            obj.hiLo = (PointDocument)hiLo.clone();
+        if(downBars != null){
+            obj.downBars = (PointDocument)downBars.clone();
         }
          
-        if(depthWall != null){
-            obj.depthWall = (ValueRecord)depthWall.clone();
+        if(seriesLines != null){
+            obj.seriesLines = (ValueRecord)seriesLines.clone();
         }
-        if(bottomWall != null){
-            obj.bottomWall = (LineFormatRec)bottomWall.clone();
+        if(seriesLinesFormat != null){
+            obj.seriesLinesFormat = (LineFormatRec)seriesLinesFormat.clone();
         }
         
         if(plotOptions != null){
@@ -348,17 +348,17 @@ public class ChartDocument2 extends ChartModelBase {
             obj.secondaryAxes = (AxisDocument)secondaryAxes.clone();
         } 
         
-        if(floor != null){
-            obj.floor = (ValueRecord)floor.clone();
+        if(dropLines != null){
+            obj.dropLines = (ValueRecord)dropLines.clone();
         }
-        if(sideWall != null){
-            obj.sideWall = (LineFormatRec)sideWall.clone();
+        if(dropLinesFormat != null){
+            obj.dropLinesFormat = (LineFormatRec)dropLinesFormat.clone();
         }
-        if(backWall != null){
-            obj.backWall = (ValueRecord)backWall.clone();
+        if(hiLoLines != null){
+            obj.hiLoLines = (ValueRecord)hiLoLines.clone();
         }
-        if(shadow != null){
-            obj.shadow = (LineFormatRec)shadow.clone();
+        if(hiLoLinesFormat != null){
+            obj.hiLoLinesFormat = (LineFormatRec)hiLoLinesFormat.clone();
         }
         
         if(extra != null){
@@ -366,7 +366,7 @@ public class ChartDocument2 extends ChartModelBase {
         }
         
         obj.state = state;
-        obj.visible = visible;
+        obj.threeD = threeD;
 
         return obj;
     }

@@ -188,20 +188,20 @@ public class ChartSet extends ChartModelBase{
         return type;
     }
     
-    public final boolean isVisible() {
-        return ((ChartDocument2)items.get(0)).isVisible();
+    public final boolean is3D() {
+        return ((ChartDocument2)items.get(0)).is3D();
     }
     
     
-    public final DataLabelRec getBorderFormat(){
+    public final DataLabelRec getChart3d(){
         if(items.size() < 1){
             return null;
         }
-        return ((ChartDocument2)items.get(0)).getTrendlines();
+        return ((ChartDocument2)items.get(0)).getChart3d();
     }
     
-    public final void setBorderFormat(DataLabelRec newValue){
-        ((ChartDocument2)items.get(0)).setTrendlines(newValue);
+    public final void setChart3d(DataLabelRec newValue){
+        ((ChartDocument2)items.get(0)).setChart3d(newValue);
     }
     
     public final AxisDocument getPrimaryAxes(){

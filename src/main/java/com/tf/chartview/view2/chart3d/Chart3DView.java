@@ -30,7 +30,7 @@ public class Chart3DView {
 
     public Chart3DView(SeriesView view) {
         ChartSet chartSet = (ChartSet)view.getModel();
-        this.settings = new ViewSettings(chartSet.getBorderFormat());
+        this.settings = new ViewSettings(chartSet.getChart3d());
         this.layout = new CubeDimension(view);
     }
 

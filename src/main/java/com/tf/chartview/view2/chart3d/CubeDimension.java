@@ -58,8 +58,8 @@ public class CubeDimension {
 		final int numberOfDataPoints = model.getDataPoint((byte) 0).isLabelNotShown()?
 					model.getMaxLevel() : model.getMaxLevel()-1;
 		final int numberOfSets = model.getTotalCount();
-		final double gapWidth = ((ChartSet)view.getModel()).getItem(0).getTrendlines().getRotation() / 100.f,
-				depthPercent = ((ChartSet)view.getModel()).getItem(0).getTrendlines().getNumFormat() / 100.f;
+		final double gapWidth = ((ChartSet)view.getModel()).getItem(0).getChart3d().getRotation() / 100.f,
+				depthPercent = ((ChartSet)view.getModel()).getItem(0).getChart3d().getNumFormat() / 100.f;
 		final double width = 1;
 		final double length = view.getPointAt(0).getSeriesLayout().getLeftOffset();
 		double depth =  (view.isClustered() || view.isSmoothed() ?
@@ -118,11 +118,11 @@ public class CubeDimension {
 	}
 
 	private boolean isAxisTitleMissing() {
-		return ((ChartSet) view.getModel()).getItem(0).getFrame() == null;
+		return ((ChartSet) view.getModel()).getItem(0).getBar() == null;
 	}
 
 	private LayoutRecord getAxisTitle() {
-		return ((ChartSet) view.getModel()).getItem(0).getFrame();
+		return ((ChartSet) view.getModel()).getItem(0).getBar();
 	}
 
 	private SeriesView getChartModel() {

@@ -548,10 +548,10 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private boolean isVisible(ChartDocument2 model) {
-        if (model.getAxisGroup() != null) {
-            return model.getAxisGroup().isEnabled();
-        } else if (model.getGridlines() != null) {
-            return model.getGridlines().isEnabled();
+        if (model.getRadar() != null) {
+            return model.getRadar().isEnabled();
+        } else if (model.getRadarArea() != null) {
+            return model.getRadarArea().isEnabled();
         }
         
         return false;

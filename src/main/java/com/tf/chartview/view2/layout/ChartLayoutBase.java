@@ -238,12 +238,12 @@ public abstract class ChartLayoutBase {
 
     
     protected boolean hasSecondaryAxis(SeriesGroupView chart) {
-        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getBorderFormat() != null && !isSurface(chart);
+        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getChart3d() != null && !isSurface(chart);
     }
 
     
     protected boolean hasLegendOverlay(SeriesGroupView chart) {
-        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getBorderFormat() != null && !hasPie(chart)
+        return ((ChartBody) chart.getModel()).getSeriesGroup(0).getChart3d() != null && !hasPie(chart)
                 && !isSurface(chart);
     }
 

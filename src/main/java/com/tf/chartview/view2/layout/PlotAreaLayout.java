@@ -312,7 +312,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
     
     protected void sizeToAspect(Rectangle bounds, ChartItemLayout item) {
         int originalWidth = bounds.width;
-		double v = 0.0893 * Math.pow(((ChartDocument2) item.getModel()).getTrendlines().getHeightVal(), 0.5689);
+		double v = 0.0893 * Math.pow(((ChartDocument2) item.getModel()).getChart3d().getHeightVal(), 0.5689);
         int adjustedHeight = Math.round((float) v * originalWidth);
         if (adjustedHeight > bounds.height) {
             float hf = (float) bounds.height / (float) adjustedHeight;
@@ -327,7 +327,7 @@ public class PlotAreaLayout extends ChartLayoutBase{
 
     
     protected void fitToBounds(Rectangle bounds, ChartItemLayout model) {
-        StyleRecord chartInfo = ((ChartDocument2) model.getModel()).getDataLabels();
+        StyleRecord chartInfo = ((ChartDocument2) model.getModel()).getBopPop();
         float gap = (float) chartInfo.getDepth() / 100f;
         float overlap = (float) chartInfo.getBottom() / 100f;
         boolean flat = chartInfo.getKind() == 2;        

@@ -14,7 +14,7 @@ public class BarRenderer extends ChartRenderer {
 	private double barWidth = 0;
 	
 	protected LayoutRecord getSeriesOptions() {
-		return getChartDocument().getFrame();
+		return getChartDocument().getBar();
 	}
 
 	protected boolean isHorizontal() {	

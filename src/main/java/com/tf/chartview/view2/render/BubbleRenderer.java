@@ -14,8 +14,8 @@ public class BubbleRenderer
     extends ChartRenderer
 {
 
-    private boolean           sizeByArea     = getChartDocument().getTitle().getY() == 1;
-    private boolean           absoluteValues = getChartDocument().getTitle().isEnabled();
+    private boolean           sizeByArea     = getChartDocument().getScatter().getY() == 1;
+    private boolean           absoluteValues = getChartDocument().getScatter().isEnabled();
     private double            sizeScale      = computeScale();
     private double            maxRadius;
 
@@ -28,7 +28,7 @@ public class BubbleRenderer
 
     private double computeScale()
     {
-        double scale = Math.sqrt(getChartDocument().getTitle().getX() / 100.);
+        double scale = Math.sqrt(getChartDocument().getScatter().getX() / 100.);
         return scale;
     }
 

@@ -242,8 +242,8 @@ public abstract class ChartRenderer {
 
             ChartDocument2 doc = getChartDocument();
             
-            gapWidth = doc.getFrame().getIndex();
-            overlap = doc.getFrame().getSize();
+            gapWidth = doc.getBar().getIndex();
+            overlap = doc.getBar().getSize();
 
             if( chart.hasChartFormat() ) {
                 if (chart.hasUnsetFormat()) {
@@ -273,7 +273,7 @@ public abstract class ChartRenderer {
         AxisView sAxisView = getPlot().getDataPoint((byte) 2);
         double value = 1.0;
         double offset;
-        double offsetFactor = Math.abs( getChartDocument().getTrendlines().getNumFormat()/100.0 );
+        double offsetFactor = Math.abs( getChartDocument().getChart3d().getNumFormat()/100.0 );
         final int rows = getRowCount();
         if (sAxisView != null) {
             offset = (value / ( (value*rows) + (value*rows*offsetFactor) ));
@@ -326,7 +326,7 @@ public abstract class ChartRenderer {
 
         final ChartDocument2 bDoc = getChartDocument();
 
-        short gapWidth = bDoc.getFrame().getIndex();
+        short gapWidth = bDoc.getBar().getIndex();
         if (chart.hasUnsetFormat()) {
             gapWidth = 0;
             if (chart.isStackedType() || chart.hasTrendFormat()) {

@@ -299,7 +299,7 @@ public class DataPointRenderer
 
     protected LayoutRecord getLayoutRecord()
     {
-        return getChartDocument().getFrame();
+        return getChartDocument().getBar();
     }
 
     protected ChartSet getChartDocument2()

@@ -80,7 +80,7 @@ public class PieChartRenderer extends ChartRenderer {
             ChartItemLayout chart = getChart();
             ChartSeriesView view;
             
-            if (getChartDocument().getDataLabels().getKind() == 2) {
+            if (getChartDocument().getBopPop().getKind() == 2) {
                 view = new ChartSeriesView(chart.findSeriesFormat(0, otherSlices.length), getView());
                 
                 view.setShape((Shape) stackRect);
@@ -112,7 +112,7 @@ public class PieChartRenderer extends ChartRenderer {
      * Lay slices according to style record.
      */
     private void drawSlices() {
-        StyleRecord style = getChartDocument().getDataLabels();
+        StyleRecord style = getChartDocument().getBopPop();
         
         drawRadialSlices(otherSlices, pieRect, false);
         
@@ -129,7 +129,7 @@ public class PieChartRenderer extends ChartRenderer {
     private void computeBounds() {
         
         Rectangle bounds = ((SeriesView) getChart().getParentView().getParentView()).getSeriesRoot().getBounds2();
-        StyleRecord style = getChartDocument().getDataLabels();
+        StyleRecord style = getChartDocument().getBopPop();
 
         float x;
         float y;
@@ -264,7 +264,7 @@ public class PieChartRenderer extends ChartRenderer {
      */
     private static EntryPair splitSlices(ChartItemLayout view) {
         ChartDocument2 currentSeries = (ChartDocument2) view.getModel();
-        StyleRecord style = currentSeries.getDataLabels();
+        StyleRecord style = currentSeries.getBopPop();
         EntryPair pair = null;
         
         if (style.isEnabled()) {
@@ -412,7 +412,7 @@ public class PieChartRenderer extends ChartRenderer {
      */
     private static EntryPair splitByFlags(ChartItemLayout view) {
         ChartDocument2 currentSeries = (ChartDocument2) view.getModel();
-        ByteArrayRecord markers = currentSeries.getMarkers();
+        ByteArrayRecord markers = currentSeries.getBopPopCustom();
         ChartData data = view.getDataSet();
         double value;
         int columnLength = data.getColumnLength(0);

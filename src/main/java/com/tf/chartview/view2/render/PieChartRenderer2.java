@@ -48,7 +48,7 @@ public class PieChartRenderer2 extends ChartRenderer {
         int rowCount = db.getRowCount();
         int cnt = 0;
         
-        ScaleRecord record = getChartDocument().getLegend();
+        ScaleRecord record = getChartDocument().getPie();
         if (record == null){
         	record = new ScaleRecord();
         }

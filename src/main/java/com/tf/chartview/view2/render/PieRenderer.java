@@ -122,7 +122,7 @@ public class PieRenderer extends ChartRenderer {
 
         ChartDocument2 bDoc = getChartDocument();
 
-        ScaleRecord scaleRecord = bDoc.getLegend();
+        ScaleRecord scaleRecord = bDoc.getPie();
         if (scaleRecord == null) {
             scaleRecord = new ScaleRecord();
         }
@@ -142,9 +142,9 @@ public class PieRenderer extends ChartRenderer {
         PieLayout layout = new PieLayout(r2, level);
         layout.setStart(scaleRecord.getMinimum());
         if (getChart().hasUnsetFormat()) {
-            layout.setRotation(getChartDocument().getTrendlines().getLeftPos());
-            layout.setElevation(getChartDocument().getTrendlines().getTopPos());
-            layout.setHeight(getChartDocument().getTrendlines().getHeightVal());
+            layout.setRotation(getChartDocument().getChart3d().getLeftPos());
+            layout.setElevation(getChartDocument().getChart3d().getTopPos());
+            layout.setHeight(getChartDocument().getChart3d().getHeightVal());
         }
         layout.calculate();
 

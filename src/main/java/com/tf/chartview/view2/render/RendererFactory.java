@@ -20,7 +20,7 @@ public class RendererFactory {
 			toggle = ((ChartItemLayout) chartView.getParentView()).findSeriesFormat(0, -1).getSeriesFormat();
 		}
 		
-		boolean hasTrendlines = chartModel.getTrendlines() != null;
+		boolean hasTrendlines = chartModel.getChart3d() != null;
 
 		switch (chartType) {
 			case 0 : {

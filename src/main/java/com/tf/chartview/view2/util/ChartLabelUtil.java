@@ -137,11 +137,11 @@ public class ChartLabelUtil {
 			int targetLabel, boolean makeIfNotFound) {
 		final boolean showValue = rootChart.getHeader().isTyped();
 
-		final boolean hasPointLabel = rootChart.getLegend() != null
-				&& rootChart.getLegend().getMaximum() > 0;
-		final boolean hasDefaultLabel = rootChart.getLegend() != null
-				&& rootChart.getLegend().getMaximum() == 0
-				|| rootChart.getDataLabels() != null;
+		final boolean hasPointLabel = rootChart.getPie() != null
+				&& rootChart.getPie().getMaximum() > 0;
+		final boolean hasDefaultLabel = rootChart.getPie() != null
+				&& rootChart.getPie().getMaximum() == 0
+				|| rootChart.getBopPop() != null;
 		final boolean isSurface = rootChart.getSurface() != null;
 
 		final int total_group = window.getDocument().getSeriesGroups().size();
@@ -1176,7 +1176,7 @@ public class ChartLabelUtil {
 	private static void clearLabelState(ChartBody chart) {
 		ChartDocument2 root = getDefaultSeriesLabels(chart);
 		root.setExtra(null);
-		root.setFrame(null);
+		root.setBar(null);
 		root.setSecondaryAxes(null);
 
 		if (root.getPlotOptions() != null) {
@@ -1348,7 +1348,7 @@ public class ChartLabelUtil {
 				root.getSecondaryAxes().getAxisOutline().setPointInfo(sct);
 			}
 
-			root.setFrame(null);
+			root.setBar(null);
 			root.setExtra(null);
 		}
 
@@ -1656,7 +1656,7 @@ public class ChartLabelUtil {
 				root.getSecondaryAxes().getAxisOutline().setPointInfo(sct);
 			}
 
-			root.setFrame(null);
+			root.setBar(null);
 			root.setExtra(null);
 		}
 
@@ -1936,7 +1936,7 @@ public class ChartLabelUtil {
 				root.getSecondaryAxes().getAxisOutline().setPointInfo(sct);
 			}
 
-			root.setFrame(null);
+			root.setBar(null);
 			root.setExtra(null);
 		}
 
@@ -2088,7 +2088,7 @@ public class ChartLabelUtil {
 				root.getSecondaryAxes().getAxisOutline().setPointInfo(sct);
 			}
 
-			root.setFrame(null);
+			root.setBar(null);
 			root.setExtra(null);
 		}
 

@@ -57,7 +57,7 @@ public class ChartTypeResolver  {
         byte type = 100;
         
         byte state = cDoc.getState();
-        boolean isVisible = cDoc.isVisible();
+        boolean isVisible = cDoc.is3D();
         boolean has3rdAxis = (chartBody.getSeriesGroup(0).getTertiaryAxis() != null);
     
         switch (state) {
@@ -148,7 +148,7 @@ public class ChartTypeResolver  {
         byte type;
     
         if(isVisible) {
-            if(cDoc.getFrame().isAutoScale()) {
+            if(cDoc.getBar().isAutoScale()) {
     
                 if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getSeriesFormat() == null) {
                     type = 10;
@@ -171,7 +171,7 @@ public class ChartTypeResolver  {
             }
     
         } else {
-            if(cDoc.getFrame().isAutoScale()) {
+            if(cDoc.getBar().isAutoScale()) {
                 type = 7;
             } else {
                 type = 0;
@@ -269,8 +269,8 @@ public class ChartTypeResolver  {
     public static byte resolveStackTypeCode(boolean isVisible, ChartDocument2 cDoc) {
         byte type;
 
-        boolean percent = cDoc.getFrame().isReversed();
-        boolean visible = cDoc.getFrame().isAutoScale();
+        boolean percent = cDoc.getBar().isReversed();
+        boolean visible = cDoc.getBar().isAutoScale();
 
         if(isVisible) {
             if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getSeriesFormat() == null) {
@@ -433,7 +433,7 @@ public class ChartTypeResolver  {
         byte type;
 
         if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getErrorData() == null) {
-            if(cDoc.getPlotArea().isNegative()) {
+            if(cDoc.getLine().isNegative()) {
                 type = 18;
             }
             else{
@@ -443,7 +443,7 @@ public class ChartTypeResolver  {
         else{
             type = resolveCategoryTypeCode(chartBody, cDoc, autoScaled);
             if(type == 99) {
-                if(cDoc.getPlotArea().isNegative()) {
+                if(cDoc.getLine().isNegative()) {
                     type = 15;
                 }
                 else{
@@ -576,7 +576,7 @@ public class ChartTypeResolver  {
         int type;
 
         if(isVisible) {
-            if(cDoc.getBackground().isHighlighted()) {
+            if(cDoc.getArea().isHighlighted()) {
                 type = 36;
             }
             else{
@@ -584,7 +584,7 @@ public class ChartTypeResolver  {
             }
         }
         else{
-            if(cDoc.getBackground().isHighlighted()) {
+            if(cDoc.getArea().isHighlighted()) {
                 type = 33;
             }
             else{
@@ -650,9 +650,9 @@ public class ChartTypeResolver  {
     public static byte resolveOhlcTypeCode(ChartDocument2 cDoc) {
         int type;
 
-        short rotationX = cDoc.getTrendlines().getLeftPos();
-        short rotationY = cDoc.getTrendlines().getTopPos();
-        short rotationZ = cDoc.getTrendlines().getWidthVal();
+        short rotationX = cDoc.getChart3d().getLeftPos();
+        short rotationY = cDoc.getChart3d().getTopPos();
+        short rotationZ = cDoc.getChart3d().getWidthVal();
         if(cDoc.getSurface().isFilled()){
             if(rotationX == 0 && rotationY == 90 && rotationZ == 0) {
                 type = 44;
@@ -720,7 +720,7 @@ public class ChartTypeResolver  {
             type = 21;
         }
         else{
-            switch (cDoc.getDataLabels().getKind()) {
+            switch (cDoc.getBopPop().getKind()) {
                 case 0:
                     type = 20;
                     break;
@@ -749,7 +749,7 @@ public class ChartTypeResolver  {
      * @return the resolved type, or 99 if no category type applies.
      */
     public static byte resolveCategoryTypeCode(ChartBody chartBody, ChartDocument2 cDoc, boolean autoScaled) {
-        if(cDoc.getPlotArea() == null || cDoc.getPlotArea().isPositive()) {
+        if(cDoc.getLine() == null || cDoc.getLine().isPositive()) {
             return 99;
         }
 
@@ -762,7 +762,7 @@ public class ChartTypeResolver  {
         int seriesCount = chartBody.getSeriesCount();
         if(autoScaled) {
             if(seriesCount == 4) {
-                if(cDoc.getBackWall() != null) {
+                if(cDoc.getHiLoLines() != null) {
                     return 50;
                 }
 
@@ -770,7 +770,7 @@ public class ChartTypeResolver  {
             }
 
             else if(seriesCount == 5) {
-                if(cDoc.getUpDown() != null) {
+                if(cDoc.getUpBars() != null) {
                     return 51;
                 }
                 return 99;
@@ -781,14 +781,14 @@ public class ChartTypeResolver  {
 
         else{
             if(seriesCount == 3) {
-                if(cDoc.getBackWall() != null) {
+                if(cDoc.getHiLoLines() != null) {
                     return 48;
                 }
                 return 99;
             }
 
             else if(seriesCount == 4) {
-                if(cDoc.getUpDown() != null) {
+                if(cDoc.getUpBars() != null) {
                     return 49;
                 }
                 return 99;

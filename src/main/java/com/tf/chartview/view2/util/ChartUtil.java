@@ -506,7 +506,7 @@ public class ChartUtil implements ExcelChartConstants {
 
         ChartDocument2 doc = chartSet.getItem(0);
 
-        return (doc.getLegend() != null || doc.getDataLabels() != null);
+        return (doc.getPie() != null || doc.getBopPop() != null);
     }
 
     /**
@@ -522,11 +522,11 @@ public class ChartUtil implements ExcelChartConstants {
 
         ChartDocument2 doc = chartSet.getItem(0);
 
-        if (doc.getTitle() == null) {
+        if (doc.getScatter() == null) {
             return false;
         }
 
-        if (doc.getTitle().isVisible() == true) {
+        if (doc.getScatter().isVisible() == true) {
             return false;
         }
 
@@ -546,7 +546,7 @@ public class ChartUtil implements ExcelChartConstants {
 
         ChartDocument2 doc = chartSet.getItem(0);
 
-        return (doc.getGridlines() != null || doc.getAxisGroup() != null);
+        return (doc.getRadarArea() != null || doc.getRadar() != null);
     }
 
     /**
@@ -571,7 +571,7 @@ public class ChartUtil implements ExcelChartConstants {
      */
     public static final boolean isDoughnut(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
-        return (doc.getLegend() != null && doc.getLegend().getMaximum() > 0);
+        return (doc.getPie() != null && doc.getPie().getMaximum() > 0);
     }
 
     /**
@@ -583,7 +583,7 @@ public class ChartUtil implements ExcelChartConstants {
     public static final boolean hasTextFormat(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
         
-        if(doc.getBackground() == null)
+        if(doc.getArea() == null)
             return false;
         else
             return true;
@@ -598,7 +598,7 @@ public class ChartUtil implements ExcelChartConstants {
     public static final boolean hasLabelFormat(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
 
-        return (doc.getDataLabels() != null);
+        return (doc.getBopPop() != null);
     }
 
     /**
@@ -610,7 +610,7 @@ public class ChartUtil implements ExcelChartConstants {
     public static final boolean hasMarkerFormat(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
         
-        if(doc.getPlotArea() == null)
+        if(doc.getLine() == null)
             return false;
         else
             return true;
@@ -625,10 +625,10 @@ public class ChartUtil implements ExcelChartConstants {
     public static final boolean hasEnabledMarker(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
 
-        if (doc.getTitle() == null) {
+        if (doc.getScatter() == null) {
             return false;
         } else {
-            if (doc.getTitle().isVisible() == true) {
+            if (doc.getScatter().isVisible() == true) {
                 return true;
             } else {
                 return false;
@@ -645,12 +645,12 @@ public class ChartUtil implements ExcelChartConstants {
     public static final boolean hasEnabledIndicator(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
 
-        if (doc.getFrame() != null) {
-            return doc.getFrame().isLogScale();
-        } else if (doc.getPlotArea() != null) {
-            return doc.getPlotArea().isPositive();
-        } else if (doc.getBackground() != null) {
-            return doc.getBackground().isShown();
+        if (doc.getBar() != null) {
+            return doc.getBar().isLogScale();
+        } else if (doc.getLine() != null) {
+            return doc.getLine().isPositive();
+        } else if (doc.getArea() != null) {
+            return doc.getArea().isShown();
         } else {
             return false;
         }
@@ -665,12 +665,12 @@ public class ChartUtil implements ExcelChartConstants {
     public static final boolean hasFlaggedIndicator(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
 
-        if (doc.getFrame() != null) {
-            return doc.getFrame().isReversed();
-        } else if (doc.getPlotArea() != null) {
-            return doc.getPlotArea().isNegative();
-        } else if (doc.getBackground() != null) {
-            return doc.getBackground().isHighlighted();
+        if (doc.getBar() != null) {
+            return doc.getBar().isReversed();
+        } else if (doc.getLine() != null) {
+            return doc.getLine().isNegative();
+        } else if (doc.getArea() != null) {
+            return doc.getArea().isHighlighted();
         } else {
             return false;
         }
@@ -703,7 +703,7 @@ public class ChartUtil implements ExcelChartConstants {
                 }
                 if ((target.getState() == 0 || target.getState() == 1)
                         && (sourceState == 0 || sourceState == 1)) {
-                    return (source.getFrame().isAutoScale() == target.getFrame().isAutoScale());
+                    return (source.getBar().isAutoScale() == target.getBar().isAutoScale());
                 }
                 return false;
             default:
@@ -736,7 +736,7 @@ public class ChartUtil implements ExcelChartConstants {
         if (chartBody.getSeriesGroup(0) == null) {
             return false;
         } else {
-            return chartBody.getSeriesGroup(0).getBorderFormat() != null;
+            return chartBody.getSeriesGroup(0).getChart3d() != null;
         }
     }
 
@@ -783,10 +783,10 @@ public class ChartUtil implements ExcelChartConstants {
             }
             for (int j = 0, itemCount = seriesGroup.getItems().size(); j < itemCount; j++) {
                 ChartDocument2 item = seriesGroup.getItem(j);
-                if (hasMarkerData(item.getHiLo())) {
+                if (hasMarkerData(item.getDownBars())) {
                     return true;
                 }
-                if (hasMarkerData(item.getUpDown())) {
+                if (hasMarkerData(item.getUpBars())) {
                     return true;
                 }
             }
