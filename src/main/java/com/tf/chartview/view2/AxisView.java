@@ -387,7 +387,7 @@ public class AxisView extends ChartGroupView {
     }
 
     public boolean isSpanned() {
-        return ((SeriesView)getParentView().getParentView()).isHidden();
+        return ((SeriesView)getParentView().getParentView()).isRadar();
     }
 
     public boolean isReversed() {

@@ -58,7 +58,7 @@ public class LineShapeView extends ChartElementView{
     
     private boolean isRadialGuideEnabled(){
         SeriesView seriesView = (SeriesView)getParentView().getParentView().getParentView();
-        return seriesView.isHidden();
+        return seriesView.isRadar();
     }
     
     public void setLine(double x1, double y1, double x2, double y2){

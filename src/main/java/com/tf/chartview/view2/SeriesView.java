@@ -78,7 +78,7 @@ public class SeriesView extends ChartGroupView {
 
 	private boolean hasLabel(byte axisIndex) {
 		ChartSet series = (ChartSet) getModel();
-		return (series.getAxis(axisIndex) != null) && (series.getOutline(axisIndex) != null) && !isHidden();
+		return (series.getAxis(axisIndex) != null) && (series.getOutline(axisIndex) != null) && !isRadar();
 	}
 
 	public void updateTrendlinePoints() {
@@ -375,20 +375,20 @@ public class SeriesView extends ChartGroupView {
 		return vmax;
 	}
 
-	public final boolean isDateAxis() {
-		return ChartUtil.hasFlaggedIndicator(getChartSet());
+	public final boolean isPercentStacked() {
+		return ChartUtil.isPercentStacked(getChartSet());
 	}
 
-	public final boolean isLogAxis() {
-		return ChartUtil.hasEnabledIndicator(getChartSet());
+	public final boolean isStacked() {
+		return ChartUtil.isStacked(getChartSet());
 	}
 
 	private ChartSet getChartSet() {
 		return (ChartSet) getModel();
 	}
 
-	public final boolean isPercentAxis() {
-		return ChartUtil.hasEnabledMarker(getChartSet());
+	public final boolean isBubble() {
+		return ChartUtil.isBubble(getChartSet());
 	}
 
 	public final boolean isSingleValue() {
@@ -416,24 +416,24 @@ public class SeriesView extends ChartGroupView {
 		return ChartUtil.isDoughnut(getChartSet());
 	}
 
-	public final boolean isClustered() {
-		return ChartUtil.hasTextFormat(getChartSet());
+	public final boolean isArea() {
+		return ChartUtil.isArea(getChartSet());
 	}
 
-	public final boolean isHidden() {
-		return ChartUtil.hasBorderOrFill(getChartSet());
+	public final boolean isRadar() {
+		return ChartUtil.isRadar(getChartSet());
 	}
 
-	public final boolean isInverted() {
-		return ChartUtil.hasLabelFormat(getChartSet());
+	public final boolean isPieOfPie() {
+		return ChartUtil.isPieOfPie(getChartSet());
 	}
 
-	public final boolean isSmoothed() {
-		return ChartUtil.hasMarkerFormat(getChartSet());
+	public final boolean isLine() {
+		return ChartUtil.isLine(getChartSet());
 	}
 
-	public final boolean hasEnabledRange() {
-		return ChartUtil.hasEnabledRange(getChartSet());
+	public final boolean isScatter() {
+		return ChartUtil.isScatter(getChartSet());
 	}
 
 	public final boolean isSurface() {

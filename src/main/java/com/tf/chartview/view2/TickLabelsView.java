@@ -685,7 +685,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     	AxisView axisView = getChartModel();
         short format = axisView.getBaseWidth();
         double step = axisView.getMajorUnit();
-        boolean isPercent = getAxis().isDateAxis(); 
+        boolean isPercent = getAxis().isPercentStacked(); 
         
         for(double i = axisView.getMin(); i <= axisView.getMax(); i += step){
             String buffer = "";
@@ -721,7 +721,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     private void buildLogLabels(){
     	AxisView axisView = getChartModel();
     	short format = axisView.getBaseWidth();
-    	boolean isPercent = getAxis().isDateAxis(); 
+    	boolean isPercent = getAxis().isPercentStacked(); 
         int min  = (int)axisView.getMin();
         int max = (int)axisView.getMax();
         int step = (int)axisView.getMajorUnit();

@@ -62,7 +62,7 @@ public class CubeDimension {
 				depthPercent = ((ChartSet)view.getModel()).getItem(0).getChart3d().getNumFormat() / 100.f;
 		final double width = 1;
 		final double length = view.getPointAt(0).getSeriesLayout().getLeftOffset();
-		double depth =  (view.isClustered() || view.isSmoothed() ?
+		double depth =  (view.isArea() || view.isLine() ?
 		                          ((1.0 / numberOfDataPoints) * gapWidth)
 		                : (length * gapWidth * (1.0f + depthPercent)));		
 		if (hasAnnotation()) {

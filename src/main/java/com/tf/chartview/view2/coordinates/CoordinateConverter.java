@@ -107,7 +107,7 @@ public class CoordinateConverter {
 			return point2D;
 		}
 	    
-		if(chart.isHidden()) {
+		if(chart.isRadar()) {
 			// rotate around the center for a circular layout
 			AxisView centerAxis = chart.getDataGroup().getOneSideAxis();
 			double distance = rect.height / 2 * (1.0d - point.y);
@@ -142,7 +142,7 @@ public class CoordinateConverter {
 		PlotPoint3D ret = new PlotPoint3D();
 
 		PlotPoint dimAxisX = null;
-		if (chart.isHidden()) {
+		if (chart.isRadar()) {
 			dimAxisX = new PlotPoint(x, 0);
 		} else {
 			dimAxisX = toPlotPoint(ChartData.DIM_X, x);

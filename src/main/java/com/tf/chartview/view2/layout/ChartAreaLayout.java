@@ -318,7 +318,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private boolean isFlagged(SeriesView series) {
-        return series.isHidden();
+        return series.isRadar();
     }
     
     private boolean isAxisAligned(SeriesView series) {

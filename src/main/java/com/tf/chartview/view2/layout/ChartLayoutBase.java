@@ -217,7 +217,7 @@ public abstract class ChartLayoutBase {
         int count = axisGroup.getChildCount();
         for (int i = 0; i < count; i++) {
             SeriesView series = (SeriesView) axisGroup.getChild(i);
-            if (series.isHidden())
+            if (series.isRadar())
                 return true;
         }
         return false;
@@ -230,7 +230,7 @@ public abstract class ChartLayoutBase {
         int count = axisGroup.getChildCount();
         for (int i = 0; i < count; i++) {
             SeriesView series = (SeriesView) axisGroup.getChild(i);
-            if (series.isInverted())
+            if (series.isPieOfPie())
                 return true;
         }
         return false;

@@ -3647,7 +3647,7 @@ public class ChartLabelUtil {
 				throw new ChartLabelException();
 			}
 		}
-		else if (ChartUtil.hasEnabledMarker(chart.getSeriesGroup(0))) {
+		else if (ChartUtil.isBubble(chart.getSeriesGroup(0))) {
 			if (totalSeries < 1) {
 				throw new ChartLayoutException();
 			}

@@ -510,12 +510,12 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart has enabled range information.
+     * Returns whether the specified chart is a scatter chart (not a bubble chart).
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart has enabled range information.
+     * @return whether the specified chart is a scatter chart (not a bubble chart).
      */
-    public static boolean hasEnabledRange(ChartSet chartSet) {
+    public static boolean isScatter(ChartSet chartSet) {
         if (chartSet == null) {
             return false;
         }
@@ -534,12 +534,12 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart has a border or background information.
+     * Returns whether the specified chart is a radar chart (filled or not).
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart has a border or background information.
+     * @return whether the specified chart is a radar chart (filled or not).
      */
-    public static boolean hasBorderOrFill(ChartSet chartSet) {
+    public static boolean isRadar(ChartSet chartSet) {
         if (chartSet == null) {
             return false;
         }
@@ -575,12 +575,12 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart has text format information.
+     * Returns whether the specified chart is an area chart.
      * 
      * @param chartSet  a chart set.
-     * @return whether the specified chart has text format information.
+     * @return whether the specified chart is an area chart.
      */
-    public static final boolean hasTextFormat(ChartSet chartSet) {
+    public static final boolean isArea(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
         
         if(doc.getArea() == null)
@@ -590,24 +590,24 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart has label format information.
+     * Returns whether the specified chart is a pie or bar of pie (a BOPPOP record).
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart has label format information.
+     * @return whether the specified chart is a pie or bar of pie (a BOPPOP record).
      */
-    public static final boolean hasLabelFormat(ChartSet chartSet) {
+    public static final boolean isPieOfPie(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
 
         return (doc.getBopPop() != null);
     }
 
     /**
-     * Returns whether the specified chart has marker format information.
+     * Returns whether the specified chart is a line chart.
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart has marker format information.
+     * @return whether the specified chart is a line chart.
      */
-    public static final boolean hasMarkerFormat(ChartSet chartSet) {
+    public static final boolean isLine(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
         
         if(doc.getLine() == null)
@@ -617,12 +617,12 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart is a chart which has marker information.
+     * Returns whether the specified chart is a bubble chart.
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart is a chart which has marker information.
+     * @return whether the specified chart is a bubble chart.
      */
-    public static final boolean hasEnabledMarker(ChartSet chartSet) {
+    public static final boolean isBubble(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
 
         if (doc.getScatter() == null) {
@@ -637,12 +637,12 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart is a chart which has indicator information.
+     * Returns whether the specified chart is stacked (a bar, line or area chart).
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart is a chart which has indicator information.
+     * @return whether the specified chart is stacked (a bar, line or area chart).
      */
-    public static final boolean hasEnabledIndicator(ChartSet chartSet) {
+    public static final boolean isStacked(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
 
         if (doc.getBar() != null) {
@@ -657,12 +657,12 @@ public class ChartUtil implements ExcelChartConstants {
     }
 
     /**
-     * Returns whether the specified chart is a chart which has flagged indicator information.
+     * Returns whether the specified chart is stacked to 100% (a bar, line or area chart).
      *
      * @param chartSet  a chart set.
-     * @return whether the specified chart is a chart which has flagged indicator information.
+     * @return whether the specified chart is stacked to 100% (a bar, line or area chart).
      */
-    public static final boolean hasFlaggedIndicator(ChartSet chartSet) {
+    public static final boolean isPercentStacked(ChartSet chartSet) {
         ChartDocument2 doc = chartSet.getItem(0);
 
         if (doc.getBar() != null) {
