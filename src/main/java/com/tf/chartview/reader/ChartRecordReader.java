@@ -526,8 +526,8 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         short level = (short)readShort();
         short width = (short)readShort();
         short shifted = (short)readShort();
-        rec.setIndex(level);
-        rec.setSize(width);
+        rec.setOverlap(level);
+        rec.setGap(width);
         rec.setOptions(shifted);
     }
 
@@ -604,8 +604,8 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
         short index = (short)readShort();
         short background = (short)readShort();
         short options = (short)readShort();
-        rec.setX(index);
-        rec.setY(background);
+        rec.setBubbleSizeRatio(index);
+        rec.setBubbleSizeType(background);
         rec.setFlags(options);
     }
 
@@ -1483,7 +1483,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     LayoutRecord layout = new LayoutRecord();
                     readLayoutRec(layout);
                     document.setBar(layout);
-                    if (layout.isLogScale()) {
+                    if (layout.isStacked()) {
                         document.setState((byte)1);
                     } else {
                         document.setState((byte)0);
@@ -1493,7 +1493,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     ErrorBarRec test11 = new ErrorBarRec();
                     readErrorBarRec(test11);
                     document.setLine(test11);
-                    if (test11.isPositive()) {
+                    if (test11.isStacked()) {
                         document.setState((byte)3);
                     } else {
                         document.setState((byte)2);
@@ -1513,7 +1513,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     OptionsRec areaRec = new OptionsRec();
                     readOptionsRec(areaRec);
                     document.setArea(areaRec);
-                    if (areaRec.isShown()) {
+                    if (areaRec.isStacked()) {
                         document.setState((byte)7);
                     } else {
                         document.setState((byte)6);
@@ -1523,7 +1523,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     PointFlagsRecord point = new PointFlagsRecord();
                     readPointFlagsRec(point);
                     document.setScatter(point);
-                    document.setState(point.isVisible() ? (byte)11 : (byte)5);
+                    document.setState(point.isBubbles() ? (byte)11 : (byte)5);
                 break;
                 case 4124:
                     ValueRecord wall = new ValueRecord();

@@ -576,8 +576,8 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         short gap = (short)readShort();
         short flag = (short)readShort();
         
-        rec.setIndex(overlap);
-        rec.setSize(gap);
+        rec.setOverlap(overlap);
+        rec.setGap(gap);
         rec.setOptions(flag);
         
         log(new String("     BAR : overlap = " + overlap + ", gap width = " + gap
@@ -691,8 +691,8 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
         short ctl2 = (short)readShort();
         short opt = (short)readShort();
         
-        rec.setX(ctl1);
-        rec.setY(ctl2);
+        rec.setBubbleSizeRatio(ctl1);
+        rec.setBubbleSizeType(ctl2);
         rec.setFlags(opt);
         
         log(new String("     SCATTER : bubble size ratio = " + ctl1
@@ -1789,7 +1789,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                         LayoutRecord layoutRegulationRec = new LayoutRecord();
                         readLayoutRec(layoutRegulationRec);
                         chartFormatDoc.setBar(layoutRegulationRec);
-                        chartFormatDoc.setState((byte)(layoutRegulationRec.isLogScale() ? 1 : 0));
+                        chartFormatDoc.setState((byte)(layoutRegulationRec.isStacked() ? 1 : 0));
                         break;
                     }
                 case 4120 :
@@ -1797,7 +1797,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                         ErrorBarRec errorbartRec = new ErrorBarRec();
                         readErrorBarRec(errorbartRec);
                         chartFormatDoc.setLine(errorbartRec);
-                        chartFormatDoc.setState((byte)(errorbartRec.isPositive() ? 3 : 2));
+                        chartFormatDoc.setState((byte)(errorbartRec.isStacked() ? 3 : 2));
                         break;
                     }
                 case 4121 :
@@ -1817,7 +1817,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                         OptionsRec areaRec = new OptionsRec();
                         readOptionsRec(areaRec);
                         chartFormatDoc.setArea(areaRec);
-                        chartFormatDoc.setState((byte)(areaRec.isShown() ? 7 : 6));
+                        chartFormatDoc.setState((byte)(areaRec.isStacked() ? 7 : 6));
                         break;
                     }
                 case 4123 :
@@ -1825,7 +1825,7 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                         PointFlagsRecord scatterRec = new PointFlagsRecord();
                         readPointFlagsRec(scatterRec);
                         chartFormatDoc.setScatter(scatterRec);
-                        chartFormatDoc.setState((byte)(scatterRec.isVisible() ? 11 : 5));
+                        chartFormatDoc.setState((byte)(scatterRec.isBubbles() ? 11 : 5));
                         break;
                     }
                 case 4124 :

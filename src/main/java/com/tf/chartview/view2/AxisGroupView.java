@@ -65,7 +65,7 @@ public class AxisGroupView extends ChartGroupView implements AxisConstants {
         boolean isTop = false;
         ChartSet set = (ChartSet)getParentView().getModel();
         boolean hasFrameRec = (set.getItem(0).getBar() != null &&
-        		set.getItem(0).getBar().isAutoScale()) ? true : false;
+        		set.getItem(0).getBar().isTransposed()) ? true : false;
         boolean isOverlap = false;
 		
 		AxisView primaryAxis = getAxisView((byte) 0);

@@ -423,9 +423,9 @@ public class ChartItemLayout extends ChartGroupView
         if (hasPointFlags() == true) {
             PointFlagsRecord flags = ((ChartDocument2)getModel()).getScatter();
 
-            dataSet.setAbsolute(flags.isEnabled());
-            dataSet.setScale(Math.sqrt(flags.getX() / 100d));
-            dataSet.setFixedRange(flags.getY() == 1);
+            dataSet.setAbsolute(flags.isShowNegativeBubbles());
+            dataSet.setScale(Math.sqrt(flags.getBubbleSizeRatio() / 100d));
+            dataSet.setFixedRange(flags.getBubbleSizeType() == 1);
         }
 
         boolean primary = hasSeriesFormat();
@@ -578,7 +578,7 @@ public class ChartItemLayout extends ChartGroupView
     public boolean hasVisibleFormat()
     {
         return hasChartFormat()
-                && ((ChartDocument2)getModel()).getBar().isAutoScale();
+                && ((ChartDocument2)getModel()).getBar().isTransposed();
     }
 
     /**
@@ -620,13 +620,13 @@ public class ChartItemLayout extends ChartGroupView
     {
         switch (((ChartDocument2)getModel()).getState()) {
         case 1:
-            return ((ChartDocument2)getModel()).getBar().isReversed();
+            return ((ChartDocument2)getModel()).getBar().isPercent();
 
         case 3:
-            return ((ChartDocument2)getModel()).getLine().isNegative();
+            return ((ChartDocument2)getModel()).getLine().isPercent();
 
         case 7:
-            return ((ChartDocument2)getModel()).getArea().isHighlighted();
+            return ((ChartDocument2)getModel()).getArea().isPercent();
 
         default: {
             return false;
@@ -725,7 +725,7 @@ public class ChartItemLayout extends ChartGroupView
     public boolean hasPointFlags()
     {
         return (((ChartDocument2)getModel()).getScatter() != null)
-                && ((ChartDocument2)getModel()).getScatter().isVisible();
+                && ((ChartDocument2)getModel()).getScatter().isBubbles();
     }
 
     /**

@@ -138,7 +138,7 @@ public class DataLabelsView extends ChartGroupView {
 
 	public boolean isReversed() {
 		ChartSet series = ((ChartBody) getModel()).getSeriesGroup(0);
-		return (ChartUtil.isStacked(series)) ^ (series.getItem(0).getBar() != null && series.getItem(0).getBar().isAutoScale());
+		return (ChartUtil.isStacked(series)) ^ (series.getItem(0).getBar() != null && series.getItem(0).getBar().isTransposed());
 	}
 
 	private boolean hasVisibleLabel(SheetDocument aDef, int categoryId) {

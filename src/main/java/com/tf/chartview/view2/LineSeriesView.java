@@ -271,7 +271,7 @@ public class LineSeriesView extends ChartElementView implements TextConstants {
 
 	private boolean isReversed() {
 		return (((ChartDocument2) getParentView().getModel()).getBar() != null)
-				&& ((ChartDocument2) getParentView().getModel()).getBar().isReversed();
+				&& ((ChartDocument2) getParentView().getModel()).getBar().isPercent();
 	}
 
 	private void computeValuePoints() {

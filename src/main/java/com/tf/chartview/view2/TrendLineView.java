@@ -755,7 +755,7 @@ public class TrendLineView extends ChartElementView implements TextConstants {
 
 	private boolean hasModel() {
 		return ((ChartDocument2)getParentView().getModel()).getBar() != null
-			&& ((ChartDocument2)getParentView().getModel()).getBar().isAutoScale();
+			&& ((ChartDocument2)getParentView().getModel()).getBar().isTransposed();
 	}
 	
 	public void renderOverlay(ChartPainter painter) {

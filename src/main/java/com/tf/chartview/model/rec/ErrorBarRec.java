@@ -12,30 +12,30 @@ public class ErrorBarRec extends ChartModelBase {
 	public final void setFlags(short flags) {
 		this.flags = flags;
 	}
-	public final boolean isPositive() {
+	public final boolean isStacked() {
 		return ChartMath.hasBitAt(getFlags(),
 				(short) 1,
 				0);
 	}
-	public final void setPositive(boolean b) {
+	public final void setStacked(boolean b) {
 		flags = (short) ChartMath.updateFlags(flags,
 				(short) 1, b);
 	}
-	public final boolean isNegative() {
+	public final boolean isPercent() {
 		return ChartMath.hasBitAt(getFlags(),
 				(short) 2,
 				1);
 	}
-	public final void setNegative(boolean b) {
+	public final void setPercent(boolean b) {
 		flags = (short) ChartMath.updateFlags(flags,
 				(short) 2, b);
 	}
-	public final boolean isNoCap() {
+	public final boolean hasShadow() {
 		return ChartMath.hasBitAt(getFlags(),
 				(short) 4,
 				2);
 	}
-	public final void setNoCap(boolean b) {
+	public final void setShadow(boolean b) {
 		flags = (short) ChartMath.updateFlags(flags,
 				(short) 4, b);
 	}

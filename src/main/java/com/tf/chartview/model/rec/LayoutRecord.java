@@ -4,21 +4,21 @@ import com.tf.chartview.model.ChartModelBase;
 import com.tf.chartview.view2.util.ChartMath;
 
 public class LayoutRecord extends ChartModelBase{
-	private short index = 0;
-	private short size = 50;
+	private short overlap = 0;
+	private short gap = 50;
 	private short options;
 	
-	public final short getIndex() {
-		return index;
+	public final short getOverlap() {
+		return overlap;
 	}
-	public final void setIndex(short index) {
-		this.index = index;
+	public final void setOverlap(short overlap) {
+		this.overlap = overlap;
 	}
-	public final short getSize() {
-		return size;
+	public final short getGap() {
+		return gap;
 	}
-	public final void setSize(short size) {
-		this.size = size;
+	public final void setGap(short gap) {
+		this.gap = gap;
 	}
 	public final short getOptions() {
 		return options;
@@ -27,42 +27,42 @@ public class LayoutRecord extends ChartModelBase{
 		this.options = options;
 	}
 	
-	public final boolean isAutoScale() {
+	public final boolean isTransposed() {
 		return ChartMath.hasBitAt(getOptions(), (short) 0x01, 0);
 	}
 
-	public final void setAutoScale(boolean autoScale) {
+	public final void setTransposed(boolean autoScale) {
 		options = ChartMath.updateFlags(options, (short) 0x01, autoScale);
 	}
 
-	public final boolean isLogScale() {
+	public final boolean isStacked() {
 		return ChartMath.hasBitAt(getOptions(), (short) 0x02, 1);
 	}
 
-	public final void setLogScale(boolean logScale) {
+	public final void setStacked(boolean logScale) {
 		options = ChartMath.updateFlags(options, (short) 0x02, logScale);
 	}
 
-	public final boolean isReversed() {
+	public final boolean isPercent() {
 		return ChartMath.hasBitAt(getOptions(), (short) 0x04, 2);
 	}
 
-	public final void setReversed(boolean reversed) {
+	public final void setPercent(boolean reversed) {
 		options = ChartMath.updateFlags(options, (short) 0x04, reversed);
 	}
 
-	public final boolean isCrossed() {
+	public final boolean hasShadow() {
 		return ChartMath.hasBitAt(getOptions(), (short) 0x08, 3);
 	}
 
-	public final void setCrossed(boolean crossed) {
+	public final void setShadow(boolean crossed) {
 		options = ChartMath.updateFlags(options, (short) 0x08, crossed);
 	}
 	
 	public Object clone() {
 		LayoutRecord n = new LayoutRecord();
-		n.index = index;
-		n.size = size;
+		n.overlap = overlap;
+		n.gap = gap;
 		n.options = options;
 
 		return n;

@@ -4,7 +4,7 @@ import com.tf.chartview.model.ChartModelBase;
 import com.tf.chartview.view2.util.ChartMath;
 
 /**
- * This record holds option flags.
+ * This record holds the AREA record's option flags.
  *
  */
 public class OptionsRec extends ChartModelBase {
@@ -29,51 +29,51 @@ public class OptionsRec extends ChartModelBase {
     }
 
     /**
-     * @return whether the shown bit is set.
+     * @return whether the areas are stacked.
      */
-    public final boolean isShown() {
+    public final boolean isStacked() {
         return ChartMath.hasBitAt(this.getFlags(), (short) 1, 0);
     }
 
     /**
-     * @param shown whether the shown bit is set
+     * @param stacked whether the areas are stacked
      */
-    public final void setShown(boolean shown) {
+    public final void setStacked(boolean stacked) {
         this.flags = ChartMath.updateFlags(this.flags,
                                          (short) 1,
-                                         shown);
+                                         stacked);
     }
 
     /**
-     * @return whether the highlighted bit is set
+     * @return whether the areas are stacked to 100%
      */
-    public final boolean isHighlighted() {
+    public final boolean isPercent() {
         return ChartMath.hasBitAt(this.getFlags(), (short) 2, 1);
     }
 
     /**
-     * @param highlighted whether the highlighted bit is set
+     * @param percent whether the areas are stacked to 100%
      */
-    public final void setHighlighted(boolean highlighted) {
+    public final void setPercent(boolean percent) {
         this.flags = ChartMath.updateFlags(this.flags,
                                          (short) 2,
-                                         highlighted);
+                                         percent);
     }
 
     /**
-     * @return whether the printed bit is set.
+     * @return whether the areas have a shadow.
      */
-    public final boolean isPrinted() {
+    public final boolean hasShadow() {
         return ChartMath.hasBitAt(this.getFlags(), (short) 4, 2);
     }
 
     /**
-     * @param printed whether the printed bit is set
+     * @param shadow whether the shadow bit is set
      */
-    public final void setPrinted(boolean printed) {
+    public final void setShadow(boolean shadow) {
         this.flags = ChartMath.updateFlags(this.flags,
                                          (short) 4,
-                                         printed);
+                                         shadow);
     }
     
     @Override

@@ -4,15 +4,15 @@ import com.tf.chartview.model.ChartModelBase;
 import com.tf.chartview.view2.util.ChartMath;
 
 /**
- * The PointFlagsRecord contains flags and metadata of a data point.
+ * The PointFlagsRecord holds the SCATTER record: bubble size ratio, bubble size type and flags.
  */
 public class PointFlagsRecord extends ChartModelBase {
     
     // --------------------
     // Fields
     // --------------------
-    private short x;
-    private short y;
+    private short bubbleSizeRatio;
+    private short bubbleSizeType;
     private short flags;
 
     // --------------------
@@ -20,8 +20,8 @@ public class PointFlagsRecord extends ChartModelBase {
     // --------------------
     public Object clone() {
         PointFlagsRecord pfr = new PointFlagsRecord();
-        pfr.x = this.x;
-        pfr.y = this.y;
+        pfr.bubbleSizeRatio = this.bubbleSizeRatio;
+        pfr.bubbleSizeType = this.bubbleSizeType;
         pfr.flags = this.flags;
         
         return pfr;
@@ -31,17 +31,17 @@ public class PointFlagsRecord extends ChartModelBase {
     // Accessors
     // --------------------
     
-    public final short getX() {
-        return x;
+    public final short getBubbleSizeRatio() {
+        return bubbleSizeRatio;
     }
-    public final void setX(short x) {
-        this.x = x;
+    public final void setBubbleSizeRatio(short bubbleSizeRatio) {
+        this.bubbleSizeRatio = bubbleSizeRatio;
     }
-    public final short getY() {
-        return y;
+    public final short getBubbleSizeType() {
+        return bubbleSizeType;
     }
-    public final void setY(short y) {
-        this.y = y;
+    public final void setBubbleSizeType(short bubbleSizeType) {
+        this.bubbleSizeType = bubbleSizeType;
     }
     
     public final short getFlags() {
@@ -53,56 +53,56 @@ public class PointFlagsRecord extends ChartModelBase {
     }
     
     /**
-     * Returns whether a data point is visible or not.
+     * Returns whether the scatter chart draws bubbles.
      * 
-     * @return A data point is visible or not.
+     * @return Whether the chart is a bubble chart.
      */
-    public final boolean isVisible() {
+    public final boolean isBubbles() {
         return ChartMath.hasBitAt(getFlags(), (short)0x0001, 0);
     }
     
     /**
-     * Sets whether a data point is visible or not.
+     * Sets whether the scatter chart draws bubbles.
      * 
-     * @param value A data point is visible or not.
+     * @param value Whether the chart is a bubble chart.
      */
-    public final void setVisible(boolean value) {
+    public final void setBubbles(boolean value) {
         flags = ChartMath.updateFlags(flags, (short)0x0001, value);
     }
     
     /**
-     * Returns whether a data point is enabled or not.
+     * Returns whether negative bubbles are shown.
      * 
-     * @return The data point is enabled or not.
+     * @return Whether negative bubbles are shown.
      */
-    public final boolean isEnabled() {
+    public final boolean isShowNegativeBubbles() {
         return ChartMath.hasBitAt(getFlags(), (short)0x0002, 1);
     }
     
     /**
-     * Sets whether a data point is enabled or not.
+     * Sets whether negative bubbles are shown.
      * 
-     * @param value The data point is enabled or not.
+     * @param value Whether negative bubbles are shown.
      */
-    public final void setEnabled(boolean value) {
+    public final void setShowNegativeBubbles(boolean value) {
         flags = ChartMath.updateFlags(flags, (short)0x0002, value);
     }
     
     /**
-     * Returns whether a data point is selected or not.
+     * Returns whether the bubbles have a shadow.
      * 
-     * @return The data point is selected or not
+     * @return Whether the bubbles have a shadow
      */
-    public final boolean isSelected() {
+    public final boolean hasShadow() {
         return ChartMath.hasBitAt(getFlags(), (short)0x0004, 2);
     }
     
     /**
-     * Sets whether the data point is selected or not.
+     * Sets whether the bubbles have a shadow.
      * 
-     * @param value The data point is selected or not.
+     * @param value Whether the bubbles have a shadow.
      */
-    public final void setSelected(boolean value) {
+    public final void setShadow(boolean value) {
         flags = ChartMath.updateFlags(flags, (short)0x0004, value);
     }
 }

@@ -18,11 +18,11 @@ public class BarRenderer extends ChartRenderer {
 	}
 
 	protected boolean isHorizontal() {	
-		return getSeriesOptions().isAutoScale();
+		return getSeriesOptions().isTransposed();
 	}
 
 	protected boolean isStackedOrPercent() {
-		return getSeriesOptions().isReversed() || getSeriesOptions().isLogScale();
+		return getSeriesOptions().isPercent() || getSeriesOptions().isStacked();
 	}
 	
 	protected boolean isReversed() {

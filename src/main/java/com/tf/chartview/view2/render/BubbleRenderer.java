@@ -14,8 +14,8 @@ public class BubbleRenderer
     extends ChartRenderer
 {
 
-    private boolean           sizeByArea     = getChartDocument().getScatter().getY() == 1;
-    private boolean           absoluteValues = getChartDocument().getScatter().isEnabled();
+    private boolean           sizeByArea     = getChartDocument().getScatter().getBubbleSizeType() == 1;
+    private boolean           absoluteValues = getChartDocument().getScatter().isShowNegativeBubbles();
     private double            sizeScale      = computeScale();
     private double            maxRadius;
 
@@ -28,7 +28,7 @@ public class BubbleRenderer
 
     private double computeScale()
     {
-        double scale = Math.sqrt(getChartDocument().getScatter().getX() / 100.);
+        double scale = Math.sqrt(getChartDocument().getScatter().getBubbleSizeRatio() / 100.);
         return scale;
     }
 

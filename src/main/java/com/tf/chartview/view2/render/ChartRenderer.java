@@ -242,8 +242,8 @@ public abstract class ChartRenderer {
 
             ChartDocument2 doc = getChartDocument();
             
-            gapWidth = doc.getBar().getIndex();
-            overlap = doc.getBar().getSize();
+            gapWidth = doc.getBar().getOverlap();
+            overlap = doc.getBar().getGap();
 
             if( chart.hasChartFormat() ) {
                 if (chart.hasUnsetFormat()) {
@@ -326,7 +326,7 @@ public abstract class ChartRenderer {
 
         final ChartDocument2 bDoc = getChartDocument();
 
-        short gapWidth = bDoc.getBar().getIndex();
+        short gapWidth = bDoc.getBar().getOverlap();
         if (chart.hasUnsetFormat()) {
             gapWidth = 0;
             if (chart.isStackedType() || chart.hasTrendFormat()) {

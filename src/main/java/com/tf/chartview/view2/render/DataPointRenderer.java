@@ -259,7 +259,7 @@ public class DataPointRenderer
             return false;
         } else
         {
-            return getLayoutRecord().isAutoScale();
+            return getLayoutRecord().isTransposed();
         }
 
     }

@@ -148,7 +148,7 @@ public class ChartTypeResolver  {
         byte type;
     
         if(isVisible) {
-            if(cDoc.getBar().isAutoScale()) {
+            if(cDoc.getBar().isTransposed()) {
     
                 if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getSeriesFormat() == null) {
                     type = 10;
@@ -171,7 +171,7 @@ public class ChartTypeResolver  {
             }
     
         } else {
-            if(cDoc.getBar().isAutoScale()) {
+            if(cDoc.getBar().isTransposed()) {
                 type = 7;
             } else {
                 type = 0;
@@ -269,8 +269,8 @@ public class ChartTypeResolver  {
     public static byte resolveStackTypeCode(boolean isVisible, ChartDocument2 cDoc) {
         byte type;
 
-        boolean percent = cDoc.getBar().isReversed();
-        boolean visible = cDoc.getBar().isAutoScale();
+        boolean percent = cDoc.getBar().isPercent();
+        boolean visible = cDoc.getBar().isTransposed();
 
         if(isVisible) {
             if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getSeriesFormat() == null) {
@@ -433,7 +433,7 @@ public class ChartTypeResolver  {
         byte type;
 
         if(cDoc.getPlotOptions() == null || cDoc.getPlotOptions().getErrorData() == null) {
-            if(cDoc.getLine().isNegative()) {
+            if(cDoc.getLine().isPercent()) {
                 type = 18;
             }
             else{
@@ -443,7 +443,7 @@ public class ChartTypeResolver  {
         else{
             type = resolveCategoryTypeCode(chartBody, cDoc, autoScaled);
             if(type == 99) {
-                if(cDoc.getLine().isNegative()) {
+                if(cDoc.getLine().isPercent()) {
                     type = 15;
                 }
                 else{
@@ -576,7 +576,7 @@ public class ChartTypeResolver  {
         int type;
 
         if(isVisible) {
-            if(cDoc.getArea().isHighlighted()) {
+            if(cDoc.getArea().isPercent()) {
                 type = 36;
             }
             else{
@@ -584,7 +584,7 @@ public class ChartTypeResolver  {
             }
         }
         else{
-            if(cDoc.getArea().isHighlighted()) {
+            if(cDoc.getArea().isPercent()) {
                 type = 33;
             }
             else{
@@ -749,7 +749,7 @@ public class ChartTypeResolver  {
      * @return the resolved type, or 99 if no category type applies.
      */
     public static byte resolveCategoryTypeCode(ChartBody chartBody, ChartDocument2 cDoc, boolean autoScaled) {
-        if(cDoc.getLine() == null || cDoc.getLine().isPositive()) {
+        if(cDoc.getLine() == null || cDoc.getLine().isStacked()) {
             return 99;
         }
 

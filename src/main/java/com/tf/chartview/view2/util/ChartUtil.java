@@ -526,7 +526,7 @@ public class ChartUtil implements ExcelChartConstants {
             return false;
         }
 
-        if (doc.getScatter().isVisible() == true) {
+        if (doc.getScatter().isBubbles() == true) {
             return false;
         }
 
@@ -628,7 +628,7 @@ public class ChartUtil implements ExcelChartConstants {
         if (doc.getScatter() == null) {
             return false;
         } else {
-            if (doc.getScatter().isVisible() == true) {
+            if (doc.getScatter().isBubbles() == true) {
                 return true;
             } else {
                 return false;
@@ -646,11 +646,11 @@ public class ChartUtil implements ExcelChartConstants {
         ChartDocument2 doc = chartSet.getItem(0);
 
         if (doc.getBar() != null) {
-            return doc.getBar().isLogScale();
+            return doc.getBar().isStacked();
         } else if (doc.getLine() != null) {
-            return doc.getLine().isPositive();
+            return doc.getLine().isStacked();
         } else if (doc.getArea() != null) {
-            return doc.getArea().isShown();
+            return doc.getArea().isStacked();
         } else {
             return false;
         }
@@ -666,11 +666,11 @@ public class ChartUtil implements ExcelChartConstants {
         ChartDocument2 doc = chartSet.getItem(0);
 
         if (doc.getBar() != null) {
-            return doc.getBar().isReversed();
+            return doc.getBar().isPercent();
         } else if (doc.getLine() != null) {
-            return doc.getLine().isNegative();
+            return doc.getLine().isPercent();
         } else if (doc.getArea() != null) {
-            return doc.getArea().isHighlighted();
+            return doc.getArea().isPercent();
         } else {
             return false;
         }
@@ -703,7 +703,7 @@ public class ChartUtil implements ExcelChartConstants {
                 }
                 if ((target.getState() == 0 || target.getState() == 1)
                         && (sourceState == 0 || sourceState == 1)) {
-                    return (source.getBar().isAutoScale() == target.getBar().isAutoScale());
+                    return (source.getBar().isTransposed() == target.getBar().isTransposed());
                 }
                 return false;
             default:
