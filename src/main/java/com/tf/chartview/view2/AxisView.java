@@ -152,7 +152,7 @@ public class AxisView extends ChartGroupView {
     public double getCrossAt() {
         ChartDocument doc = (ChartDocument)getModel();
         if (isAutoMax()) {
-            if (isHiddenAxis()) {
+            if (is3D()) {
                 return getMin();
             }
 
@@ -283,7 +283,7 @@ public class AxisView extends ChartGroupView {
 
     public boolean isLabelNotShown() {
         ChartDocument doc = (ChartDocument)getModel();
-        if (isReversed()) {
+        if (isSurface()) {
             return false; 
         }
 
@@ -386,26 +386,26 @@ public class AxisView extends ChartGroupView {
         this.labelOffset = labelOffset;
     }
 
-    public boolean isSpanned() {
+    public boolean isRadar() {
         return ((SeriesView)getParentView().getParentView()).isRadar();
     }
 
-    public boolean isReversed() {
+    public boolean isSurface() {
         return ((SeriesView)getParentView().getParentView()).isSurface();
     }
 
-    private boolean isHiddenAxis() { 
-        return ((SeriesView)getParentView().getParentView()).isFirstPointVisible();
+    private boolean is3D() { 
+        return ((SeriesView)getParentView().getParentView()).is3D();
     }
 
     /**
      * @return should draw this axis
      */
     public boolean shouldDraw() {
-        if (isSpanned() && getAxisIndex() == 0) {
+        if (isRadar() && getAxisIndex() == 0) {
             return false;
         }
-        if (isReversed() && getAxisIndex() == 1) {
+        if (isSurface() && getAxisIndex() == 1) {
             return false;
         }
 

@@ -186,9 +186,9 @@ public class DataTableView extends ChartGroupView {
         SeriesView series = (SeriesView)parent.getSeriesList().getChild(0);
         SeriesInfoView seriesRoot = series.getSeriesRoot();
         Rectangle seriesRootBounds = seriesRoot.getBounds2();
-        if(series.isFirstPointVisible()) {
+        if(series.is3D()) {
             Chart3DView view3D = series.getCoordinates().getChart3D();
-            boolean indexed = series.getDataPoint((byte)0).isReversed();
+            boolean indexed = series.getDataPoint((byte)0).isSurface();
             if((!parent.anyFlagged() && view3D.needsReverseOrder()) && !indexed) {
                 AxisView point1 = series.getDataPoint((byte)0);
                 AxisView point2 = series.getDataPoint((byte)1);
@@ -230,9 +230,9 @@ public class DataTableView extends ChartGroupView {
         Rectangle thisBounds = getBounds2();
         Rectangle seriesRootBounds = series.getSeriesRoot().getBounds2();
         outerBounds.height = labelContainer.getChildLayout().getChild(0).getBounds2().height;
-        if(series.isFirstPointVisible()) {
+        if(series.is3D()) {
             Chart3DView view3D = series.getCoordinates().getChart3D();
-            boolean indexed = series.getDataPoint((byte)0).isReversed();
+            boolean indexed = series.getDataPoint((byte)0).isSurface();
             if((!parent.anyFlagged() && view3D.needsReverseOrder()) && !indexed) {
                 AxisView point1 = series.getDataPoint((byte)0);
                 AxisView point2 = series.getDataPoint((byte)1);

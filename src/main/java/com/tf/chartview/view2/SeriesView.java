@@ -213,7 +213,7 @@ public class SeriesView extends ChartGroupView {
 			DataLabelView labelsView = layout.getLabelLayout();
 			ChartView trendlines = layout.getSeriesLayout();
 
-			if (layout.hasAxisFormat() && !isFirstPointVisible()) {
+			if (layout.hasAxisFormat() && !is3D()) {
 				if (view == null) {
 					view = new PlainView(null, this);
 				}
@@ -395,7 +395,7 @@ public class SeriesView extends ChartGroupView {
 		return getChartSet().getItem(0).is3D() && getChartSet().getChartType() != 10 && getChartSet().getChartType() != 4;
 	}
 
-	public final boolean isFirstPointVisible() {
+	public final boolean is3D() {
 		return getChartSet().getItem(0).is3D();
 	}
 

@@ -140,7 +140,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     }
 
     private boolean isInverted() {
-        return getChartModel().isReversed();
+        return getChartModel().isSurface();
     }
 	
     /**
@@ -358,7 +358,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
 		zeroSideAxis     = getAxis().getDataPoint((byte)0);
         oneSideAxis     = getAxis().getDataPoint((byte)1);
         
-        if(getChartModel().isReversed()){
+        if(getChartModel().isSurface()){
             zeroSideVal = zeroSideAxis.getMax();
         } else{
             zeroSideVal = getBoundary(zeroSideAxis, mapper.getChart3D().isCornerVisible());
@@ -386,7 +386,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         int len = labels.size();
         int min = (int)getChartModel().getMin();
         int step  = (int)getChartModel().getMajorUnit();
-        boolean isSpanned = getChartModel().isSpanned();
+        boolean radar = getChartModel().isRadar();
         	
         PlotPoint plotPoint = null;
         Point2D point2d = null;
@@ -410,9 +410,9 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
         		plotPoint = mapper.toPlotPoint(perpendicVal, zeroSideVal, val, false, false);
         	} else {
 	        	if(getChartModel().getAxisIndex() == 0){
-	        		plotPoint = mapper.toPlotPoint(val, 0, 0, !isSpanned, false);
+	        		plotPoint = mapper.toPlotPoint(val, 0, 0, !radar, false);
 	            } else {
-	            	plotPoint = mapper.toPlotPoint(0, 0, val, !isSpanned, false);
+	            	plotPoint = mapper.toPlotPoint(0, 0, val, !radar, false);
 	            }
         	}
             point2d = mapper.toScreenPoint(plotPoint);
@@ -1324,7 +1324,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
                          				 : (int)(tickSize * painter.getZoom() / 2.0F);
         Point2D p = null;
         
-        boolean isSpanned = getChartModel().isSpanned();
+        boolean radar = getChartModel().isRadar();
         SeriesView parent = (SeriesView)getChartModel().getParentView().getParentView();
         int maxLevel = parent.getMaxLevel();
         int height = getChartModel().getBounds2().height;
@@ -1337,7 +1337,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
                     
 					painter.drawLineCoords(offset, p.getY(), 
                                            offset + tickLength, p.getY());
-                    if(isSpanned){
+                    if(radar){
 	                    for(int j = 1; j < maxLevel; ++j){
 	                    	painter.drawLine(
 	                    			ChartMath.rotatePoint(360.0 / maxLevel * j, 
@@ -1417,7 +1417,7 @@ public class TickLabelsView extends ChartElementView implements FormatTarget {
     	if(!isCrossed() || chartModel.getSideIndex() != 0){
     		return false;
     	}
-    	return getAxis().isFirstPointVisible() ? (getAxis().getCoordinates().getChart3D().isFacingForward() &&
+    	return getAxis().is3D() ? (getAxis().getCoordinates().getChart3D().isFacingForward() &&
     					!chartModel.hasOwnFormat() && !chartModel.isTickVisible()) :
     						!chartModel.hasOwnFormat() && !chartModel.isTickVisible();
     }

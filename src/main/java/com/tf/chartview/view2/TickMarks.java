@@ -339,7 +339,7 @@ public class TickMarks extends ChartElementView {
             base = -axis.getBounds2().x;
             top = bounds2.width - Math.abs(base);
 
-            if (axis.isSpanned()) {
+            if (axis.isRadar()) {
                 base = 0;
                 top = 0;
             }
@@ -361,7 +361,7 @@ public class TickMarks extends ChartElementView {
         g.setLineColorIndex(0);
         g.setFillRecord(getDataRecord());
 
-        if (getChart().isSpanned()) {
+        if (getChart().isRadar()) {
             drawRadial(g);
         } else if (((SeriesView) getChart().getParentView().getParentView()).isSingleValue()) {
             drawBoundaries(g);
@@ -412,9 +412,9 @@ public class TickMarks extends ChartElementView {
     public boolean isVisible() {
         if (!((SeriesView) getChart().getParentView().getParentView()).shouldShowOnFirstIndex()) {
             return false;
-        } else if (getChart().isSpanned() && getChart().getAxisIndex() == 0) {
+        } else if (getChart().isRadar() && getChart().getAxisIndex() == 0) {
             return false;
-        } else if (getChart().isReversed()) {
+        } else if (getChart().isSurface()) {
             return false;
         } else if ((isSecondary() ? getChart().getMajorUnit() : getChart().getMinorUnit()) <= 0) {
             return false;
@@ -432,7 +432,7 @@ public class TickMarks extends ChartElementView {
             return null;
         }
 
-        if (getChart().isSpanned()) {
+        if (getChart().isRadar()) {
             double angle = 0.0D;
             int depth = getChart().getBounds2().height;
             int levels = ((SeriesView) getChart().getParentView().getParentView()).getMaxLevel();
@@ -463,7 +463,7 @@ public class TickMarks extends ChartElementView {
         int absY = getAbsoluteY();
 
         g.translate(absX, absY);
-        if (getChart().isSpanned()) {
+        if (getChart().isRadar()) {
             double angle = 0.0D;
             int depth = getChart().getBounds2().height;
             int levels = ((SeriesView) getChart().getParentView().getParentView()).getMaxLevel();

@@ -58,7 +58,7 @@ public class CategoryAxisLayout extends AxisLayout {
         SeriesView seriesView = (SeriesView) view.getParentView().getParentView();
 
         int max = seriesView.getTotalCount();
-        if (view.isReversed()) {
+        if (view.isSurface()) {
             view.setMax(max);
         } else {
             view.setMax(max + 1);

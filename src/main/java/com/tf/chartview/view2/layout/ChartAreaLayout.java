@@ -622,7 +622,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private static void applyStepByValue(ChartPainter coordinate, AxisView axis, int size) {
-        if (axis.isReversed() || axis.isTickVisible()) {
+        if (axis.isSurface() || axis.isTickVisible()) {
             double zoom = coordinate.measureText(null, axis.getTitleView()
                     .getDefaultFontSize(), true, false);
             if (zoom > 0.0D) {
@@ -633,7 +633,7 @@ public class ChartAreaLayout extends ChartLayoutBase {
     }
     
     private static void applyStepByCount(ChartPainter coordinate, AxisView axis, int size) {
-        if (axis.isReversed() || axis.isTickVisible()) {
+        if (axis.isSurface() || axis.isTickVisible()) {
             TickLabelsView parent = axis.getTitleView();
             int width = parent.getMaxWidth();
             if (width > 0) {

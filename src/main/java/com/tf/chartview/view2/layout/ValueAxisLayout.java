@@ -253,7 +253,7 @@ public class ValueAxisLayout extends AxisLayout {
     }
 
     private boolean isAutoFitSeries(AxisView axis) {
-        return axis.isReversed();
+        return axis.isSurface();
     }
 
     private boolean isReversed(AxisView axis) {

@@ -49,7 +49,7 @@ public class Bar3DRenderer extends DataPointRenderer {
                 double value = getDataSet().getDoubleValue(r, c);
                 int refStart;
 
-                if (getPlot().getDataPoint((byte) 1).isReversed()) {
+                if (getPlot().getDataPoint((byte) 1).isSurface()) {
                     if (value < 0.0) {
                         refStart = topIndex;
                         topIndex = r;

@@ -119,7 +119,7 @@ public class SurfaceWall3DRenderer extends DataPointRenderer {
 
         double point_x;
 
-        if ((col > column) ^ getPlot().getDataPoint((byte) 0).isReversed()) {
+        if ((col > column) ^ getPlot().getDataPoint((byte) 0).isSurface()) {
             point_x = x - getBarOffset(r, col, column);
         } else {
             point_x = x + getBarOffset(r, col, column);
