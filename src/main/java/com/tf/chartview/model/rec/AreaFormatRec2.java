@@ -68,7 +68,7 @@ public class AreaFormatRec2 extends ChartModelBase {
 	}
 
 	public final void setAutoFill(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 1, b);
 	}
 
@@ -79,7 +79,7 @@ public class AreaFormatRec2 extends ChartModelBase {
 	}
 
 	public final void setGradient(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 16, b);
 	}
 
@@ -90,7 +90,7 @@ public class AreaFormatRec2 extends ChartModelBase {
 	}
 
 	public final void setInverted(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 32, b);
 	}
 	

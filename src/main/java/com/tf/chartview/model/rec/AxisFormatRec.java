@@ -142,7 +142,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setDeleted(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 1, b);
 	}
 
@@ -153,7 +153,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setReversed(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 2, b);
 	}
 
@@ -164,7 +164,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setLogScale(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 4, b);
 	}
 
@@ -175,7 +175,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setAutoMin(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 8, b);
 	}
 
@@ -186,7 +186,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setAutoMax(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 16, b);
 	}
 
@@ -197,7 +197,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setAutoMajor(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 32, b);
 	}
 
@@ -208,7 +208,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setAutoMinor(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 64, b);
 	}
 
@@ -219,7 +219,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setAutoCross(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 128, b);
 	}
 
@@ -238,7 +238,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setCrossesBetween(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 2048, b);
 	}
 
@@ -249,7 +249,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setShowLabels(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 4096, b);
 	}
 
@@ -260,7 +260,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setMultiLevel(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 8192, b);
 	}
 
@@ -271,7 +271,7 @@ public class AxisFormatRec extends ChartModelBase {
 	}
 
 	public final void setLabelsHidden(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 16384, b);
 	}
 

@@ -30,7 +30,7 @@ public class BorderRec extends ChartModelBase {
 	}
 
 	public final void setRounded(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 1, b);
 	}
 
@@ -41,7 +41,7 @@ public class BorderRec extends ChartModelBase {
 	}
 
 	public final void setDotted(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 2, b);
 	}
 

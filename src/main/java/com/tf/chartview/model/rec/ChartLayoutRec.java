@@ -139,7 +139,7 @@ public class ChartLayoutRec extends ChartModelBase {
 		return ChartMath.hasBitAt(getOptions(), (short) 1, 0);
 	}
 	public final void setVisible(boolean value) {
-		options = (short)ChartMath.updateFlags(options, (short) 1, value);
+		options = ChartMath.updateFlags(options, (short) 1, value);
 	}
 	/**
 	 * Returns if the legend is locked
@@ -150,7 +150,7 @@ public class ChartLayoutRec extends ChartModelBase {
 		return ChartMath.hasBitAt(getOptions(), (short) 2, 1);
 	}
 	public final void setLocked(boolean value) {
-		options = (short)ChartMath.updateFlags(options, (short) 2, value);
+		options = ChartMath.updateFlags(options, (short) 2, value);
 	}	
 	/**
 	 * Returns if the legend is selected
@@ -161,7 +161,7 @@ public class ChartLayoutRec extends ChartModelBase {
 		return ChartMath.hasBitAt(getOptions(), (short) 4, 2);
 	}
 	public final void setSelected(boolean value) {
-		options = (short)ChartMath.updateFlags(options, (short) 4, value);
+		options = ChartMath.updateFlags(options, (short) 4, value);
 	}	
 	/**
 	 * Returns hidden parameter of this legend
@@ -172,7 +172,7 @@ public class ChartLayoutRec extends ChartModelBase {
 		return ChartMath.hasBitAt(getOptions(), (short) 8, 3);
 	}
 	public final void setHidden(boolean value) {
-		options = (short)ChartMath.updateFlags(options, (short) 8, value);
+		options = ChartMath.updateFlags(options, (short) 8, value);
 	}	
 	/**
 	 * Returns enabled parameter of this legend
@@ -183,7 +183,7 @@ public class ChartLayoutRec extends ChartModelBase {
 		return ChartMath.hasBitAt(getOptions(), (short) 16, 4);
 	}
 	public final void setEnabled(boolean value) {
-		options = (short)ChartMath.updateFlags(options, (short) 16, value);
+		options = ChartMath.updateFlags(options, (short) 16, value);
 	}
 	/**
 	 * Returns if font is bold
@@ -194,7 +194,7 @@ public class ChartLayoutRec extends ChartModelBase {
 		return ChartMath.hasBitAt(getOptions(), (short) 32, 5);
 	}
 	public final void setBold(boolean value) {
-		options = (short)ChartMath.updateFlags(options, (short) 32, value);
+		options = ChartMath.updateFlags(options, (short) 32, value);
 	}
 	/**
 	 * Returns if font is italic
@@ -205,7 +205,7 @@ public class ChartLayoutRec extends ChartModelBase {
 		return ChartMath.hasBitAt(getOptions(), (short) 64, 6);
 	}
 	public final void setItalic(boolean value) {
-		options = (short)ChartMath.updateFlags(options, (short) 64, value);
+		options = ChartMath.updateFlags(options, (short) 64, value);
 	}
 	/**
 	 * Returns if font underline is used
@@ -216,7 +216,7 @@ public class ChartLayoutRec extends ChartModelBase {
 		return ChartMath.hasBitAt(getOptions(), (short) 128, 7);
 	}
 	public final void setUnderline(boolean value) {
-		options = (short)ChartMath.updateFlags(options, (short) 128, value);
+		options = ChartMath.updateFlags(options, (short) 128, value);
 	}
 	/**
 	 * Returns a clone an object chart layout

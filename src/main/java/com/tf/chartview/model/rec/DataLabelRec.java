@@ -99,7 +99,7 @@ public class DataLabelRec extends ChartModelBase {
 	}
 
 	public final void setShowValue(boolean b) {
-		options = (short) ChartMath.updateFlags(options,
+		options = ChartMath.updateFlags(options,
 				(short) 1, b);
 	}
 

@@ -18,7 +18,7 @@ public class ErrorBarRec extends ChartModelBase {
 				0);
 	}
 	public final void setStacked(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 1, b);
 	}
 	public final boolean isPercent() {
@@ -27,7 +27,7 @@ public class ErrorBarRec extends ChartModelBase {
 				1);
 	}
 	public final void setPercent(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 2, b);
 	}
 	public final boolean hasShadow() {
@@ -36,7 +36,7 @@ public class ErrorBarRec extends ChartModelBase {
 				2);
 	}
 	public final void setShadow(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 4, b);
 	}
 	public Object clone() {

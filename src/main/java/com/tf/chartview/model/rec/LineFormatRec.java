@@ -68,7 +68,7 @@ public class LineFormatRec extends ChartModelBase {
 	}
 
 	public final void setAuto(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 1, b);
 	}
 
@@ -79,7 +79,7 @@ public class LineFormatRec extends ChartModelBase {
 	}
 
 	public final void setSmooth(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 4, b);
 	}
 

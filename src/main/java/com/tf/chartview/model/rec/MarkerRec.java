@@ -21,7 +21,7 @@ public class MarkerRec extends ChartModelBase {
 	}
 
 	public final void setFilled(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 1, b);
 	}
 
@@ -32,7 +32,7 @@ public class MarkerRec extends ChartModelBase {
 	}
 
 	public final void setOutlined(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 2, b);
 	}
 

@@ -93,7 +93,7 @@ public class TextPropsRec extends ChartModelBase {
 	}
 
 	public final void setWrapText(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 1, b);
 	}
 
@@ -104,7 +104,7 @@ public class TextPropsRec extends ChartModelBase {
 	}
 
 	public final void setShrinkToFit(boolean b) {
-		flags = (short) ChartMath.updateFlags(flags,
+		flags = ChartMath.updateFlags(flags,
 				(short) 2, b);
 	}
 
