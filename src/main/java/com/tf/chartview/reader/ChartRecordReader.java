@@ -1480,20 +1480,20 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     document.setDataTable(function);
                 break;
                 case 4119:
-                    LayoutRecord layout = new LayoutRecord();
-                    readLayoutRec(layout);
-                    document.setBar(layout);
-                    if (layout.isStacked()) {
+                    LayoutRecord barRec = new LayoutRecord();
+                    readLayoutRec(barRec);
+                    document.setBar(barRec);
+                    if (barRec.isStacked()) {
                         document.setState((byte)1);
                     } else {
                         document.setState((byte)0);
                     }
                 break;
                 case 4120:
-                    ErrorBarRec test11 = new ErrorBarRec();
-                    readErrorBarRec(test11);
-                    document.setLine(test11);
-                    if (test11.isStacked()) {
+                    ErrorBarRec lineRec = new ErrorBarRec();
+                    readErrorBarRec(lineRec);
+                    document.setLine(lineRec);
+                    if (lineRec.isStacked()) {
                         document.setState((byte)3);
                     } else {
                         document.setState((byte)2);
@@ -1520,24 +1520,24 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     }
                 break;
                 case 4123:
-                    PointFlagsRecord point = new PointFlagsRecord();
-                    readPointFlagsRec(point);
-                    document.setScatter(point);
-                    document.setState(point.isBubbles() ? (byte)11 : (byte)5);
+                    PointFlagsRecord scatterRec = new PointFlagsRecord();
+                    readPointFlagsRec(scatterRec);
+                    document.setScatter(scatterRec);
+                    document.setState(scatterRec.isBubbles() ? (byte)11 : (byte)5);
                 break;
                 case 4124:
-                    ValueRecord wall = new ValueRecord();
-                    readValueRec(wall);
-                    index = wall.getValue();
+                    ValueRecord chartLineRec = new ValueRecord();
+                    readValueRec(chartLineRec);
+                    index = chartLineRec.getValue();
                     switch (index) {
                         case 0:
-                            document.setDropLines(wall);
+                            document.setDropLines(chartLineRec);
                         break;
                         case 1:
-                            document.setHiLoLines(wall);
+                            document.setHiLoLines(chartLineRec);
                         break;
                         case 2:
-                            document.setSeriesLines(wall);
+                            document.setSeriesLines(chartLineRec);
                         break;
                     }
                 break;
@@ -1563,9 +1563,9 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
                     }
                 break;
                 case 4158:
-                    StateRecord state = new StateRecord();
-                    readStateRec(state);
-                    document.setRadar(state);
+                    StateRecord radarRec = new StateRecord();
+                    readStateRec(radarRec);
+                    document.setRadar(radarRec);
                     document.setState((byte)9);
                 break;
                 case 4159:

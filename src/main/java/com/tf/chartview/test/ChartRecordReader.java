@@ -1786,18 +1786,18 @@ public class ChartRecordReader extends com.tf.chartview.reader.ChartRecordReader
                     }
                 case 4119 :
                     {
-                        LayoutRecord layoutRegulationRec = new LayoutRecord();
-                        readLayoutRec(layoutRegulationRec);
-                        chartFormatDoc.setBar(layoutRegulationRec);
-                        chartFormatDoc.setState((byte)(layoutRegulationRec.isStacked() ? 1 : 0));
+                        LayoutRecord barRec = new LayoutRecord();
+                        readLayoutRec(barRec);
+                        chartFormatDoc.setBar(barRec);
+                        chartFormatDoc.setState((byte)(barRec.isStacked() ? 1 : 0));
                         break;
                     }
                 case 4120 :
                     {
-                        ErrorBarRec errorbartRec = new ErrorBarRec();
-                        readErrorBarRec(errorbartRec);
-                        chartFormatDoc.setLine(errorbartRec);
-                        chartFormatDoc.setState((byte)(errorbartRec.isStacked() ? 3 : 2));
+                        ErrorBarRec lineRec = new ErrorBarRec();
+                        readErrorBarRec(lineRec);
+                        chartFormatDoc.setLine(lineRec);
+                        chartFormatDoc.setState((byte)(lineRec.isStacked() ? 3 : 2));
                         break;
                     }
                 case 4121 :
