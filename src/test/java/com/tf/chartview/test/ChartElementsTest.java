@@ -125,6 +125,25 @@ public class ChartElementsTest {
         assertEquals(8, column);
     }
 
+    /** The value axis title "Amount" (Text trot 90) is turned to read upwards: it stands taller than wide left of the plot. */
+    @Test
+    public void valueAxisTitleIsTurnedUpright() throws Exception {
+        ChartViewComponent view = (ChartViewComponent) ChartSamples.views("we-column.xls").get(0);
+        BufferedImage image = ChartSamples.paint(view);
+        Rectangle plot = absolute((ChartElementView) ChartSamples.find(view.getViewFormat(), SeriesInfoView.class, new ArrayList()).get(0));
+        Rectangle title = null;
+        // left of the tick labels and clear of the chart's border
+        for (int y = plot.y; y < plot.y + plot.height; y++) {
+            for (int x = 3; x < plot.x - 25; x++) {
+                if (brightness(image, x, y) < 100) {
+                    title = title == null ? new Rectangle(x, y, 1, 1) : title.union(new Rectangle(x, y, 1, 1));
+                }
+            }
+        }
+        assertNotNull(title);
+        assertTrue(title.toString(), title.height > 2 * title.width);
+    }
+
     /** The data table (DAT) lies under the plot: its ruled rows with the Sales and Costs keys beside them. */
     @Test
     public void dataTableUnderThePlot() throws Exception {

@@ -100,7 +100,7 @@ public class TextRenderer {
         // Get X, Y position for print
         x = getHorizontalOffset(textRun);
         y = getVerticalOffset(textRun);
-        rotation = 0;
+        rotation = textRun.getRotation();
         
         renderContext.setMeasurer(textMeasure);
         renderContext.setLayout(layout);
