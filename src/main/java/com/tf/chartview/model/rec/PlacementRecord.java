@@ -39,36 +39,36 @@ public class PlacementRecord extends ChartModelBase{
 	}
 	
 	public final boolean isAutoColor() {
-		return ChartMath.hasBitAt(options, (short) 0x01, 8);
+		return ChartMath.hasBitAt(options, (short) 0x0100, 8);
 	}
 
 	public final void setAutoColor(boolean autoColor) {
-		options = ChartMath.updateFlags(options, (short) 0x01, autoColor);
+		options = ChartMath.updateFlags(options, (short) 0x0100, autoColor);
 	}
 
 	public final boolean isInverted() {
-		return ChartMath.hasBitAt(getOptions(), (short) 0x02, 9);
+		return ChartMath.hasBitAt(getOptions(), (short) 0x0200, 9);
 	}
 
 	public final void setInverted(boolean inverted) {
-		options = ChartMath.updateFlags(options, (short) 0x02, inverted);
+		options = ChartMath.updateFlags(options, (short) 0x0200, inverted);
 	}
 
 	public final boolean isShadowed() {
-		return ChartMath.hasBitAt(getOptions(), (short) 0x04, 10);
+		return ChartMath.hasBitAt(getOptions(), (short) 0x0400, 10);
 	}
 
 	
 	public final void setShadowed(boolean shadowed) {
-		options = ChartMath.updateFlags(options, (short) 0x04, shadowed);
+		options = ChartMath.updateFlags(options, (short) 0x0400, shadowed);
 	}
 	
 	public final boolean isMarked() {
-		return ChartMath.hasBitAt(getOptions(), (short) 0x08, 11);
+		return ChartMath.hasBitAt(getOptions(), (short) 0x0800, 11);
 	}
 
 	public final void setMarked(boolean marked) {
-		options = ChartMath.updateFlags(options, (short) 0x08, marked);
+		options = ChartMath.updateFlags(options, (short) 0x0800, marked);
 	}
 	
 	public Object clone() {
