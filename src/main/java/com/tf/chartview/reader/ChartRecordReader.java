@@ -1606,7 +1606,7 @@ public class ChartRecordReader extends RecordReader implements ChartRecordConsta
             nextRecord();
         }
         while (recordId != 2131 && recordId != 4148 &&
-               recordId != 2133 && recordId != 4102) {
+               recordId != 4102) {
             switch (recordId) {
                 case 2129:
                     readLegendEntry(document, new DataRecord());
